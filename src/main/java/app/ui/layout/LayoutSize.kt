@@ -1,0 +1,9 @@
+package app.ui.layout
+
+/**
+ * Image width choices for ImageLayoutConfig, where Wrap is the default.
+ */
+enum class LayoutSize{
+    Wrap,
+    MatchParent
+}

@@ -1,0 +1,6 @@
+package com.brisavia.consumerapp.data.analytics.events
+
+/**
+ * This string starts lowercase, unlike the CallMeBack event strings in this package.
+ */
+object CarDetailsMapClick : AnalyticsEvent("carDetailsMapClick")

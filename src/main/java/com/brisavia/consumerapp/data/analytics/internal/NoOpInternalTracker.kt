@@ -1,0 +1,8 @@
+package com.brisavia.consumerapp.data.analytics.internal
+
+import com.brisavia.consumerapp.data.analytics.tracking.Tracker
+
+/**
+ * Overrides nothing, so every Tracker member keeps its interface default.
+ */
+object NoOpInternalTracker : Tracker

@@ -1,0 +1,42 @@
+package com.brisavia.consumerapp.data.carlead2;
+
+import com.brisavia.consumerapp.data.base.model.ModelFieldSetters;
+import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/**
+ * Builds a CarLeadRemoteDataSource by field injection. It is constructed with no arguments, then
+ * given its Retrofit and CrashReporter.
+ */
+public final class ProfileRepositoryFactory implements Factory<CarLeadRemoteDataSource> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<CrashReporter> utilProvider;
+
+  public ProfileRepositoryFactory(Provider<Retrofit> retrofitProvider,
+      Provider<CrashReporter> utilProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.utilProvider = utilProvider;
+  }
+
+  @Override
+  public CarLeadRemoteDataSource get() {
+    return create();
+  }
+
+  public CarLeadRemoteDataSource create() {
+    CarLeadRemoteDataSource instance = new CarLeadRemoteDataSource();
+    // Both fields are set before the instance is returned, so callers never get it half-wired.
+    // Each create() asks both providers again.
+    ModelFieldSetters.setRetrofit(instance, retrofitProvider.get());
+    ModelFieldSetters.setCallbackHandler(instance, utilProvider.get());
+    return instance;
+  }
+
+  public static ProfileRepositoryFactory of(Provider<Retrofit> retrofitProvider,
+      Provider<CrashReporter> utilProvider) {
+    return new ProfileRepositoryFactory(retrofitProvider, utilProvider);
+  }
+}

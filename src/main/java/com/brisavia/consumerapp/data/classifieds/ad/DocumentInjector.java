@@ -1,0 +1,13 @@
+package com.brisavia.consumerapp.data.classifieds.ad;
+
+import retrofit2.Retrofit;
+
+/**
+ * Sets retrofit2 on an existing instance. A null instance throws NullPointerException.
+ */
+public final class DocumentInjector {
+  public static void injectDocument(ClassifiedsAdRepository.ClassifiedsAdRemoteDataSource instance,
+      Retrofit retrofit) {
+    instance.retrofit2 = retrofit;
+  }
+}

@@ -1,0 +1,13 @@
+package com.brisavia.consumerapp.data.equipment.remote;
+
+import retrofit2.Retrofit;
+
+/**
+ * Sets retrofit3 on an existing instance. A null instance throws NullPointerException.
+ */
+public final class ResponseDocumentInjector {
+  public static void injectDocument(EquipmentSearchRepository.EquipmentSearchRemoteSource instance,
+      Retrofit retrofit) {
+    instance.retrofit3 = retrofit;
+  }
+}

@@ -1,0 +1,45 @@
+package com.brisavia.consumerapp.data.repository
+
+import com.brisavia.consumerapp.data.Result
+import io.reactivex.Flowable
+import io.reactivex.Single
+import java.io.IOException
+import java.util.Date
+
+internal class TranslationRepository(
+    private val localDataSource: TranslationLocalDataSource,
+    private val remoteDataSource: TranslationRemoteDataSource
+) {
+
+    /**
+     * Taken from the local source, which always answers "es".
+     */
+    fun getLanguageCode() = localDataSource.getLanguageCode()
+
+    fun getTranslations(language: String): Flowable<Result<String>> =
+        localDataSource.getTranslations(language)
+
+    /**
+     * Throws IOException if the file cannot be written, and nothing is caught here.
+     */
+    @Throws(IOException::class)
+    fun saveTranslations(translationsJson: String, languageCode: String) =
+        localDataSource.saveTranslationsFile(translationsJson, languageCode)
+
+    /**
+     * Passing null for localLastUpdate sends the request without a since filter.
+     */
+    fun fetchRemoteTranslations(
+        languageCode: String,
+        localLastUpdate: Date?,
+        projectName: String
+    ): Flowable<Result<List<TranslationItemDto>>> {
+        return remoteDataSource.fetchTranslations(languageCode, localLastUpdate, projectName)
+    }
+
+    fun fetchTranslationsInfo(project: TranslationProject): Single<TranslationsInfo> =
+        localDataSource.fetchTranslationsInfo(project)
+
+    fun saveTranslationsInfo(translationsInfo: TranslationsInfo) =
+        localDataSource.saveTranslationsInfo(translationsInfo)
+}

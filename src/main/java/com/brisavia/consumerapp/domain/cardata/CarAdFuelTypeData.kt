@@ -1,0 +1,17 @@
+package com.brisavia.consumerapp.domain.cardata
+
+import com.brisavia.consumerapp.domain.validation.SimpleValidationResult
+import com.brisavia.consumerapp.domain.validation.ValidationResult
+import com.brisavia.consumerapp.domain.validation.ValidationResultProvider
+
+data class CarAdFuelTypeData(
+    val fuelType: Int,
+    val fuelTypeTranslation: String? = null
+) : ValidationResultProvider<ValidationResult> {
+    /**
+     * Valid only with a non-blank translation. fuelType is never checked, so leaving out the
+     * translation always fails.
+     */
+    override fun getValidationResult(): ValidationResult =
+        SimpleValidationResult(!fuelTypeTranslation.isNullOrBlank())
+}

@@ -1,0 +1,10 @@
+package com.brisavia.consumerapp.domain.errors
+
+import com.brisavia.consumerapp.data.cardlead.CarLead
+
+/**
+ * Message embeds the whole lead through its toString; payload stays private.
+ */
+data class MalformedException(
+    private val payload: CarLead
+) : Exception(payload.toString())

@@ -1,0 +1,6 @@
+package com.brisavia.consumerapp.providers.stores
+
+/**
+ * Base class of the use cases.
+ */
+abstract class UseCase

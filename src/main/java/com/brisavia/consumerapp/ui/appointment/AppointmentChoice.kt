@@ -1,0 +1,24 @@
+package com.brisavia.consumerapp.ui.appointment
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Each choice is a stateless parcelable object, so it can be passed in a Bundle.
+ */
+sealed class AppointmentChoice : Parcelable {
+	@Parcelize
+	object AppointmentChoiceA : AppointmentChoice()
+
+	@Parcelize
+	object AppointmentChoiceB : AppointmentChoice()
+
+
+	@Parcelize
+	object AppointmentChoiceC : AppointmentChoice()
+
+
+	@Parcelize
+	object AppointmentChoiceD : AppointmentChoice()
+
+}

@@ -1,0 +1,6 @@
+package com.brisavia.consumerapp.ui.base
+
+/**
+ * Marker interface for views.
+ */
+interface BaseView

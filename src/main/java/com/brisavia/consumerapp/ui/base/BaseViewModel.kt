@@ -1,0 +1,88 @@
+package com.brisavia.consumerapp.ui.base
+
+import android.arch.lifecycle.ViewModel
+import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
+import com.brisavia.consumerapp.data.analytics.tracking.AnalyticsManager
+import com.brisavia.consumerapp.data.analytics.tracking.AppEvent
+import com.brisavia.consumerapp.data.analytics.tracking.Category
+import com.brisavia.consumerapp.data.analytics.tracking.TrackingItem
+import com.brisavia.consumerapp.data.analytics.tracking.UserEvent
+import com.brisavia.consumerapp.domain.appConfig.Config
+import com.brisavia.consumerapp.util.ErrorLogger
+import com.brisavia.consumerapp.util.RxTransformer
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
+import com.brisavia.consumerapp.util.navigation.NavigationManager
+import com.brisavia.consumerapp.util.refresh.Refreshable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Base ViewModel to use across the module
+ */
+abstract class BaseViewModel(
+        open val navigator: NavigationManager? = null,
+        open val configChangeSubject: PublishSubject<Config>? = null,
+        open val rxTransformer: RxTransformer? = null,
+        open val eventTracker: AnalyticsManager? = null)
+    : ViewModel(), ErrorLogger {
+
+    private val disposables = CompositeDisposable()
+
+    override fun logError(message: String, tr: Throwable?) =
+            ErrorLogger.ErrorLoggerDefaults.logError(this, message, tr)
+
+    fun logMessage(message: String) = ErrorLogger.ErrorLoggerDefaults.logError(this, message)
+
+    /**
+     * Adding to a disposed CompositeDisposable disposes the item at once, so a fresh, untracked
+     * container is returned instead.
+     */
+    protected fun getDisposables(): CompositeDisposable =
+            if (disposables.isDisposed) CompositeDisposable() else disposables
+
+    override fun onCleared() {
+        super.onCleared()
+        getDisposables().dispose()
+    }
+
+    fun refresh() {
+
+        fun handleConfig(config: Config?) {
+            // Only an explicit false resets navigation. A null config does nothing.
+            if (config?.isAppUpToDate == false) {
+                navigator?.dispatch(NavigationEvent2.NavigateReset)
+            }
+        }
+
+        // Without both the subject and the transformer, refresh does nothing. Each call adds
+        // another subscription.
+        if (configChangeSubject != null && rxTransformer != null) {
+            (configChangeSubject as PublishSubject<Config>)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .compose((rxTransformer as RxTransformer).applyIoSchedulerToFlow())
+                    .subscribeBy(onError = IgnoreErrorHandler, onNext = ::handleConfig)
+                    .run(getDisposables()::add)
+        }
+    }
+
+    fun logEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = listOf()) {
+        eventTracker?.track(event, trackingItems)
+    }
+
+    fun logUserEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = listOf()) {
+        // Tags the event as a user event by appending a Category item after the caller's items.
+        // logAppEvent does the same with AppEvent.
+        logEvent(event, trackingItems.plus(TrackingItem(Category, UserEvent.getName())))
+    }
+
+    fun logAppEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = listOf()) {
+        logEvent(event, trackingItems.plus(TrackingItem(Category, AppEvent.getName())))
+    }
+
+    /**
+     * A view model counts as tabbed exactly when it implements Refreshable.
+     */
+    fun isTabbed(): Boolean = this is Refreshable
+}

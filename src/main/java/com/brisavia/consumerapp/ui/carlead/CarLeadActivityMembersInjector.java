@@ -1,0 +1,13 @@
+package com.brisavia.consumerapp.ui.carlead;
+
+import com.brisavia.consumerapp.util.navigation.NavigationManager;
+
+public final class CarLeadActivityMembersInjector {
+
+    /**
+     * Takes CarLeadActivity2 and sets its navigator field after construction.
+     */
+    public static void injectNavigator(CarLeadActivity2 instance, NavigationManager navigator) {
+        instance.navigator = navigator;
+    }
+}

@@ -1,0 +1,125 @@
+package com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.os.Bundle
+import android.support.v4.view.ViewPager
+import android.view.View
+import com.brisavia.consumerapp.ui.base.BackPressAware
+import com.brisavia.consumerapp.ui.base.BaseFragment
+import com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks.page.HowItWorksPagerAdapter
+import com.brisavia.consumerapp.util.view.makeInvisible
+import com.brisavia.consumerapp.util.view.show
+import es.compramostucoche.androidapp.R
+import kotlinx.android.synthetic.main.fragment_classifieds_onboarding_how_it_works.*
+
+class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
+
+    // Cleared again in a(), so the fragment keeps no reference to the listener after that point.
+    private var lastPageListener: OnLastPageListener? = null
+
+    override fun getLayoutId() = R.layout.fragment_classifieds_onboarding_how_it_works
+
+    // Gets the ViewModel scoped to this fragment through viewModelFactory.
+    override fun createViewModel() = observeToolbarTitle()
+
+    fun setLastPageListener(listener: OnLastPageListener?) {
+        this.lastPageListener = listener
+    }
+
+    protected fun observeToolbarTitle() = ViewModelProviders.of(this, viewModelFactory)
+        .get(ClassifiedsOnboardingHowItWorksViewModel::class.java)
+
+    // Observers are registered before goToStep so they receive the initial step. The step comes
+    // from the pager's current item, which is 0 on a fresh pager.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeStepState()
+        observeFinishEvent()
+        setupPager()
+        setupButtons()
+        viewModel.goToStep(onboardingPager.currentItem)
+        // Posted so the current page is updated after this message is handled, once the pager has
+        // had a chance to create its pages.
+        onboardingPager.post { updateCurrentPage(onboardingPager.currentItem) }
+    }
+
+    private fun observeStepState() {
+        viewModel.getStepState().a(this, Observer {
+            it?.let { model ->
+                if (model.shouldUpdateStep) {
+                    // Pager positions follow the enum order, so ordinal is the page index.
+                    onboardingPager.currentItem = model.step.ordinal
+                }
+                // Made invisible on the first step, since going back there would not change the
+                // step.
+                if (model.step == OnboardingStep.getFirstStep()) previous.makeInvisible()
+                else previous.show()
+            }
+        })
+    }
+
+    private fun observeFinishEvent() {
+        viewModel.getFinishEvent().a(this, Observer { activity?.finish() })
+    }
+
+    // Always consumes back. On the first step it leaves the screen as it is instead of closing it.
+    override fun shouldHandleBackPress(): Boolean {
+        viewModel.onPreviousClicked()
+        return true
+    }
+
+    override fun a() {
+        super.a()
+        lastPageListener = null
+    }
+
+    private fun setupPager() {
+        // The adapter is attached only while the fragment has an activity, and it uses that
+        // activity's fragment manager.
+        activity?.supportFragmentManager?.let { fragmentManager ->
+            onboardingPager.adapter = HowItWorksPagerAdapter(fragmentManager)
+        }
+        onboardingPager.a(object : ViewPager.f {
+            override fun b(state: Int) = Unit
+
+            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
+
+            // Syncs the ViewModel without the update flag, so the observer does not move the pager
+            // again.
+            override fun a(position: Int) {
+                dispatchLastPage(position, onboardingPager.adapter?.count ?: 0)
+                updateCurrentPage(position)
+                viewModel.goToStepWithoutAnimation(position)
+            }
+        })
+
+        onboardingDots.setupWithViewPager(onboardingPager)
+    }
+
+    private fun dispatchLastPage(position: Int, count: Int) {
+        // With 3 pages, only position 2 reports true. With no adapter the count is 0, so this
+        // reports false.
+        lastPageListener?.onLastPageChanged(position == count - 1)
+    }
+
+    private fun setupButtons() {
+        next.setOnClickListener { viewModel.onNextClicked() }
+        previous.setOnClickListener { viewModel.onPreviousClicked() }
+        skip.setOnClickListener { viewModel.onSkipClicked() }
+    }
+
+    // Lets the page shown at the given position react to becoming current
+    private fun updateCurrentPage(position: Int) {
+        onboardingPager.adapter?.let { pagerAdapter ->
+            (pagerAdapter.instantiateItem(onboardingPager, position) as? OnboardingPageView)?.showPage(position)
+        }
+    }
+
+    private val viewModel: ClassifiedsOnboardingHowItWorksViewModel
+        get() = baseViewModel as ClassifiedsOnboardingHowItWorksViewModel
+
+    companion object FragmentFactory {
+        @JvmStatic fun newInstance() = ClassifiedsOnboardingHowItWorksFragment()
+    }
+}

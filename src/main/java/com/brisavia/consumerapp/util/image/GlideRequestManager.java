@@ -1,0 +1,66 @@
+package com.brisavia.consumerapp.util.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * RequestManager whose builders are GlideRequestBuilder instances. The downcasts in the overrides
+ * below depend on that.
+ */
+public class GlideRequestManager extends RequestManager {
+
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @Override
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+    }
+
+    @Override
+    public GlideRequestBuilder<Bitmap> f() {
+        return (GlideRequestBuilder<Bitmap>) super.f();
+    }
+
+    @Override
+    public GlideRequestBuilder<Drawable> e() {
+        return (GlideRequestBuilder<Drawable>) super.e();
+    }
+
+    @Override
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
+    }
+
+    @Override
+    public GlideRequestBuilder<File> d() {
+        return (GlideRequestBuilder<File>) super.d();
+    }
+
+    @Override
+    public GlideRequestBuilder<File> b(Object o) {
+        return (GlideRequestBuilder<File>) super.b(o);
+    }
+
+    // Plain options are wrapped so the stored options are always GlideRequestOptions
+    @Override
+    protected void a(RequestOptions options) {
+        // Already-wrapped options pass straight through. Plain ones are copied via apply instead
+        // of cast, so any RequestOptions is accepted.
+        if (options instanceof GlideRequestOptions) {
+            super.a(options);
+        } else {
+            super.a(new GlideRequestOptions().apply(options));
+        }
+    }
+}
