@@ -5,11 +5,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.d.a.f;
-import org.a.d.a.g;
-import org.a.d.a.h;
+import org.commonmark.node.Block;
+import org.commonmark.parser.InlineParser;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.AbstractBlockParserFactory;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.BlockParser;
+import org.commonmark.parser.block.BlockStart;
+import org.commonmark.parser.block.MatchedBlockParser;
+import org.commonmark.parser.block.ParserState;
 
-class TaskListBlockParser extends org.a.d.a.a_2 {
+class TaskListBlockParser extends AbstractBlockParser {
   /**
    * Group 1 is the marker (x, X or one whitespace character) and group 2 the text: "- [x] buy
    * milk" gives "x" and "buy milk".
@@ -26,14 +32,14 @@ class TaskListBlockParser extends org.a.d.a.a_2 {
   }
 
   @Override
-  public org.a.c.b_2 a() {
+  public Block getBlock() {
     return node;
   }
 
   @Override
-  public org.a.d.a.c a(h state) {
+  public BlockContinue tryContinue(ParserState state) {
     String line = getLineContent(state);
-    int indent = state.f();
+    int indent = state.getIndent();
     // follow the indentation in steps of two
     if (indent > this.indent) {
       this.indent += 2;
@@ -43,11 +49,11 @@ class TaskListBlockParser extends org.a.d.a.a_2 {
 
     // Null and empty lines never count as a match.
     boolean matches = line != null && line.length() > 0 && TASK_PATTERN.matcher(line).matches();
-    return matches ? org.a.d.a.c.a(state.c()) : org.a.d.a.c.e();
+    return matches ? BlockContinue.atIndex(state.getIndex()) : BlockContinue.none();
   }
 
   @Override
-  public void a(CharSequence line) {
+  public void addLine(CharSequence line) {
     // Blank lines are dropped, and each kept line stores the indent tracked when it arrived.
     if (lengthOf(line) > 0) {
       items.add(new ListItem(line.toString(), indent));
@@ -55,7 +61,7 @@ class TaskListBlockParser extends org.a.d.a.a_2 {
   }
 
   @Override
-  public void a(org.a.d.a_2 parser) {
+  public void parseInlines(InlineParser parser) {
     for (ListItem item : items) {
       Matcher matcher = TASK_PATTERN.matcher(item.content);
       // Stored lines that fail the pattern produce no item.
@@ -65,13 +71,13 @@ class TaskListBlockParser extends org.a.d.a.a_2 {
 
       // The level is indent / 2 rounded down, so indent 4 gives 2 and indent 3 gives 1.
       TaskListItem taskListItem = new TaskListItem().setChecked(isCheckedMarker(matcher.group(1))).setIndent(item.indent / 2);
-      parser.a(matcher.group(2), taskListItem);
-      node.b(taskListItem);
+      parser.parse(matcher.group(2), taskListItem);
+      node.appendChild(taskListItem);
     }
   }
 
-  private static String getLineContent(h state) {
-    CharSequence line = state.b();
+  private static String getLineContent(ParserState state) {
+    CharSequence line = state.getLine();
     return line != null ? line.toString() : null;
   }
 
@@ -94,24 +100,24 @@ class TaskListBlockParser extends org.a.d.a.a_2 {
     }
   }
 
-  static class ParserFactory extends org.a.d.a.b_2 {
+  static class ParserFactory extends AbstractBlockParserFactory {
 
     @Override
-    public f a(h state, g matchedBlockParser) {
+    public BlockStart tryStart(ParserState state, MatchedBlockParser matchedBlockParser) {
       String line = getLineContent(state);
       boolean matchesTask = line != null && line.length() > 0 && TASK_PATTERN.matcher(line).matches();
       if (matchesTask) {
         int eolIndex = line.length();
-        int index = state.c();
+        int index = state.getIndex();
         if (index != 0) {
           // Subtracting and re-adding index leaves eolIndex at line.length(): length 12 with index
           // 4 gives 12.
           eolIndex = eolIndex - index + index;
         }
 
-        return f.a(new org.a.d.a.d[]{new TaskListBlockParser(line, state.f())}).a(eolIndex);
+        return BlockStart.of(new BlockParser[]{new TaskListBlockParser(line, state.getIndent())}).atIndex(eolIndex);
       } else {
-        return f.f();
+        return BlockStart.none();
       }
     }
   }

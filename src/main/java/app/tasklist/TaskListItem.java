@@ -1,8 +1,8 @@
 package app.tasklist;
 
-import org.a.c.g;
+import org.commonmark.node.CustomNode;
 
-public class TaskListItem extends g {
+public class TaskListItem extends CustomNode {
   private boolean checked;
   private int indent;
 

@@ -9,7 +9,7 @@ import com.brisavia.consumerapp.data.analytics.tracking.AnalyticsManager
 import com.brisavia.consumerapp.data.analytics.tracking.adjust.AdjustLifecycleCallbacks
 import com.brisavia.consumerapp.data.analytics.tracking.adjust.AdjustTracker
 import com.brisavia.consumerapp.di.component.AppComponentImpl
-import com.brisavia.consumerapp.di.components.ConsumerAppComponent
+import com.brisavia.consumerapp.di.component.AppComponent
 import com.brisavia.consumerapp.domain.config.Config
 import com.brisavia.consumerapp.ui.views.widgets.TranslationsProvider
 import com.brisavia.consumerapp.util.ConfigLifecycleObserver
@@ -19,6 +19,7 @@ import com.brisavia.consumerapp.util.translation.TranslationManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasActivityInjector
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 class ConsumerApp : Application(), TranslationsProvider, HasActivityInjector {
@@ -28,9 +29,9 @@ class ConsumerApp : Application(), TranslationsProvider, HasActivityInjector {
      * Built on first access, which happens in injectMembers during onCreate, with this application
      * passed in.
      */
-    private val consumerAppComponent: ConsumerAppComponent by lazy { AppComponentImpl.builder().application(this).build() }
+    val consumerAppComponent: AppComponent by lazy { AppComponentImpl.builder().application(this).build() }
     @Inject lateinit var dispatchingActivityInjector: DispatchingAndroidInjector<Activity>
-    @Inject lateinit var configChangesSubject: io.reactivex.i.b_2<Config>
+    @Inject lateinit var configChangesSubject: PublishSubject<Config>
     @Inject lateinit var getConfigurationUseCase: ConfigurationInteractor
     @Inject lateinit var rxTransformer: RxTransformer
     @Inject lateinit var fabricReporter: CrashReporter
@@ -68,12 +69,12 @@ class ConsumerApp : Application(), TranslationsProvider, HasActivityInjector {
         consumerAppComponent.inject(this)
     }
 
-    override fun getTranslations(): TranslationManager {
-        return _translationManager
-    }
+    override val translations: TranslationManager
+        get() = _translationManager
 
     companion object {
         lateinit var appContext: Context
+        const val USER_SESSION_EXPIRED = "userSessionExpired"
     }
 
 }

@@ -7,7 +7,8 @@ import com.brisavia.consumerapp.data.analytics.tracking.AnalyticsManager;
 import com.brisavia.consumerapp.data.analytics.tracking.adjust.AdjustTracker;
 import com.brisavia.consumerapp.domain.config.Config;
 import com.brisavia.consumerapp.util.RxTransformer;
-import com.brisavia.consumerapp.util.fabric.FabricReporter;
+import com.brisavia.consumerapp.util.crash.CrashReporter;
+import io.reactivex.subjects.PublishSubject;
 import com.brisavia.consumerapp.util.translation.TranslationManager;
 
 import dagger.android.DispatchingAndroidInjector;
@@ -24,7 +25,7 @@ public final class ConsumerAppInjector {
     }
 
     public static void injectCache(ConsumerApp instance,
-                                   io.reactivex.i.b_2<Config> cache) {
+                                   PublishSubject<Config> cache) {
         instance.configChangesSubject = cache;
     }
 
@@ -34,12 +35,12 @@ public final class ConsumerAppInjector {
     public static void injectPreferences(ConsumerApp instance, RxTransformer rxTransformer) {
         instance.rxTransformer = rxTransformer;
     }
-    public static void injectCrashReporter(ConsumerApp instance, FabricReporter fabricReporter) {
+    public static void injectCrashReporter(ConsumerApp instance, CrashReporter fabricReporter) {
         instance.fabricReporter = fabricReporter;
     }
 
     public static void injectTranslationManager(ConsumerApp instance, TranslationManager translationManager) {
-        instance.translationManager = translationManager;
+        instance._translationManager = translationManager;
     }
     public static void injectAdjustTracker(ConsumerApp instance, AdjustTracker adjustTracker) {
         instance.adjustTracker = adjustTracker;

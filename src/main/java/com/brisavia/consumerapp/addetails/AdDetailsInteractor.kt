@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.addetails
 
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.classifieds.ad.mapClassified
+import com.brisavia.consumerapp.data.classifieds.mapper.mapClassified
 import com.brisavia.consumerapp.data.classifieds.ad.ClassifiedsAdRepository
 import com.brisavia.consumerapp.domain.classifieds.listing.ClassifiedsAd
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -19,7 +19,7 @@ class AdDetailsInteractor(
     fun fetchAdDetails(adUuid: String): Single<ClassifiedsAd> {
         // The ad is requested in the device locale's language code, not the app configuration
         // language.
-        return repository.fetchAd(adUuid, localeWrapper.locale.language)
+        return repository.getAdDetails(adUuid, localeWrapper.locale.language)
             .flatMap { response ->
                 if (response is Success) {
                     Single.just(mapClassified(crashlytics, response.payload))

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.branchsearch
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.branch.toBranches
+import com.brisavia.consumerapp.data.mapper.branch.BranchMappers.toBranches
 import com.brisavia.consumerapp.data.branch.BranchRepository
 import com.brisavia.consumerapp.domain.Branch
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -24,7 +24,7 @@ class BranchSearchInteractor(
         // An empty search text is sent as no search text
         val query = if (search.isNullOrEmpty()) null else search
 
-        return branchSearchRepository.getBranches(locale, query, latitude, longitude)
+        return branchSearchRepository.searchBranches(locale, query, latitude, longitude)
                 .flatMap {
                     // A Loading result is treated as no connection and surfaces as
                     // NoInternetException, not as a pending state.

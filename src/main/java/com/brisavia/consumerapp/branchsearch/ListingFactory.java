@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.branchsearch;
 
 import com.brisavia.consumerapp.data.branch.BranchRepository;
-import com.brisavia.consumerapp.util.crash.CrashReporter;
+import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
 
 import dagger.internal.Factory;
 

@@ -30,7 +30,7 @@ class CarDetailsInteractor(
      * formatter and address parser.
      */
     fun getCarDetails(carHash: String): Single<BookingState> {
-        return repository.getCarDetails(carHash)
+        return repository.getCarLead(carHash)
             .flatMap { response ->
                 when (response) {
                     is Success -> Single.just(

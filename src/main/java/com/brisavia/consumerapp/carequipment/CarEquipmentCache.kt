@@ -11,7 +11,7 @@ import io.reactivex.Single
 /**
  * Caches equipment for searching and avoids making the same request twice.
  */
-class CarEquipmentCache(
+class CarEquipmentCache internal constructor(
     private val carEquipmentRepository: EquipmentSearchSource,
     private val translationManager: TranslationManager
 ) {

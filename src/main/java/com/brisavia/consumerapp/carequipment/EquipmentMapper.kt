@@ -18,7 +18,7 @@ fun toEquipmentMap(dtoOrNull: ClassifiedsEquipmentResponseDto?): Map<Int, String
                     // Null items, ids or labels take the defaults of intOrDefault and
                     // stringOrDefault. Entries sharing an id overwrite each other, so the last one
                     // wins.
-                    val itemId = it?.itemId.intOrDefault()
+                    val itemId = it?.id.intOrDefault()
                     val label = it?.localizedLabel.stringOrDefault()
 
                     put(itemId, label)
@@ -31,7 +31,7 @@ fun toEquipmentMap(dtoOrNull: ClassifiedsEquipmentResponseDto?): Map<Int, String
  * Builds local translation for each gear type
  */
 fun buildGearTypeTranslations(translationManager: TranslationManager): Map<Int, String> = mutableMapOf<Int, String>().apply {
-    GearType.all().forEach { type ->
+    GearType.listAll().forEach { type ->
         this[type.id] = translationManager.translate(type.translationKey)
     }
 }

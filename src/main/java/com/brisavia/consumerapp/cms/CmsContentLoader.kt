@@ -11,7 +11,10 @@ import com.brisavia.consumerapp.data.query.PageRequestDto
 import com.brisavia.consumerapp.data.query.PropertyFilterDto
 import com.brisavia.consumerapp.data.query.SortDto
 import com.brisavia.consumerapp.data.query.SortOrderItemDto
-import com.brisavia.consumerapp.data.mapper.ContentMapper
+import com.brisavia.consumerapp.data.mapper.toDetailPage
+import com.brisavia.consumerapp.data.mapper.toDomainItem
+import com.brisavia.consumerapp.data.mapper.toMagazinePage
+import com.brisavia.consumerapp.data.mapper.toReviewPage
 import com.brisavia.consumerapp.data.cms.remote.CmsRepository
 import com.brisavia.consumerapp.domain.cms.CmsContentRequest
 import com.brisavia.consumerapp.domain.cms.ContentType
@@ -21,7 +24,7 @@ import com.brisavia.consumerapp.util.JsonParser
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
 import com.brisavia.consumerapp.util.format.DateFormatter
 
-import io.reactivex.r
+import io.reactivex.Single
 
 /**
  * Loads CMS content for the requested [ContentType].
@@ -39,36 +42,36 @@ class CmsContentLoader(
      *
      * The generic [T] must match the expected domain type based on cmsContentRequest.contentType.
      */
-    fun <T> load(cmsContentRequest: CmsContentRequest): r<T> {
+    fun <T> load(cmsContentRequest: CmsContentRequest): Single<T> {
         // The request is built once, and the same paging, sort and filters go to whichever
         // endpoint the content type selects.
         val pageRequest = buildRequest(cmsContentRequest)
 
         // Each content type has its own repository call and mapper. Every Failure becomes a
         // CmsErrorException tagged with the content type, and Loading becomes NoInternetException.
-        val single: r<*> = when (cmsContentRequest.contentType) {
+        val single: Single<*> = when (cmsContentRequest.contentType) {
             is ContentType.Review -> repository.searchCmsSummaries(pageRequest)
-                .a { result ->
+                .flatMap { result ->
                     when (result) {
-                        is Success -> r.b(
-                            ContentMapper.toReviewPage(
-                                pagedResponseDto = result.payload,
+                        is Success -> Single.just(
+                            toReviewPage(
+                                pageDto = result.payload,
                                 crashlytics = crashlytics,
                                 jsonParser = jsonParserUtil
                             )
                         )
-                        is Failure -> r.b(CmsErrorException(cmsContentRequest.contentType, result))
-                        is Loading -> r.b(NoInternetException())
+                        is Failure -> Single.error(CmsErrorException(cmsContentRequest.contentType, result))
+                        is Loading -> Single.error(NoInternetException())
                     }
                 }
 
             is ContentType.ReviewSummary -> {
                 // Only the first returned entity is read; any further entities are ignored.
                 repository.searchCmsDetails(pageRequest)
-                    .a { result ->
+                    .flatMap { result ->
                         when (result) {
                             is Success -> {
-                                val selectedContent = result.payload
+                                val selectedContent: Any? = result.payload
                                     ?.entities
                                     ?.firstOrNull()
 
@@ -90,48 +93,48 @@ class CmsContentLoader(
                                     )
                                 }
 
-                                r.b(
-                                    ContentMapper.toDomainItem(
-                                        dto = ratingDto,
+                                Single.just(
+                                    toDomainItem(
+                                        ratingDto = ratingDto,
                                         crashlytics = crashlytics
                                     )
                                 )
                             }
 
-                            is Failure -> r.b(CmsErrorException(cmsContentRequest.contentType, result))
-                            is Loading -> r.b(NoInternetException())
+                            is Failure -> Single.error(CmsErrorException(cmsContentRequest.contentType, result))
+                            is Loading -> Single.error(NoInternetException())
                         }
                     }
             }
 
             is ContentType.MagazineArticle -> repository.searchCmsContent(pageRequest)
-                .a { result ->
+                .flatMap { result ->
                     when (result) {
-                        is Success -> r.b(
-                            ContentMapper.toMagazinePage(
-                                pagedResponseDto = result.payload,
+                        is Success -> Single.just(
+                            toMagazinePage(
+                                pageDto = result.payload,
                                 crashlytics = crashlytics,
                                 jsonParser = jsonParserUtil,
                                 dateFormatter = dateFormatter
                             )
                         )
-                        is Failure -> r.b(CmsErrorException(cmsContentRequest.contentType, result))
-                        is Loading -> r.b(NoInternetException())
+                        is Failure -> Single.error(CmsErrorException(cmsContentRequest.contentType, result))
+                        is Loading -> Single.error(NoInternetException())
                     }
                 }
 
-            is ContentType.HowItWorks -> repository.searchCmsHighlights(pageRequest)
-                .a { result ->
+            is ContentType.HowItWorks -> repository.searchCmsSections(pageRequest)
+                .flatMap { result ->
                     when (result) {
-                        is Success -> r.b(
-                            ContentMapper.toDetailPage(
-                                pagedResponseDto = result.payload,
+                        is Success -> Single.just(
+                            toDetailPage(
+                                pageDto = result.payload,
                                 crashlytics = crashlytics,
                                 jsonParser = jsonParserUtil
                             )
                         )
-                        is Failure -> r.b(CmsErrorException(cmsContentRequest.contentType, result))
-                        is Loading -> r.b(NoInternetException())
+                        is Failure -> Single.error(CmsErrorException(cmsContentRequest.contentType, result))
+                        is Loading -> Single.error(NoInternetException())
                     }
                 }
 
@@ -143,7 +146,7 @@ class CmsContentLoader(
         // The cast is unchecked because of erasure. A T that does not match the content type fails
         // only where the value is used, not here.
         @Suppress("UNCHECKED_CAST")
-        return single as r<T>
+        return single as Single<T>
     }
 
     /**
@@ -170,7 +173,7 @@ class CmsContentLoader(
         request: CmsContentRequest
     ): SortDto {
         return SortDto(
-            orders = listOf(
+            order = listOf(
                 SortOrderItemDto(
                     request.sortDirection.value,
                     "url"

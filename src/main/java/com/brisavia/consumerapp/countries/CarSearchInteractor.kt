@@ -6,7 +6,7 @@ import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.carsearch.CarSearchRequestDto
 import com.brisavia.consumerapp.data.carsearch.CarSearchResponseDto
 import com.brisavia.consumerapp.data.geocoding.AddressParser
-import com.brisavia.consumerapp.data.mapper.search.CarSearchMapper
+import com.brisavia.consumerapp.data.mapper.search.mapCarSearches
 import com.brisavia.consumerapp.data.carsearch2.CarSearchRepository
 import com.brisavia.consumerapp.domain.booking2.BookingState
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -70,7 +70,7 @@ class CarSearchInteractor constructor(
                                 )
                         )
                     } else {
-                        Single.just(CarSearchMapper.mapCarSearches(
+                        Single.just(mapCarSearches(
                                 it.payload as CarSearchResponseDto?,
                                 crashlyticsLogger,
                                 dateFormatter,

@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.config.ConfigDto
-import com.brisavia.consumerapp.data.mapper.config.ConfigMapper
+import com.brisavia.consumerapp.data.mapper.config.toDomainConfig
 import com.brisavia.consumerapp.data.cms.remote.ConfigRepository
 import com.brisavia.consumerapp.domain.config.Config
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -29,7 +29,7 @@ class ConfigurationInteractor constructor(
         return configurationRepository.fetchConfig().flatMap(Function {
             when (it) {
                 is Success<*> -> {
-                    val config = ConfigMapper.toDomainConfig(it.payload as ConfigDto?)
+                    val config = toDomainConfig(it.payload as ConfigDto?)
                     // Stored before emitting, so anything reading the provider after success sees
                     // the new config. Failures leave the stored config unchanged.
                     configurationProvider.setConfig(config)

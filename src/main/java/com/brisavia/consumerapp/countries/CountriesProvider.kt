@@ -34,18 +34,18 @@ class CountriesProvider(
             jsonParserUtil.fromJson<Map<String, String>>(stream, object : TypeToken<Map<String, String>>() {}).let { Single.just(it) }
         }).flatMap(Function { countriesWithCode ->
             Single.just(countriesWithCode)
-                    .b(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .map(Function { countries ->
                         countries.entries.mapTo(ArrayList()) { countryCodeMap ->
                             CountryModel(
-                                    name = countryFormatter.getCountryName(countryCodeMap.key),
+                                    name = countryFormatter.formatCountryName(countryCodeMap.key),
                                     code = countryCodeMap.value.removePrefix("+").toInt(),
                                     flagIdentifier = "flag_" + countryCodeMap.key.toLowerCase()
                             )
                         }.apply { sortWith(Comparator { o1, o2 -> collator.compare(o1.name, o2.name) }) }
                                 .let { countryList ->
                                     val preselectedCountry = countryList.firstOrNull { country ->
-                                        country.name.equals(countryFormatter.getCountryName(DEFAULT_SELECTED_COUNTRY_CODE), ignoreCase = true)
+                                        country.name.equals(countryFormatter.formatCountryName(DEFAULT_SELECTED_COUNTRY_CODE), ignoreCase = true)
                                     }
                                     // Entries map key to dial code, e.g. "ES" → "+34" gives code
                                     // 34 and flag "flag_es". The list is sorted with the collator
@@ -57,6 +57,6 @@ class CountriesProvider(
                                     )
                                 }
                     })
-        }).b().onErrorResumeNext(Function { Single.just(CountriesData()) })
+        }).cache().onErrorResumeNext(Function { Single.just(CountriesData()) })
     }
 }

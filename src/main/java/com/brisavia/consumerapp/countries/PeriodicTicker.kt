@@ -9,7 +9,7 @@ class PeriodicTicker {
         // autoConnect connects on the first subscriber and keeps the timer running after all
         // subscribers cancel.
         return Flowable.interval(period, unit)
-                .f()
+                .publish()
                 .autoConnect() // share with new subscribers
     }
 }

@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.countries;
 
 import com.brisavia.consumerapp.data.carsearch2.CarSearchRepository;
 import com.brisavia.consumerapp.data.geocoding.AddressParser;
-import com.brisavia.consumerapp.util.crash.CrashReporter;
+import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
 import com.brisavia.consumerapp.util.format.DateFormatter;
 
 import dagger.internal.Factory;

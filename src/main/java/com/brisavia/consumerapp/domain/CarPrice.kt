@@ -49,7 +49,7 @@ class CarPrice(
         cannotPriceErrorMessage: String
     ): String =
         if (!cannotPrice) {
-            priceFormatter.formatAmount(price = price, withCurrency = withCurrency)
+            priceFormatter.formatAmount(amount = price, skipCurrency = !withCurrency)
         } else {
             cannotPriceErrorMessage
         }

@@ -38,9 +38,9 @@ data class Customer(
     companion object CREATOR : Parcelable.Creator<Customer> {
         override fun createFromParcel(parcel: Parcel): Customer {
             return Customer(
-                firstName = parcel.readString(),
-                lastName = parcel.readString(),
-                phoneNumber = parcel.readString(),
+                firstName = parcel.readString()!!,
+                lastName = parcel.readString()!!,
+                phoneNumber = parcel.readString()!!,
                 locationDetails = LocationDetails.CREATOR.createFromParcel(parcel)
             )
         }

@@ -110,10 +110,10 @@ class LocationDetails(
     companion object CREATOR : Parcelable.Creator<LocationDetails> {
         override fun createFromParcel(parcel: Parcel): LocationDetails {
             return LocationDetails(
-                city = parcel.readString(),
-                zipCode = parcel.readString(),
-                country = parcel.readString(),
-                displayAddress = parcel.readString(),
+                city = parcel.readString()!!,
+                zipCode = parcel.readString()!!,
+                country = parcel.readString()!!,
+                displayAddress = parcel.readString()!!,
                 coordinates = LatLng.CREATOR.createFromParcel(parcel)
             )
         }

@@ -10,10 +10,10 @@ class PreferenceFlags(private val preferenceHelper: PreferencesStore) {
 
     // Flags default to true until they are cleared
     val isHomeScreenOpened: Boolean
-        get() = preferenceHelper.get(KEY_HOME_SCREEN_OPENED, true)
+        get() = preferenceHelper.preferences.getBoolean(KEY_HOME_SCREEN_OPENED, true)
 
     val isMyCarsClicked: Boolean
-        get() = preferenceHelper.get(KEY_MY_CARS_CLICKED, true)
+        get() = preferenceHelper.preferences.getBoolean(KEY_MY_CARS_CLICKED, true)
 
     fun clearHomeScreenOpened() {
         preferenceHelper.put(KEY_HOME_SCREEN_OPENED, false)
@@ -24,7 +24,7 @@ class PreferenceFlags(private val preferenceHelper: PreferencesStore) {
     }
 
     val isClassifiedsSellOnboardingFirstTime: Boolean
-        get() = preferenceHelper.get(KEY_CLASSIFIEDS_SELL_ONBOARDING_FIRST_TIME, true)
+        get() = preferenceHelper.preferences.getBoolean(KEY_CLASSIFIEDS_SELL_ONBOARDING_FIRST_TIME, true)
 
     fun clearClassifiedsSellOnboardingFirstTime() {
         preferenceHelper.put(KEY_CLASSIFIEDS_SELL_ONBOARDING_FIRST_TIME, false)

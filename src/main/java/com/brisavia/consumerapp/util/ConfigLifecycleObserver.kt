@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 class ConfigLifecycleObserver(
-  private val configChangesSubject: io.reactivex.i.b_2<Config>,
+  private val configChangesSubject: io.reactivex.subjects.PublishSubject<Config>,
   private val getConfigurationDataUseCase: ConfigurationInteractor,
   private val rxTransformer: RxTransformer
 ) : Application.ActivityLifecycleCallbacks {
@@ -22,26 +22,26 @@ class ConfigLifecycleObserver(
   /**
    * Adjust session tracking follows every activity's pause and resume, not only BaseActivity.
    */
-  override fun onActivityPaused(activity: Activity?) = Adjust.onPause()
+  override fun onActivityPaused(activity: Activity) = Adjust.onPause()
 
-  override fun onActivityResumed(activity: Activity?) = Adjust.onResume()
+  override fun onActivityResumed(activity: Activity) = Adjust.onResume()
 
-  override fun onActivityStarted(activity: Activity?) {
+  override fun onActivityStarted(activity: Activity) {
     // Any pending fetch is disposed on every start, even if no new fetch begins.
     if (::disposable.isInitialized) {
       disposable.dispose()
     }
-    if (activity is BaseActivity) {
+    if (activity is BaseActivity<*>) {
       // Configuration is refetched only when the first activity starts
       if (activity.isLoading() && startedCount == 0) {
         // Errors are ignored, and only a successful result reaches configChangesSubject.
         disposable = getConfigurationDataUseCase
           .fetchConfiguration()
-          .a(rxTransformer.applyIoScheduler())
+          .compose(rxTransformer.singleOnIo())
           .subscribeBy(
             onError = {},
             onSuccess = { config ->
-              configChangesSubject.a_(config)
+              configChangesSubject.onNext(config)
             }
           )
       }
@@ -51,15 +51,15 @@ class ConfigLifecycleObserver(
     startedCount++
   }
 
-  override fun onActivityStopped(activity: Activity?) {
+  override fun onActivityStopped(activity: Activity) {
     startedCount--
   }
 
-  override fun onActivityCreated(activity: Activity?, bundle: Bundle?) {}
+  override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
 
-  override fun onActivityDestroyed(activity: Activity?) {
+  override fun onActivityDestroyed(activity: Activity) {
   }
 
-  override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+  override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
   }
 }

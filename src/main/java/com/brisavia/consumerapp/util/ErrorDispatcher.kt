@@ -22,3 +22,9 @@ fun dispatch(error: Throwable, errorHandler: (ErrorState) -> Unit) {
 
   errorHandler(state)
 }
+
+fun Throwable.dispatchError(errorHandler: (ErrorState) -> Unit) = dispatch(this, errorHandler)
+
+object ErrorDispatcher {
+  fun dispatch(error: Throwable, errorHandler: (ErrorState) -> Unit) = com.brisavia.consumerapp.util.dispatch(error, errorHandler)
+}

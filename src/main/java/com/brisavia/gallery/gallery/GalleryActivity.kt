@@ -29,7 +29,7 @@ class GalleryActivity : BaseActivity<GalleryViewModel>() {
     @JvmStatic
     fun start(fragment: Fragment, photoUrls: ArrayList<String>, options: GalleryOptions) {
       val intent =
-          Intent(fragment.m(), GalleryActivity::class.java).apply {
+          Intent(fragment.context, GalleryActivity::class.java).apply {
             putStringArrayListExtra(
                 "photos", photoUrls)
             putExtra("options", options)
@@ -54,8 +54,8 @@ class GalleryActivity : BaseActivity<GalleryViewModel>() {
     // quietly.
     if (intent == null || !intent.hasExtra("photos") || !intent.hasExtra("options"))
       throw IllegalArgumentException("You should provide list of images and options!")
-    val photos: List<String> = intent.getStringArrayListExtra("photos")
-    val options: GalleryOptions = intent.getParcelableExtra("options")
+    val photos: List<String> = intent.getStringArrayListExtra("photos")!!
+    val options: GalleryOptions = intent.getParcelableExtra("options")!!
     if (photos.isEmpty()) {
       throw IllegalArgumentException("Image list should not be empty!")
     }
@@ -92,7 +92,7 @@ class GalleryActivity : BaseActivity<GalleryViewModel>() {
                 // The adapter is rebuilt whenever a state carries both position and photoUrls. An
                 // image load error triggers a retry in the view model.
                 vpImages.adapter =
-                    ZoomPagerAdapter(photoUrls!!, fitMode, progress, placeholder, error, onImageLoadingError = {
+                    ZoomPagerAdapter(photoUrls!!, scaleType, progress, placeholder, error, clickListener = {
                       viewModel.retry()
                     })
                 ibClose.setOnClickListener { finish() }
@@ -125,12 +125,12 @@ class GalleryActivity : BaseActivity<GalleryViewModel>() {
             } else if (screenState is ScreenState.ShownState) {
               withCloseButton?.let {
                 if (it) {
-                  animateCloseButton(screenState.getAnimate())
+                  animateCloseButton(screenState.animate)
                 }
               }
               withImageCount?.let {
                 if (it) {
-                  animateCounter(screenState.getAnimate())
+                  animateCounter(screenState.animate)
                 }
               }
             }
@@ -192,7 +192,7 @@ class GalleryActivity : BaseActivity<GalleryViewModel>() {
     super.finish()
   }
 
-  override fun onSaveInstanceState(outState: Bundle?) {
+  override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     // Fullscreen means both the close button and the counter are hidden
     outState?.putBoolean("fullscreen", !ibClose.isVisible() && !tvImageCount.isVisible())

@@ -20,8 +20,8 @@ class GalleryOptions(
    */
   constructor(source: Parcel) : this(
     source.readInt(),
-    source.readParcelable<ImageFitMode>(ImageFitMode::class.java.classLoader),
-    source.readString(),
+    source.readParcelable<ImageFitMode>(ImageFitMode::class.java.classLoader)!!,
+    source.readString()!!,
     1 == source.readInt(),
     1 == source.readInt(),
     source.readInt().takeIf { it != -1 },

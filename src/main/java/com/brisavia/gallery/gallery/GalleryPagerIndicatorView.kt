@@ -43,7 +43,7 @@ class GalleryPagerIndicatorView @JvmOverloads constructor(context: Context,
     }
   }
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     // Each page gets an equal slice of the width and the current one is filled, e.g. width 300,
     // pageCount 3, position 1 gives a rect from 100 to 200.

@@ -13,14 +13,12 @@ class GalleryViewModel : ViewModel() {
     state.value = GalleryUiModel(
       photoUrls = photoUrls,
       scaleType = options.scaleType,
-      initialPosition = options.initialPosition,
+      position = options.initialPosition,
       imageCountFormat = options.imageCountFormat,
-      indicatorEnabled = options.indicatorEnabled,
-      clickable = options.clickable,
-      placeholderResId = options.placeholderResId,
-      errorResId = options.errorResId,
-      emptyResId = options.emptyResId,
-      indicatorColorResId = options.indicatorColorResId
+      withImageCount = options.indicatorEnabled,
+      withCloseButton = options.clickable,
+      placeholder = options.placeholderResId,
+      error = options.errorResId
     )
   }
 
@@ -29,8 +27,8 @@ class GalleryViewModel : ViewModel() {
     // state, a minimal model in ShownState is created.
     state.value = state.value?.run {
       when(screenState) {
-        is ScreenState.IdleState -> copy(screenState = ScreenState.ShownState(), initialPosition = null)
-        is ScreenState.ShownState -> copy(screenState = ScreenState.IdleState, initialPosition = null)
+        is ScreenState.IdleState -> copy(screenState = ScreenState.ShownState(), position = null)
+        is ScreenState.ShownState -> copy(screenState = ScreenState.IdleState, position = null)
       }
     } ?: GalleryUiModel(screenState = ScreenState.ShownState())
   }

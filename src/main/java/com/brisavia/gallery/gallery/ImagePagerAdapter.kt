@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.brisavia.gallery.gallery.pager.InfinitePagerAdapter
 import com.brisavia.gallery.util.hide
-import com.squareup.picasso.e
-import com.squareup.picasso.t
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 internal class ImagePagerAdapter(
     private val photoUrls: List<String>,
@@ -25,7 +25,7 @@ internal class ImagePagerAdapter(
 
     private var firstImageShown = false
 
-    override fun getRealCount() = photoUrls.size
+    override val realCount get() = photoUrls.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         return createPageView(container, position)
@@ -48,35 +48,35 @@ internal class ImagePagerAdapter(
                 addView(progress)
             }
             image.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            t
-                .b()
-                .a(photoUrls[realIndex])
-                .a()
-                .f().apply {
+            Picasso
+                .get()
+                .load(photoUrls[realIndex])
+                .fit()
+                .noFade().apply {
                     // A null mode takes the same call as FitImageMode here.
                     when (fitMode) {
                         null -> {
-                            d()
+                            centerInside()
                         }
                         is ImageFitMode.FitImageMode -> {
-                            d()
+                            centerInside()
                         }
                         is ImageFitMode.CenterCropMode -> {
-                            e()
+                            centerCrop()
                         }
                     }
                 }
                 .also {
-                    placeholderDrawable?.also(it::a)
-                    errorDrawable?.also(it::b)
+                    placeholderDrawable?.also(it::placeholder)
+                    errorDrawable?.also(it::error)
                 }
-                .a(image, object : e {
-                    override fun a() {
+                .into(image, object : Callback {
+                    override fun onSuccess() {
                         notifyFirstImageLoaded(realIndex)
                         progress?.hide()
                     }
 
-                    override fun a(exception: Exception?) {
+                    override fun onError(exception: Exception?) {
                         notifyFirstImageLoaded(realIndex)
                         progress?.hide()
                     }

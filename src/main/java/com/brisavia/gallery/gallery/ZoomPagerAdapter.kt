@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.brisavia.gallery.gallery.pager.InfinitePagerAdapter
 import com.brisavia.gallery.util.hide
-import com.github.a.a.k
-import com.squareup.picasso.e
-import com.squareup.picasso.t
+import uk.co.senab.photoview.PhotoView
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import kotlin.math.abs
 
 internal class ZoomPagerAdapter(
@@ -23,7 +23,7 @@ internal class ZoomPagerAdapter(
     private val clickListener: (Int) -> Unit
 ) : InfinitePagerAdapter() {
 
-    override fun getRealCount() = photoUrls.size
+    override val realCount get() = photoUrls.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         return createPageView(container, position)
@@ -34,7 +34,7 @@ internal class ZoomPagerAdapter(
         // gives index 1. An empty list throws ArithmeticException.
         val realPosition = position % realCount
         return FrameLayout(container.context).apply {
-            val image = k(container.context)
+            val image = PhotoView(container.context)
             // Inflating against the FrameLayout without attaching yields the
             // FrameLayout.LayoutParams that the cast below needs.
             val progress = layoutId?.let { LayoutInflater.from(container.context).inflate(it, this, false) }
@@ -46,41 +46,41 @@ internal class ZoomPagerAdapter(
             image.scaleType = ImageView.ScaleType.CENTER_INSIDE
             image.maximumScale = 5f
             image.mediumScale = 3f
-            t
-                .b()
-                .a(photoUrls[realPosition])
-                .a()
-                .f()
+            Picasso
+                .get()
+                .load(photoUrls[realPosition])
+                .fit()
+                .noFade()
                 .also {
                     // Unlike ImagePagerAdapter, a null mode here takes the same call as
                     // CenterCropMode.
                     when (fitMode) {
                         null -> {
-                            it.e()
+                            it.centerCrop()
                         }
                         is ImageFitMode.FitImageMode -> {
-                            it.d()
+                            it.centerInside()
                         }
                         is ImageFitMode.CenterCropMode -> {
-                            it.e()
+                            it.centerCrop()
                         }
                     }
                 }
                 .also {
                     // Each resource is applied only when its id is given.
                     if (placeholderResId != null) {
-                        it.a(placeholderResId)
+                        it.placeholder(placeholderResId)
                     }
                     if (errorResId != null) {
-                        it.b(errorResId)
+                        it.error(errorResId)
                     }
                 }
-                .a(image, object : e {
-                    override fun a() {
+                .into(image, object : Callback {
+                    override fun onSuccess() {
                         progress?.hide()
                     }
 
-                    override fun a(exception: Exception?) {
+                    override fun onError(exception: Exception?) {
                         progress?.hide()
                     }
                 })

@@ -126,12 +126,12 @@ class CarListPresenter(
 
     fun isDealerSeller() : Boolean {
         return carDetailArgs != null
-                && carDetailArgs.sellerType == SellerType.Business
+                && carDetailArgs.sellerType == SellerType.BusinessSellerType
     }
 
     fun isPrivateSeller() : Boolean{
         return carDetailArgs != null
-                && carDetailArgs.sellerType == SellerType.Private
+                && carDetailArgs.sellerType == SellerType.PrivateSellerType
     }
 
     /**
@@ -177,11 +177,11 @@ class CarListPresenter(
         return searchClassifiedsUseCase.searchClassifieds(
             offset,
             language = "es",
-            region = "es",
-            visibleTaxReclaimable = true,
-            itemsPerPage = 10,
+            country = "es",
+            featured = true,
+            pageSize = 10,
             sorting = sortingType,
-            sellerId = carDetailArgs?.sellerId,
+            query = carDetailArgs?.sellerId,
             searchFilterConfig = searchFilterConfig,
             searchType = getSellerStrategy()
         )

@@ -3,8 +3,8 @@ package com.brisavia.consumerapp.classifieds.search
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.search.toSearchRequestDto
-import com.brisavia.consumerapp.data.mapper.search.toSearchResult
+import com.brisavia.consumerapp.data.search.mapper.toSearchRequestDto
+import com.brisavia.consumerapp.data.search.mapper.toSearchResult
 import com.brisavia.consumerapp.data.search2.SearchTemplateRepository
 import com.brisavia.consumerapp.domain.classifieds.search.AdSorting
 import com.brisavia.consumerapp.domain.classifieds.search.ProviderType
@@ -16,7 +16,8 @@ import com.brisavia.consumerapp.domain.errors.NoInternetException
 import com.brisavia.consumerapp.domain.cardata.SearchResult
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
 
-import io.reactivex.r
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Builds one classifieds search request from a SearchFilterConfig. Every request carries
@@ -53,7 +54,7 @@ class ClassifiedsSearchUseCase(
         query: String? = null,
         searchFilterConfig: SearchFilterConfig,
         searchType: SearchType
-    ): r<SearchResult> {
+    ): Single<SearchResult> {
 
         // A selected model becomes a one-element list, nested under the make id below, giving
         // {makeId: [modelId]}. With no model the make maps to null. With no make the model is
@@ -83,33 +84,33 @@ class ClassifiedsSearchUseCase(
         // Loading is reported as NoInternetException.
         return searchTemplateRepository.getSearchTemplate(
             toSearchRequestDto(
-                page = page,
-                country = country,
-                language = language,
-                featured = featured,
-                sellerTypes = sellerTypes,
-                pageSize = pageSize,
-                sorting = sorting,
-                searchDefault = searchDefault,
+                from = page,
+                location = country,
+                locale = language,
+                published = featured,
+                sellerType = sellerTypes,
+                size = pageSize,
+                sort = sorting,
+                status = searchDefault,
                 fields = fields,
-                transmissionList = transmissionList,
-                registrationYearFrom = registrationYearFrom,
-                registrationYearTo = registrationYearTo,
+                gearType = transmissionList,
+                registrationFrom = registrationYearFrom,
+                registrationTo = registrationYearTo,
                 priceFrom = priceFrom,
                 priceTo = priceTo,
                 mileageFrom = mileageFrom,
                 mileageTo = mileageTo,
-                make = make,
-                filterValue = filterValue
+                makes = make,
+                sellerId = filterValue
             ),
-            categoryName = CATEGORY_NAME,
-            entityName = ENTITY_NAME,
-            version = VERSION
-        ).a { response ->
+            catalogue = CATEGORY_NAME,
+            templateId = ENTITY_NAME,
+            templateVersion = VERSION
+        ).flatMap { response ->
             when (response) {
-                is Success -> r.b(toSearchResult(response.payload, crashlytics))
-                is Failure -> r.b(GenericErrorException(response))
-                is Loading -> r.b(NoInternetException())
+                is Success -> Single.just(response.payload.toSearchResult(crashlytics))
+                is Failure -> Single.error(GenericErrorException(response))
+                is Loading -> Single.error(NoInternetException())
             }
         }
     }
@@ -133,7 +134,7 @@ class ClassifiedsSearchUseCase(
             ProviderSearchType -> {
                 // Null or empty providers means the seller types of every ProviderType are used.
                 if (providers.isNullOrEmpty()) {
-                    ProviderType.all()
+                    ProviderType.listAll()
                         .flatMap { it.sellerTypes }
                 } else {
                     providers.flatMap { it.sellerTypes }
@@ -154,7 +155,7 @@ class ClassifiedsSearchUseCase(
         searchFilterConfig: SearchFilterConfig,
         query: String?,
         searchType: SearchType,
-    ): r<Int> = searchClassifieds(
+    ): Single<Int> = searchClassifieds(
         page = page,
         country = COUNTRY,
         language = LANGUAGE,
@@ -163,13 +164,13 @@ class ClassifiedsSearchUseCase(
         query = query,
         searchFilterConfig = searchFilterConfig,
         searchType = searchType
-    ).d(TotalCountMapper)
+    ).map(TotalCountMapper)
 
     /**
      * Reduces a search result to its resultList.total.
      */
-    private object TotalCountMapper : io.reactivex.d.f<SearchResult, Int> {
-        override fun a(it: SearchResult): Int {
+    private object TotalCountMapper : Function<SearchResult, Int> {
+        override fun apply(it: SearchResult): Int {
             return it.resultList.total
         }
     }

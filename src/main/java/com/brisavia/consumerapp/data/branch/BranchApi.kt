@@ -1,8 +1,8 @@
 package com.brisavia.consumerapp.data.branch
 
-import com.brisavia.consumerapp.data.cardlead.Branch
+import com.brisavia.consumerapp.data.dto.cardlead.BranchDto as Branch
 import com.brisavia.consumerapp.data.geo.HashLocation
-import io.reactivex.r
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface BranchApi {
      * Performs a branches search based on the given hash location.
      */
     @POST("v1/consumer/branch/search")
-    fun searchBranches(@Query("locale") locale: String, @Body hashLocation: HashLocation): r<Response<List<Branch>>>
+    fun searchBranches(@Query("locale") locale: String, @Body hashLocation: HashLocation): Single<Response<List<Branch>>>
 }

@@ -1,12 +1,12 @@
 package com.brisavia.consumerapp.data.carlead
 
-import io.reactivex.r
+import io.reactivex.Single
 
 /**
  * Contract only; how leads are stored and emitted depends on each implementation.
  */
 interface CarLeadStore {
-    fun observeLeads(): r<List<IncompleteCarLeadCreationData>>
+    fun observeLeads(): Single<List<IncompleteCarLeadCreationData>>
     fun saveLead(lead: IncompleteCarLeadCreationData)
     fun clearLeads()
 }

@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.data.carlead2
 
-import com.brisavia.consumerapp.data.cardlead.CarLead
-import io.reactivex.r
+import com.brisavia.consumerapp.data.dto.cardlead.CarLeadDto as CarLead
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -15,5 +15,5 @@ interface CarLeadApi {
      * Returns a car lead with the given hash.
      */
     @GET("v1/consumer/carlead/{CAR_HASH}")
-    fun getCarLead(@Path("CAR_HASH") carHash: String): r<Response<CarLead>>
+    fun getCarLead(@Path("CAR_HASH") carHash: String): Single<Response<CarLead>>
 }

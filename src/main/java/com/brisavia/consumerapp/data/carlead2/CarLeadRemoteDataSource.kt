@@ -2,8 +2,8 @@ package com.brisavia.consumerapp.data.carlead2
 
 import com.brisavia.consumerapp.data.Result
 import com.brisavia.consumerapp.data.base.model.BaseApiRepository
-import com.brisavia.consumerapp.data.cardlead.CarLead
-import io.reactivex.r
+import com.brisavia.consumerapp.data.dto.cardlead.CarLeadDto as CarLead
+import io.reactivex.Single
 
 /**
  * Remote datasource for car leads.
@@ -13,7 +13,7 @@ class CarLeadRemoteDataSource : BaseApiRepository() {
     /**
      * Returns a car lead with the given hash.
      */
-    fun getCarLead(carHash: String): r<Result<CarLead>> {
+    fun getCarLead(carHash: String): Single<Result<CarLead>> {
         // The path has no leading slash, unlike most endpoints here, so it resolves relative to
         // the base URL's path.
         return createService(CarLeadApi::class.java).getCarLead(carHash).convertToApiResult()

@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.data.carlead3
 
 import com.brisavia.consumerapp.data.carlead.dto.CarLeadCreationDto
 import com.brisavia.consumerapp.data.carlead.paging.PagedResponse
-import com.brisavia.consumerapp.data.cardlead.CarLead
+import com.brisavia.consumerapp.data.dto.cardlead.CarLeadDto as CarLead
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body

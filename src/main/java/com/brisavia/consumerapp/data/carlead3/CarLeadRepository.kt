@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Result
 import com.brisavia.consumerapp.data.carlead.IncompleteCarLeadCreationData
 import com.brisavia.consumerapp.data.carlead.dto.CarLeadCreationDto
 import com.brisavia.consumerapp.data.carlead.paging.PagedResponse
-import com.brisavia.consumerapp.data.cardlead.CarLead
+import com.brisavia.consumerapp.data.dto.cardlead.CarLeadDto as CarLead
 import io.reactivex.Single
 
 /**

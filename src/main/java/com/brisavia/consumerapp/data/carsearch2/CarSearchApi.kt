@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.data.carsearch2
 
 import com.brisavia.consumerapp.data.carsearch.CarSearchRequestDto
 import com.brisavia.consumerapp.data.carsearch.CarSearchResponseDto
-import io.reactivex.r
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -18,5 +18,5 @@ interface CarSearchApi {
      */
     @Headers("Content-Type: application/json")
     @POST("/v1/consumer/carlead/search/extended")
-    fun searchCars(@Body carSearchRequest: CarSearchRequestDto): r<Response<CarSearchResponseDto>>
+    fun searchCars(@Body carSearchRequest: CarSearchRequestDto): Single<Response<CarSearchResponseDto>>
 }

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.data.carsearch2
 import com.brisavia.consumerapp.data.Result
 import com.brisavia.consumerapp.data.carsearch.CarSearchRequestDto
 import com.brisavia.consumerapp.data.carsearch.CarSearchResponseDto
-import io.reactivex.r
+import io.reactivex.Single
 
 /**
  * Repository for car searches.
@@ -13,7 +13,7 @@ class CarSearchRepository(private val remoteDataSource: CarSearchRemoteDataSourc
     /**
      * Performs a car search.
      */
-    fun searchCars(carSearchRequest: CarSearchRequestDto): r<Result<CarSearchResponseDto>> {
+    fun searchCars(carSearchRequest: CarSearchRequestDto): Single<Result<CarSearchResponseDto>> {
         // The request DTO is forwarded untouched. This layer adds no validation or caching.
         return remoteDataSource.searchCars(carSearchRequest)
     }

@@ -1,9 +1,9 @@
 package com.brisavia.consumerapp.data.contactme
 
 import com.brisavia.consumerapp.data.Result
-import com.brisavia.consumerapp.data.callmeback.CallMeBackAvailableTimeSlots
-import com.brisavia.consumerapp.data.callmeback.SubmitCallMeBackRequest
-import io.reactivex.r
+import com.brisavia.consumerapp.data.dto.callmeback.CallMeBackAvailableTimeSlotsDto as CallMeBackAvailableTimeSlots
+import com.brisavia.consumerapp.data.dto.callmeback.SubmitCallMeBackRequestDto as SubmitCallMeBackRequest
+import io.reactivex.Single
 
 /**
  * Repository class for callMeBack.
@@ -13,7 +13,7 @@ class ContactMeRepository(private val remoteDataSource: ContactMeRemoteDataSourc
     /**
      * Returns available timeslots for callmeback
      */
-    fun getSlots(carHash: String, dayOffset: Int): r<Result<CallMeBackAvailableTimeSlots>> {
+    fun getSlots(carHash: String, dayOffset: Int): Single<Result<CallMeBackAvailableTimeSlots>> {
         // dayOffset is forwarded as-is to the query parameter. No range check happens here.
         return remoteDataSource.getSlots(carHash, dayOffset)
     }
@@ -21,7 +21,7 @@ class ContactMeRepository(private val remoteDataSource: ContactMeRemoteDataSourc
     /**
      * Submits a callMeBack request.
      */
-    fun submitCallMeBack(submitCallMeBackRequestDto: SubmitCallMeBackRequest): r<Result<Void>> {
+    fun submitCallMeBack(submitCallMeBackRequestDto: SubmitCallMeBackRequest): Single<Result<Void>> {
         // Result<Void> carries no payload, so success only signals that the booking was accepted.
         return remoteDataSource.submitCallMeBack(submitCallMeBackRequestDto)
     }

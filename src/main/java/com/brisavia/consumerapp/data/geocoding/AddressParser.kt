@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.data.geocoding
 
 import com.brisavia.consumerapp.data.carlead.dto.LeadSubmissionLocationDto
-import com.brisavia.consumerapp.data.geocode.LocationResult
+import com.brisavia.consumerapp.data.dto.geocode.LocationResultDto as LocationResult
 import com.brisavia.consumerapp.domain.LocationDetails
 import com.brisavia.consumerapp.util.GsonParser
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
@@ -29,16 +29,16 @@ class AddressParser(
             // country "Germany". Missing parts become "" and missing coordinates 0.0. An address
             // containing ", " shifts the later parts.
             LocationDetails(
-                address = label.getOrElse(1) { "" },
-                postcode = label.getOrElse(0) { "" },
+                city = label.getOrElse(1) { "" },
+                zipCode = label.getOrElse(0) { "" },
                 country = label.getOrElse(2) { "" },
-                latlng = LatLng(
+                coordinates = LatLng(
                     leadSubmissionLocation.latitude ?: 0.0,
                     leadSubmissionLocation.longitude ?: 0.0
                 )
             )
         } catch (e: JsonSyntaxException) {
-            crashlyticsLogger.recordException(exception = IllegalStateException("Fail to parse $json json with \n ${e.localizedMessage}"))
+            crashlyticsLogger.recordException(throwable = IllegalStateException("Fail to parse $json json with \n ${e.localizedMessage}"))
             LocationDetails()
         }
 
@@ -46,21 +46,21 @@ class AddressParser(
 
     fun parseGeocodeResult(result: LocationResult?): LocationDetails {
         if (result == null) return LocationDetails()
-        val addressComponents = result.addressComponents
-        val postcode = addressComponents.firstOrNull { it.types.contains("postal_code") }?.longName
+        val addressComponents = result.addressComponents.orEmpty()
+        val postcode = addressComponents.firstOrNull { it.types.orEmpty().contains("postal_code") }?.longName
             ?: ""
         // Locality is preferred over sublocality. In each case the first matching component wins.
-        val address = addressComponents.firstOrNull { it.types.contains("locality") }?.longName
-            ?: addressComponents.firstOrNull { it.types.contains("sublocality") }?.longName
+        val address = addressComponents.firstOrNull { it.types.orEmpty().contains("locality") }?.longName
+            ?: addressComponents.firstOrNull { it.types.orEmpty().contains("sublocality") }?.longName
             ?: ""
-        val country = addressComponents.firstOrNull { it.types.contains("country") }?.longName ?: ""
-        val latlng = LatLng(result.geometry.location.latitude, result.geometry.location.longitude)
+        val country = addressComponents.firstOrNull { it.types.orEmpty().contains("country") }?.longName ?: ""
+        val latlng = LatLng(result.geometry?.location?.lat ?: 0.0, result.geometry?.location?.lng ?: 0.0)
         return LocationDetails(
-            address = address,
-            postcode = postcode,
+            city = address,
+            zipCode = postcode,
             country = country,
-            addressWithoutCountry = joinAddress(postcode, address, country),
-            latlng = latlng
+            displayAddress = joinAddress(postcode, address, country),
+            coordinates = latlng
         )
     }
 

@@ -13,7 +13,7 @@ import com.brisavia.consumerapp.util.image.buildImageUrl
  * shouldFetchImage is set. Otherwise they stay empty strings.
  */
 val extrasToItems: (PagedResponse?, Boolean) -> ArrayList<CarItem> = { pagedData, shouldFetchImage ->
-    ArrayList(pagedData?.wkda.orEmpty().map { (key, value) ->
+    ArrayList(pagedData?.values.orEmpty().map { (key, value) ->
         CarItem(
             key,
             value,

@@ -15,18 +15,18 @@ import com.brisavia.consumerapp.util.JsonSerializer
 val submissionFactory: (CarLeadCreationData, LeadSubmissionLocationData, JsonSerializer) -> CarLeadCreationDto =
     { leadCreationData, leadSubmissionLocationData, gsonWriter ->
         CarLeadCreationDto(
-            carLeadCreateDTO = CarLeadCreateDTO(
+            detail = CarLeadCreateDTO(
                 builtYear = leadCreationData.buildDate.key,
                 datTypeId = leadCreationData.carType.key,
                 email = leadCreationData.email,
                 mileage = leadCreationData.mileage.key,
             ),
-            carPropertyRequests = listOf(
+            marketingProperties = listOf(
                 CarPropertyCreateRequestDTO(
-                    carPropertyTypeId = 5902,
+                    propertyId = 5902,
                     value = gsonWriter.toJson(
                         LeadSubmissionLocationDto(
-                            line1 = leadSubmissionLocationData.address ?: "",
+                            city = leadSubmissionLocationData.address ?: "",
                             label = leadSubmissionLocationData.address ?: "",
                             latitude = leadSubmissionLocationData.coordinates?.latitude ?: 0.0,
                             longitude = leadSubmissionLocationData.coordinates?.longitude ?: 0.0,

@@ -33,8 +33,8 @@ fun toDomainItem(
     var ratingModelDto: ReviewSummary? = null
     if (ratingDto != null) {
         ratingModelDto = ReviewSummary(
-            rating = ratingDto.rate.orEmpty(),
-            reviews = ratingDto.count.orEmpty()
+            rate = ratingDto.rate.orEmpty(),
+            count = ratingDto.count.orEmpty()
         )
     }
     // This runs before the fallback, so the report sees null rather than the default when
@@ -49,7 +49,7 @@ fun toReviewPage(
     jsonParser: JsonParser,
 ): ReviewCollection {
     // When pageDto is null this is returned unchanged, with default paging fields and no report.
-    var reviewPage = ReviewCollection(items = emptyList())
+    var reviewPage = ReviewCollection(reviewList = emptyList())
     if (pageDto != null) {
         // The wrapper layout to parse is picked by the expected content type
         val contentType: KClass<*> = ImageCardDto::class
@@ -59,7 +59,7 @@ fun toReviewPage(
             page = pageDto.page ?: -1,
             pageSize = pageDto.pageSize ?: -1,
             totalPageCount = pageDto.totalPageCount ?: -1,
-            items = toReviewList(
+            reviewList = toReviewList(
                 when (contentType) {
                     // Each wrapper's content string is parsed as JSON, and a null content is
                     // passed on as an empty string.
@@ -93,9 +93,9 @@ fun toReviewList(
 ): List<Review> {
     return listDto?.map { item ->
         Review(
-            expertImage = item.image.orEmpty(),
-            expertName = item.title.orEmpty(),
-            expertComment = item.description.orEmpty(),
+            image = item.image.orEmpty(),
+            title = item.title.orEmpty(),
+            description = item.description.orEmpty(),
         ).also { reportMalformedModel(it, crashlytics, ImageCardDto::class.java) }
     }.orEmpty()
 }
@@ -116,7 +116,7 @@ fun toMagazinePage(
             page = pageDto.page ?: -1,
             pageSize = pageDto.pageSize ?: -1,
             totalPageCount = pageDto.totalPageCount ?: -1,
-            items = toMagazineList(
+            magazines = toMagazineList(
                 when (contentType) {
                     ImageCardDto::class ->
                         (pageDto.entities as List<HtmlContentDto>).map { wrapper ->
@@ -150,13 +150,13 @@ fun toMagazineList(
     // becomes an empty string.
     return listDto?.map { item ->
         MagazineItem(
-            id = item.articleId.orEmpty(),
+            articleId = item.articleId.orEmpty(),
             date = dateFormatter.parseDate(item.date, "yyyy-MM-dd"),
             headerUrl = item.header.orEmpty(),
             logoUrl = item.logo.orEmpty(),
-            coverUrl = item.image.orEmpty(),
+            imageUrl = item.image.orEmpty(),
             title = item.title.orEmpty(),
-            abstract = item.description.orEmpty(),
+            description = item.description.orEmpty(),
             content = item.content?.replace("\n", "\n\n").orEmpty(),
         ).also { reportMalformedModel(it, crashlytics, LinkContentDto::class.java) }
     }.orEmpty()
@@ -192,8 +192,8 @@ fun toDetailPage(
         val listResponse = section?.let { item ->
             listOf(
                 HowItWorksItem(
-                    header = item.header.orEmpty(),
-                    footer = item.footer.orEmpty(),
+                    headerUrl = item.header.orEmpty(),
+                    footerUrl = item.footer.orEmpty(),
                     content = item.content?.replace("\n", "\n\n").orEmpty(),
                 )
             )
@@ -203,7 +203,7 @@ fun toDetailPage(
             page = pageDto.page ?: -1,
             pageSize = pageDto.pageSize ?: -1,
             totalPageCount = pageDto.totalPageCount ?: -1,
-            items = listResponse,
+            howItWorksList = listResponse,
         )
         reportMalformedModel(detailPage, crashlytics, ContentDto::class.java)
     }

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.data.repository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class TranslationMapper(private val gson: Gson) {
+class TranslationMapper(private val gson: Gson) {
 
     fun parseTranslations(translationsJson: String): Map<String, String> {
         // Gson returns null for empty or "null" input, so an empty map is returned in that case.

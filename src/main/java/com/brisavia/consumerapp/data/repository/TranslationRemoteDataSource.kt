@@ -16,13 +16,13 @@ internal class TranslationRemoteDataSource(
         projectName: String
     ): Flowable<Result<List<TranslationItemDto>>> {
         return processApiStream(
-            getRetrofit().create(TranslationApi::class.java).fetchCountryTranslations(
+            retrofit.create(TranslationApi::class.java).fetchCountryTranslations(
                 project = projectName,
                 locale = languageCode,
                 since = localLastUpdate?.let {
                     dateFormatter.formatDate(
                         date = it,
-                        pattern = REMOTE_DATE_FORMAT
+                        format = REMOTE_DATE_FORMAT
                     )
                 }
             )

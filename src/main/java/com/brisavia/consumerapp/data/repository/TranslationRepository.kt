@@ -6,7 +6,7 @@ import io.reactivex.Single
 import java.io.IOException
 import java.util.Date
 
-internal class TranslationRepository(
+class TranslationRepository internal constructor(
     private val localDataSource: TranslationLocalDataSource,
     private val remoteDataSource: TranslationRemoteDataSource
 ) {

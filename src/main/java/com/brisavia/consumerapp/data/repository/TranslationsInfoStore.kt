@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * Stores one TranslationsInfo per projectName. The save returns nothing and is synchronous.
  */
-internal interface TranslationsInfoStore {
+interface TranslationsInfoStore {
 
     fun getTranslationsInfo(projectName: String) : Single<TranslationsInfo>
 

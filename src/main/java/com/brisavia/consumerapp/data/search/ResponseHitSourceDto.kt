@@ -1,6 +1,7 @@
 package com.brisavia.consumerapp.data.search
 
 import com.brisavia.consumerapp.data.classifieds.ResponseAdLocationDto
+import com.brisavia.consumerapp.data.dto.search.ResponseCompositeImageDto
 import com.google.gson.annotations.SerializedName
 
 data class ResponseHitSourceDto(
@@ -143,5 +144,5 @@ data class ResponseHitSourceDto(
     @SerializedName("inShowroom")
     var inShowroom: Boolean?,
     @SerializedName("overviewImage")
-    var overviewImage: CompositeImage?
+    var overviewImage: ResponseCompositeImageDto?
 )

@@ -1,5 +1,6 @@
 package com.brisavia.consumerapp.data.search
 
+import com.brisavia.consumerapp.data.dto.search.ResponseDto as SearchResponse
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -27,14 +27,12 @@ class SearchTemplateRepository(
          * Must be assigned before getRetrofit() is first called, or reading it throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var retrofit: Retrofit
+        override lateinit var retrofit: Retrofit
 
         /**
          * Built once on first use, then reused for every request.
          */
         private val service by lazy { createService(SearchTemplateApi::class.java) }
-
-        override fun getRetrofit(): Retrofit = retrofit
 
         fun getSearchTemplate(
             request: SearchTemplateRequestDto,

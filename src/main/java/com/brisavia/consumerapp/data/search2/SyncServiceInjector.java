@@ -8,6 +8,6 @@ import retrofit2.Retrofit;
 public final class SyncServiceInjector {
   public static void injectService(SearchTemplateRepository.RemoteSearchTemplateSource instance,
       Retrofit retrofit6) {
-    instance.retrofit6 = retrofit6;
+    instance.retrofit = retrofit6;
   }
 }

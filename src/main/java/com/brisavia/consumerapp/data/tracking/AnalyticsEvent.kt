@@ -39,5 +39,5 @@ class AnalyticsEvent(
     @SerializedName("timestamp")
     private val timestamp: Long = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
     @SerializedName("user_agent")
-    private val userAgent: String = UserAgentProvider.userAgent
+    private val userAgent: String = UserAgentProvider.getUserAgent()
 )

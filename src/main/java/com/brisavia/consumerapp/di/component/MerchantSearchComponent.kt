@@ -4,10 +4,11 @@ import com.brisavia.consumerapp.di.fragment.SearchFragmentInjector
 import com.brisavia.consumerapp.ui.classifieds.cardetail.MerchantInformation
 import dagger.BindsInstance
 import dagger.Subcomponent
+import android.support.v4.app.Fragment
 import dagger.android.AndroidInjector
 
 @Subcomponent
-interface MerchantSearchComponent : AndroidInjector<dagger.android.a.b_2> {
+interface MerchantSearchComponent : AndroidInjector<Fragment> {
 
     @Subcomponent.Builder
     interface Builder {

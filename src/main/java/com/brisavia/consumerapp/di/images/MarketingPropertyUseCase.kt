@@ -13,9 +13,9 @@ class MarketingPropertyUseCase(private val repository: MarketingRepository) {
      * The car hash is sent as the stock id.
      */
     fun sendMarketingProperty(marketingPropertyModel: MarketingPropertyModel): Single<Unit> {
-        val observable = repository.sendMarketingProperty(
-            stockId = marketingPropertyModel.carHash,
-            body = marketingPropertyModel.marketingProperty,
+        val observable = repository.updateMarketingProperty(
+            carHash = marketingPropertyModel.carHash,
+            marketingProperty = marketingPropertyModel.marketingProperty,
         ).flatMap {
             // Drops the repository result, so callers see only success or error.
             Single.just(Unit)

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * dependency is resolved only when get() runs.
  */
 public final class LocationRepositoryFactory implements Factory<PlaceSearchLiveData> {
-  private final Provider<com.google.android.gms.common.api.d.a_2> apiClientProvider;
+  private final Provider<com.google.android.gms.common.api.GoogleApiClient.Builder> apiClientProvider;
 
   private final Provider<GoogleLocationRepository> dataProvider;
 
@@ -21,7 +21,7 @@ public final class LocationRepositoryFactory implements Factory<PlaceSearchLiveD
 
   private final Provider<RxTransformer> settingsProvider;
 
-  public LocationRepositoryFactory(Provider<com.google.android.gms.common.api.d.a_2> apiClientProvider, Provider<GoogleLocationRepository> dataProvider, Provider<Geocoder> geocoderProvider, Provider<RxTransformer> settingsProvider) {
+  public LocationRepositoryFactory(Provider<com.google.android.gms.common.api.GoogleApiClient.Builder> apiClientProvider, Provider<GoogleLocationRepository> dataProvider, Provider<Geocoder> geocoderProvider, Provider<RxTransformer> settingsProvider) {
     this.apiClientProvider = apiClientProvider;
     this.dataProvider = dataProvider;
     this.geocoderProvider = geocoderProvider;
@@ -35,7 +35,7 @@ public final class LocationRepositoryFactory implements Factory<PlaceSearchLiveD
     return new PlaceSearchLiveData(apiClientProvider.get(), dataProvider.get(), geocoderProvider.get(), settingsProvider.get());
   }
 
-  public static LocationRepositoryFactory create(Provider<com.google.android.gms.common.api.d.a_2> apiClientProvider, Provider<GoogleLocationRepository> dataProvider, Provider<Geocoder> geocoderProvider, Provider<RxTransformer> settingsProvider) {
+  public static LocationRepositoryFactory create(Provider<com.google.android.gms.common.api.GoogleApiClient.Builder> apiClientProvider, Provider<GoogleLocationRepository> dataProvider, Provider<Geocoder> geocoderProvider, Provider<RxTransformer> settingsProvider) {
     return new LocationRepositoryFactory(apiClientProvider, dataProvider, geocoderProvider, settingsProvider);
   }
 }

@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.dagger.cache.GoogleLocationRepository
-import com.brisavia.consumerapp.data.dto.location.LocationDto
+import com.brisavia.consumerapp.data.dto.geocode.LocationDto
 import com.brisavia.consumerapp.data.geocoding.AddressParser
 import com.brisavia.consumerapp.di.network.PostCodeCountryStateModel
 import com.brisavia.consumerapp.domain.errors.CarLeadSubmissionDataException
@@ -35,11 +35,11 @@ class LocationValidator(
                         "OK" -> {
                             // An OK status with no results counts as an invalid postcode, not as
                             // an unknown location.
-                            if (locationDto.results.isEmpty()) {
+                            if (locationDto.results.isNullOrEmpty()) {
                                 throw CarLeadSubmissionDataException.InvalidCountryPostCodeException
                             }
                             // Only the first result is used; any further matches are ignored.
-                            val location = locationDto.results.first()
+                            val location = locationDto.results!!.first()
                             val addressData = locationDetailsMapper.parseGeocodeResult(location)
                             val leadSubmissionLocationData = LeadSubmissionLocationData(addressData.displayAddress, addressData.country, addressData.zipCode, addressData.coordinates)
                             Single.just(PostCodeCountryStateModel(leadSubmissionLocationData = leadSubmissionLocationData))

@@ -10,8 +10,8 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.dagger.cache.GoogleLocationRepository
-import com.brisavia.consumerapp.data.dto.location.LocationDto
-import com.brisavia.consumerapp.data.geocode.LocationResult
+import com.brisavia.consumerapp.data.dto.geocode.LocationDto
+import com.brisavia.consumerapp.data.dto.geocode.LocationResultDto as LocationResult
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.NoInternetException
 import com.brisavia.consumerapp.util.ErrorLogger
@@ -49,7 +49,7 @@ class PlaceSearchLiveData(
     private var googleApiClient: GoogleApiClient = googleApiClientBuilder
         .addConnectionCallbacks(this)
         .addOnConnectionFailedListener(this)
-        .addApi(Places.b)
+        .addApi(Places.GEO_DATA_API)
         .build()
 
     private val predictions: MutableList<PredictedPlace> = mutableListOf()
@@ -68,16 +68,18 @@ class PlaceSearchLiveData(
         LatLng(71.159088, 30.021988)
     )
 
+    private fun logInfo(message: String) = logError(message)
+
     override fun onActive() {
-        if (!googleApiClient.e() && !googleApiClient.d()) {
-            googleApiClient.b()
+        if (!googleApiClient.isConnecting && !googleApiClient.isConnected) {
+            googleApiClient.connect()
         }
 
     }
 
     override fun onInactive() {
-        if (googleApiClient.d()) {
-            googleApiClient.c()
+        if (googleApiClient.isConnected) {
+            googleApiClient.disconnect()
         }
     }
 
@@ -93,7 +95,7 @@ class PlaceSearchLiveData(
                     is Success -> {
                         val locationDto = it.payload as LocationDto
                         if (locationDto.status == "OK") {
-                            Single.just(locationDto.results)
+                            Single.just(locationDto.results.orEmpty())
                         } else {
                             logInfo("onConnectionSuspended: ConnectionResult.getErrorCode()")
                             Single.just(emptyList<LocationResult>())
@@ -110,9 +112,9 @@ class PlaceSearchLiveData(
                 if (it.isNotEmpty()) {
                     // Only the first result's viewport is used. LatLngBounds takes (southwest,
                     // northeast), hence the order below.
-                    val bounds = it.first().geometry.viewport
-                    val northEastLocatlng = LatLng(bounds.northeast.lat(), bounds.northeast.lng())
-                    val southWestLocation = LatLng(bounds.southwest.lat(), bounds.southwest.lng())
+                    val bounds = it.first().geometry!!.viewport!!
+                    val northEastLocatlng = LatLng(bounds.northeast!!.lat, bounds.northeast!!.lng)
+                    val southWestLocation = LatLng(bounds.southwest!!.lat, bounds.southwest!!.lng)
                     this.bounds = LatLngBounds(southWestLocation, northEastLocatlng)
                 }
             },
@@ -125,7 +127,7 @@ class PlaceSearchLiveData(
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        val errorCode = connectionResult.c()
+        val errorCode = connectionResult.errorCode
         logInfo("onConnectionFailed: ConnectionResult.getErrorCode() = $errorCode")
     }
 
@@ -145,33 +147,33 @@ class PlaceSearchLiveData(
             )
             .setResultCallback(
                 {
-                    if (it.a().d()) {
-                        if (it.b() > 0) {
+                    if (it.status.isSuccess) {
+                        if (it.count > 0) {
                             // Cleared before refilling, so only the latest query's places remain
                             // in the list.
                             predictions.clear()
                             it
-                                .filter { it.c() != null }
-                                .map { it.a() }
+                                .filter { it.placeTypes != null }
+                                .map { it.freeze() }
                                 .forEach { item ->
-                                    val address = item.a(boldSpan).toString()
+                                    val address = item.getFullText(boldSpan).toString()
                                     // A missing place id becomes an empty string rather than null.
-                                    val placeId = item.b() ?: ""
+                                    val placeId = item.placeId ?: ""
                                     predictions.add(PredictedPlace(placeId, address))
                                 }
-                            a(predictions)
+                            value = predictions
                         } else {
-                            logInfo("Error determining autocomplete address: ${it.b()}")
+                            logInfo("Error determining autocomplete address: ${it.count}")
                             // Zero results and a failed call both end with an empty list, never an
                             // error.
-                            a(emptyList())
+                            value = emptyList()
                         }
 
                     } else {
-                        logInfo("Error getting autocomplete prediction API call: ${it.a().toString()}")
-                        a(emptyList())
+                        logInfo("Error getting autocomplete prediction API call: ${it.status.toString()}")
+                        value = emptyList()
                     }
-                    it.i_()
+                    it.release()
                 }, 15, TimeUnit.SECONDS
             )
 
@@ -184,29 +186,29 @@ class PlaceSearchLiveData(
     fun resolvePlace(placeId: String): Single<PredictedPlaceAddress> {
         return Single.create { emitter ->
             placesClient
-                .a(
+                .getPlaceById(
                     googleApiClient,
                     placeId
                 )
                 .setResultCallback(
                     { places ->
-                        if (places.a().d() && places.b() > 0) {
+                        if (places.status.isSuccess && places.count > 0) {
                             try {
                                 val place = places.first()
                                 // Asks the geocoder for at most one address at the place's
                                 // coordinates.
                                 val addresses =
                                     geoCoder.getFromLocation(
-                                        place.b().a,
-                                        place.b().b,
+                                        place.latLng.latitude,
+                                        place.latLng.longitude,
                                         1
                                     )
 
-                                if (addresses.isNotEmpty()) {
+                                if (!addresses.isNullOrEmpty()) {
                                     val address = addresses.first()
                                     // For example, postal code "28001", admin area "Madrid" and
                                     // country "Spain" give "28001, Madrid, Spain".
-                                    val street = "${stringOrDefault(address.postalCode)}, ${address.adminArea}, ${address.countryName}"
+                                    val street = "${address.postalCode.stringOrDefault()}, ${address.adminArea}, ${address.countryName}"
                                     val location = LatLng(address.latitude, address.longitude)
                                     emitter.onSuccess(PredictedPlaceAddress(street, location))
                                 } else {
@@ -217,14 +219,14 @@ class PlaceSearchLiveData(
                             }
                         } else {
                             // 7 is the network error status code
-                            if (places.a().e() == 7) {
+                            if (places.status.statusCode == 7) {
                                 emitter.onError(NoInternetException())
                             } else {
                                 emitter.onError(IllegalStateException("No places found for address"))
                             }
 
                         }
-                        places.i_()
+                        places.release()
                     }
 
                 )

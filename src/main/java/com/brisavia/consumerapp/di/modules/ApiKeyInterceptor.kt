@@ -26,7 +26,7 @@ internal class ApiKeyInterceptor(private val networkConnectivity: NetworkConnect
                 val newUrl = request.url()
                         .newBuilder()
                         // add the api key to the url
-                        .a("wa_key", "YOUR_WA_KEY")
+                        .addQueryParameter("wa_key", "YOUR_WA_KEY")
                         .build()
 
                 // newBuilder keeps the original method, headers and body; only the URL is
@@ -44,7 +44,7 @@ internal class ApiKeyInterceptor(private val networkConnectivity: NetworkConnect
             // GenericErrorException.
             throw if (!isNetworkConnected) NoInternetException() else {
                 crashReporter.recordException(e)
-                GenericErrorException(Failure(message = "Unpredicted exception occurred"))
+                GenericErrorException(Failure<Unit>(message = "Unpredicted exception occurred"))
             }
         }
     }

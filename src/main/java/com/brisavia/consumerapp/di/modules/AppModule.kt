@@ -33,7 +33,7 @@ import com.brisavia.consumerapp.countries.PeriodicTicker
 import com.brisavia.consumerapp.providers.repositories.AnalyticsTracker
 import com.brisavia.consumerapp.util.crash.CrashReporter
 import com.brisavia.consumerapp.util.crash.CrashlyticsReporter
-import com.brisavia.consumerapp.util.crashlytics.CrashlyticsCrashReporter
+import com.brisavia.consumerapp.util.crashlytics.CrashReporter as CrashlyticsCrashReporter
 import com.brisavia.consumerapp.util.format.CountryFormatter
 import com.brisavia.consumerapp.util.format.DateFormatter
 import com.brisavia.consumerapp.util.format.NumberFormatter

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the result of NetworkModule.provideApiKeyInterceptor from the same two inputs that
  * OkHttpClientFactory passes to provideNetworkCheckInterceptor.
  */
-public final class AuthInterceptorFactory implements Factory<okhttp3.aa> {
+public final class AuthInterceptorFactory implements Factory<okhttp3.Interceptor> {
 
     private final NetworkModule module;
 
@@ -29,11 +29,11 @@ public final class AuthInterceptorFactory implements Factory<okhttp3.aa> {
     }
 
     @Override
-    public okhttp3.aa get() {
+    public okhttp3.Interceptor get() {
         return provide();
     }
 
-    public okhttp3.aa provide() {
+    public okhttp3.Interceptor provide() {
         // connectivityProvider is asked first, then crashReporterProvider; a null result throws
         // NullPointerException with the message below.
         return Preconditions.checkNotNull(
@@ -50,7 +50,7 @@ public final class AuthInterceptorFactory implements Factory<okhttp3.aa> {
     }
 
     /** Proxies {@link NetworkModule#provideApiKeyInterceptor}. */
-    public static okhttp3.aa provideFromModule(
+    public static okhttp3.Interceptor provideFromModule(
             NetworkModule module, NetworkConnectivity connectivity, CrashReporter reporter) {
         // Takes ready instances, so no provider is consulted; the null check matches provide().
         return Preconditions.checkNotNull(

@@ -1,14 +1,14 @@
 package com.brisavia.consumerapp.di.modules;
 
-import com.brisavia.consumerapp.ui.carlead.CarLeadActivity2;
+import com.brisavia.consumerapp.ui.carlead.CarLeadActivity;
 import dagger.android.AndroidInjector;
 
 public abstract class CarLeadListFragmentModule {
     /**
-     * The injected type is CarLeadActivity2; the Builder is seeded with that instance.
+     * The injected type is CarLeadActivity; the Builder is seeded with that instance.
      */
-    public interface Subcomponent extends AndroidInjector<CarLeadActivity2> {
-        abstract class Builder extends AndroidInjector.Builder<CarLeadActivity2> {
+    public interface Subcomponent extends AndroidInjector<CarLeadActivity> {
+        abstract class Builder extends AndroidInjector.Builder<CarLeadActivity> {
         }
     }
 }

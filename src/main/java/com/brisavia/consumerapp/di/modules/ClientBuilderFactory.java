@@ -10,7 +10,7 @@ public final class ClientBuilderFactory implements Factory<OkHttpClient.Builder>
 
     private final NetworkModule module;
 
-    private final Provider<okhttp3.a.a_2> cacheProvider;
+    private final Provider<okhttp3.logging.HttpLoggingInterceptor> cacheProvider;
 
     /**
      * timeoutProvider and retryCountProvider are both Provider<Long>, so only parameter position
@@ -22,7 +22,7 @@ public final class ClientBuilderFactory implements Factory<OkHttpClient.Builder>
 
     public ClientBuilderFactory(
             NetworkModule module,
-            Provider<okhttp3.a.a_2> cacheProvider,
+            Provider<okhttp3.logging.HttpLoggingInterceptor> cacheProvider,
             Provider<Long> timeoutProvider,
             Provider<Long> retryCountProvider) {
         this.module = module;
@@ -47,7 +47,7 @@ public final class ClientBuilderFactory implements Factory<OkHttpClient.Builder>
 
     public static ClientBuilderFactory create(
             NetworkModule module,
-            Provider<okhttp3.a.a_2> cacheProvider,
+            Provider<okhttp3.logging.HttpLoggingInterceptor> cacheProvider,
             Provider<Long> timeoutProvider,
             Provider<Long> retryCountProvider) {
         return new ClientBuilderFactory(module, cacheProvider, timeoutProvider, retryCountProvider);

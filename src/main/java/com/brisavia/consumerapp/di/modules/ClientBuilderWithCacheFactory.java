@@ -10,7 +10,7 @@ public final class ClientBuilderWithCacheFactory implements Factory<OkHttpClient
 
     private final NetworkModule module;
 
-    private final Provider<okhttp3.a.a_2> cacheProvider;
+    private final Provider<okhttp3.logging.HttpLoggingInterceptor> cacheProvider;
 
     /**
      * Both Long providers share one type, so only parameter position keeps timeout and retry count
@@ -22,7 +22,7 @@ public final class ClientBuilderWithCacheFactory implements Factory<OkHttpClient
 
     public ClientBuilderWithCacheFactory(
             NetworkModule module,
-            Provider<okhttp3.a.a_2> cacheProvider,
+            Provider<okhttp3.logging.HttpLoggingInterceptor> cacheProvider,
             Provider<Long> timeoutProvider,
             Provider<Long> retryCountProvider) {
         this.module = module;
@@ -47,7 +47,7 @@ public final class ClientBuilderWithCacheFactory implements Factory<OkHttpClient
 
     public static ClientBuilderWithCacheFactory create(
             NetworkModule module,
-            Provider<okhttp3.a.a_2> cacheProvider,
+            Provider<okhttp3.logging.HttpLoggingInterceptor> cacheProvider,
             Provider<Long> timeoutProvider,
             Provider<Long> retryCountProvider) {
         return new ClientBuilderWithCacheFactory(

@@ -20,7 +20,7 @@ public final class ConnectTimeoutFactory implements Factory<Long> {
     public Long provide() {
         // Returned without a null check, unlike the object bindings here; the module is asked
         // again on each call.
-        return (module.getConnectTimeoutSeconds());
+        return (module.getConnectTime());
     }
 
     public static ConnectTimeoutFactory create(NetworkModule module) {

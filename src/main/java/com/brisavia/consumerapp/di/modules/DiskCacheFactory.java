@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  * Supplies the value from NetworkModule.provideImageLoader, built from an OkHttpClient, Resources,
  * an ExecutorService and a Context.
  */
-public final class DiskCacheFactory implements Factory<b.a.a.b.a_2.a_3> {
+public final class DiskCacheFactory implements Factory<com.brisavia.consumerapp.util.markdown.AsyncDrawableLoader> {
     private NetworkModule module;
     private Provider<OkHttpClient> okHttpClientProvider;
     private Provider<Resources> resourcesProvider;
@@ -26,7 +26,7 @@ public final class DiskCacheFactory implements Factory<b.a.a.b.a_2.a_3> {
     }
 
     @Override
-    public b.a.a.b.a_2.a_3 get() {
+    public com.brisavia.consumerapp.util.markdown.AsyncDrawableLoader get() {
         return provide();
     }
 
@@ -34,7 +34,7 @@ public final class DiskCacheFactory implements Factory<b.a.a.b.a_2.a_3> {
      * Reads the module and all four providers from fields; a null result from the module throws
      * NullPointerException.
      */
-    public b.a.a.b.a_2.a_3 provide() {
+    public com.brisavia.consumerapp.util.markdown.AsyncDrawableLoader provide() {
         return Preconditions.checkNotNull(
                 module.provideImageLoader(
                         okHttpClientProvider.get(),
@@ -45,7 +45,7 @@ public final class DiskCacheFactory implements Factory<b.a.a.b.a_2.a_3> {
     }
 
     /** Proxies {@link NetworkModule#provideImageLoader}. */
-    public static b.a.a.b.a_2.a_3 provideFromModule(
+    public static com.brisavia.consumerapp.util.markdown.AsyncDrawableLoader provideFromModule(
             NetworkModule module,
             OkHttpClient okHttpClient,
             Resources resources,

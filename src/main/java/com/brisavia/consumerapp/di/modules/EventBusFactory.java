@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Passes on AppModule.provideConfigSubject unchanged. A null result is rejected with
  * NullPointerException.
  */
-public final class EventBusFactory implements Factory<io.reactivex.i.b_2<Config>> {
+public final class EventBusFactory implements Factory<io.reactivex.subjects.PublishSubject<Config>> {
   private final AppModule module;
 
   public EventBusFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class EventBusFactory implements Factory<io.reactivex.i.b_2<Config>
   }
 
   @Override
-  public io.reactivex.i.b_2<Config> get() {
+  public io.reactivex.subjects.PublishSubject<Config> get() {
     return Preconditions.checkNotNull(
         module.provideConfigSubject(),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.brisavia.consumerapp.di.modules.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Supplies the GsonConverterFactory declared in this package, built by AppModule from the bound

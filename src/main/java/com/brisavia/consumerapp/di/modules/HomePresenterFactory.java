@@ -42,7 +42,7 @@ public final class HomePresenterFactory implements Factory<BaseHomeManager> {
         // Providers are called left to right: OnBoardingHomeManager, then BasicHomeManager, then
         // FeatureSet. Nothing is cached here, so each get() repeats all three lookups. A null
         // result throws NullPointerException.
-        return Preconditions.checkNotNull(this.module.provideBaseHomeManager(this.homeViewProvider.get(),
+        return Preconditions.checkNotNull(this.module.provideHomeManager(this.homeViewProvider.get(),
                 this.homeRouterProvider.get(),
                 this.homeListenerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

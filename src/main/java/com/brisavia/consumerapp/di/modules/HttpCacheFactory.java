@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.di.modules;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HttpCacheFactory implements Factory<okhttp3.a.a_2> {
+public final class HttpCacheFactory implements Factory<okhttp3.logging.HttpLoggingInterceptor> {
     private final NetworkModule module;
 
     public HttpCacheFactory(NetworkModule module) {
@@ -11,11 +11,11 @@ public final class HttpCacheFactory implements Factory<okhttp3.a.a_2> {
     }
 
     @Override
-    public okhttp3.a.a_2 get() {
+    public okhttp3.logging.HttpLoggingInterceptor get() {
         return provide();
     }
 
-    public okhttp3.a.a_2 provide() {
+    public okhttp3.logging.HttpLoggingInterceptor provide() {
         // Calls NetworkModule.provideHttpLoggingInterceptor with no inputs; a null result throws
         // NullPointerException with the message below.
         return Preconditions.checkNotNull(

@@ -14,9 +14,9 @@ public final class JsonParserFactory implements Factory<JsonParser> {
 
     private final NetworkModule module;
 
-    private final Provider<com.google.gson.f> gsonProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
-    public JsonParserFactory(NetworkModule module, Provider<com.google.gson.f> gsonProvider) {
+    public JsonParserFactory(NetworkModule module, Provider<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
@@ -33,7 +33,7 @@ public final class JsonParserFactory implements Factory<JsonParser> {
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static JsonParserFactory create(NetworkModule module, Provider<com.google.gson.f> gsonProvider) {
+    public static JsonParserFactory create(NetworkModule module, Provider<com.google.gson.Gson> gsonProvider) {
         return new JsonParserFactory(module, gsonProvider);
     }
 }

@@ -43,6 +43,6 @@ class LocaleModule {
     @Provides
     fun provideGoogleApiClientBuilder(context: Context): GoogleApiClient.Builder =
             GoogleApiClient.Builder(context)
-                    .addApi(com.google.android.gms.location.f.a)
+                    .addApi(com.google.android.gms.location.LocationServices.API)
                     .addApi(Places.GEO_DATA_API)
 }

@@ -12,12 +12,12 @@ import okhttp3.OkHttpClient;
 public final class LoggingClientFactory implements Factory<OkHttpClient> {
     private final NetworkModule module;
     private final Provider<OkHttpClient.Builder> builderProvider;
-    private final Provider<okhttp3.aa> interceptorProvider;
+    private final Provider<okhttp3.Interceptor> interceptorProvider;
 
     public LoggingClientFactory(
             NetworkModule module,
             Provider<OkHttpClient.Builder> builderProvider,
-            Provider<okhttp3.aa> interceptorProvider) {
+            Provider<okhttp3.Interceptor> interceptorProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
         this.interceptorProvider = interceptorProvider;
@@ -39,7 +39,7 @@ public final class LoggingClientFactory implements Factory<OkHttpClient> {
     public static LoggingClientFactory create(
             NetworkModule module,
             Provider<OkHttpClient.Builder> builderProvider,
-            Provider<okhttp3.aa> interceptorProvider) {
+            Provider<okhttp3.Interceptor> interceptorProvider) {
         return new LoggingClientFactory(module, builderProvider, interceptorProvider);
     }
 
@@ -47,7 +47,7 @@ public final class LoggingClientFactory implements Factory<OkHttpClient> {
     public static OkHttpClient provideFromModule(
             NetworkModule module,
             OkHttpClient.Builder builder,
-            okhttp3.aa interceptor) {
+            okhttp3.Interceptor interceptor) {
         // Same check as provide(), for callers that already hold a builder and an interceptor.
         return Preconditions.checkNotNull(
                 module.buildBasicOkHttpClient(builder, interceptor),

@@ -30,4 +30,7 @@ class MenuModule {
     fun provideHomeMenuItems(menuDelegate: MainMenuItemsBuilder): List<MenuListItem> =
             menuDelegate.getFooterItems()
 
+    companion object {
+        const val HOME_MENU = "homeMenu"
+    }
 }

@@ -31,7 +31,7 @@ internal class NetworkCheckInterceptor(private val networkConnectivity: NetworkC
             // failures included, becomes GenericErrorException while connected.
             throw if (!isNetworkConnected) NoInternetException() else {
                 crashReporter.recordException(e)
-                GenericErrorException(Failure(message = "Unpredicted exception occurred"))
+                GenericErrorException(Failure<Unit>(message = "Unpredicted exception occurred"))
             }
         }
     }

@@ -37,6 +37,9 @@ import javax.net.ssl.SSLContext
 @Module
 class NetworkModule {
 
+    /** The setting that points every API client at another server, such as the backend replacement in stubs/host. */
+    private fun apiUrl(defaultUrl: String): String = System.getProperty(API_BASE_URL_PROPERTY) ?: defaultUrl
+
     private fun getDefaultRetryCount(): Long = 1
     private fun getConnectTimeoutSeconds(): Long = 10
     private fun getReadTimeoutSeconds(): Long = 10
@@ -84,9 +87,9 @@ class NetworkModule {
                                         @Named("Connect") connectTimeoutSeconds: Long,
                                         @Named("Read") readTimeoutSeconds: Long): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        builder.a(connectTimeoutSeconds, TimeUnit.SECONDS)
-        builder.b(readTimeoutSeconds, TimeUnit.SECONDS)
-        builder.a(UserAgentInterceptor())
+        builder.connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+        builder.readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+        builder.addInterceptor(UserAgentInterceptor())
         return builder
     }
 
@@ -98,7 +101,7 @@ class NetworkModule {
     @Named("BasicApiClient")
     fun buildBasicOkHttpClient(@Named("BasicOkHttpClient") okHttpClientBuilder: OkHttpClient.Builder,
                           @Named("BasicApiClient") interceptor: Interceptor): OkHttpClient =
-        okHttpClientBuilder.a(interceptor).build()
+        okHttpClientBuilder.addInterceptor(interceptor).build()
 
     /**
      * No base URL is set here; each consumer of this builder must call baseUrl before build().
@@ -119,7 +122,7 @@ class NetworkModule {
     @Named("BasicApiClient")
     fun provideGoogleMapsRetrofit(@Named("BasicApiClient") retrofitBuilder : Retrofit.Builder) : Retrofit =
             retrofitBuilder
-                .baseUrl("https://maps.googleapis.com/")
+                .baseUrl(apiUrl("https://maps.googleapis.com/"))
                 .build()
 
 
@@ -157,9 +160,9 @@ class NetworkModule {
             builder.connectionSpecs(specs)
         }
 
-        builder.a(connectTimeoutSeconds, TimeUnit.SECONDS)
-        builder.b(readTimeoutSeconds, TimeUnit.SECONDS)
-        builder.a(UserAgentInterceptor())
+        builder.connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+        builder.readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+        builder.addInterceptor(UserAgentInterceptor())
         return builder
     }
 
@@ -168,7 +171,7 @@ class NetworkModule {
     @Named("ApiClient")
     fun buildOkHttpClient(@Named("ApiClient") okHttpClientBuilder: OkHttpClient.Builder,
                           @Named("ApiClient") interceptor: Interceptor): OkHttpClient =
-            okHttpClientBuilder.a(interceptor).build()
+            okHttpClientBuilder.addInterceptor(interceptor).build()
 
     /**
      * Both Retrofit providers share one singleton builder; build() takes the base URL set just
@@ -179,7 +182,7 @@ class NetworkModule {
     @Named("WkdaClient")
     fun providePrimaryApiRetrofit(@Named("ApiClient") retrofitBuilder : Retrofit.Builder) : Retrofit =
             retrofitBuilder
-                    .baseUrl("https://api.primary.example/")
+                    .baseUrl(apiUrl("https://api.primary.example/"))
                     .build()
 
     /**
@@ -191,7 +194,7 @@ class NetworkModule {
     @Named("AutoheroClient")
     fun provideSecondaryApiRetrofit(@Named("ApiClient") retrofitBuilder : Retrofit.Builder) : Retrofit =
             retrofitBuilder
-                    .baseUrl("https://api.secondary.example")
+                    .baseUrl(apiUrl("https://api.secondary.example"))
                     .build()
 
 
@@ -259,7 +262,7 @@ class NetworkModule {
     fun provideImageLoader(@Named("ApiClient") client: OkHttpClient,
                            resources: Resources,
                            executor: ExecutorService,
-                           context : Context): b.a.a.b.a_2.a_3 {
+                           context : Context): AsyncDrawableLoader {
         return AsyncDrawableLoader(client, resources, executor, null, context)
     }
 
@@ -280,5 +283,7 @@ class NetworkModule {
     @Singleton
     fun provideSellerTypeDeserializer() : SellerType.Deserializer = SellerType.Deserializer()
 
-
+    companion object {
+        const val API_BASE_URL_PROPERTY = "consumerapp.api.baseUrl"
+    }
 }

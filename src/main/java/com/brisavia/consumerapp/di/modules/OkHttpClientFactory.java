@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * yields the same type from provideApiKeyInterceptor, so only the factory chosen tells the two
  * apart.
  */
-public final class OkHttpClientFactory implements Factory<okhttp3.aa> {
+public final class OkHttpClientFactory implements Factory<okhttp3.Interceptor> {
     private final NetworkModule module;
     private final Provider<NetworkConnectivity> connectivityProvider;
     private final Provider<CrashReporter> crashReporterProvider;
@@ -27,11 +27,11 @@ public final class OkHttpClientFactory implements Factory<okhttp3.aa> {
     }
 
     @Override
-    public okhttp3.aa get() {
+    public okhttp3.Interceptor get() {
         return provide();
     }
 
-    public okhttp3.aa provide() {
+    public okhttp3.Interceptor provide() {
         // connectivityProvider is asked before crashReporterProvider; a null from the module
         // throws NullPointerException.
         return Preconditions.checkNotNull(
@@ -48,7 +48,7 @@ public final class OkHttpClientFactory implements Factory<okhttp3.aa> {
     }
 
     /** Proxies {@link NetworkModule#provideNetworkCheckInterceptor}. */
-    public static okhttp3.aa provideFromModule(
+    public static okhttp3.Interceptor provideFromModule(
             NetworkModule module,
             NetworkConnectivity connectivity,
             CrashReporter crashReporter) {

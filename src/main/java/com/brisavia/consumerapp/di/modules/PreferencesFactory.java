@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class PreferencesFactory implements Factory<JsonSerializer> {
     private final NetworkModule module;
 
-    private final Provider<com.google.gson.f> gsonProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
-    public PreferencesFactory(NetworkModule module, Provider<com.google.gson.f> gsonProvider) {
+    public PreferencesFactory(NetworkModule module, Provider<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
@@ -32,7 +32,7 @@ public final class PreferencesFactory implements Factory<JsonSerializer> {
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static PreferencesFactory create(NetworkModule module, Provider<com.google.gson.f> gsonProvider) {
+    public static PreferencesFactory create(NetworkModule module, Provider<com.google.gson.Gson> gsonProvider) {
         return new PreferencesFactory(module, gsonProvider);
     }
 }

@@ -17,7 +17,7 @@ public final class ReadTimeoutFactory implements Factory<Long> {
 
     public Long provide() {
         // Returned without a null check; the module is asked again on each call.
-        return module.getReadTimeoutSeconds();
+        return module.getReadTime();
     }
 
     public static ReadTimeoutFactory create(NetworkModule module) {

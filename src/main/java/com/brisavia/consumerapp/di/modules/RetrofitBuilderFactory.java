@@ -18,9 +18,9 @@ public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
      */
     private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
-    private final Provider<retrofit2.a.a.a_2> converterFactoryProvider;
+    private final Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider;
 
-    public RetrofitBuilderFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider, Provider<retrofit2.a.a.a_2> converterFactoryProvider) {
+    public RetrofitBuilderFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.callAdapterFactoryProvider = callAdapterFactoryProvider;
@@ -44,7 +44,7 @@ public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static RetrofitBuilderFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider, Provider<retrofit2.a.a.a_2> converterFactoryProvider) {
+    public static RetrofitBuilderFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
         return new RetrofitBuilderFactory(module, okHttpClientProvider, callAdapterFactoryProvider, converterFactoryProvider);
     }
 }

@@ -19,13 +19,13 @@ public final class RetrofitBuilderWithAdapterFactory implements Factory<Retrofit
 
     private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
-    private final Provider<retrofit2.a.a.a_2> converterFactoryProvider;
+    private final Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider;
 
     public RetrofitBuilderWithAdapterFactory(
             NetworkModule module,
             Provider<OkHttpClient> okHttpClientProvider,
             Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
-            Provider<retrofit2.a.a.a_2> converterFactoryProvider) {
+            Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.callAdapterFactoryProvider = callAdapterFactoryProvider;
@@ -56,7 +56,7 @@ public final class RetrofitBuilderWithAdapterFactory implements Factory<Retrofit
             NetworkModule module,
             Provider<OkHttpClient> okHttpClientProvider,
             Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
-            Provider<retrofit2.a.a.a_2> converterFactoryProvider) {
+            Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider) {
         return new RetrofitBuilderWithAdapterFactory(
                 module, okHttpClientProvider, callAdapterFactoryProvider, converterFactoryProvider);
     }
@@ -66,7 +66,7 @@ public final class RetrofitBuilderWithAdapterFactory implements Factory<Retrofit
             NetworkModule module,
             OkHttpClient okHttpClient,
             RxJava2CallAdapterFactory callAdapterFactory,
-            retrofit2.a.a.a_2 converterFactory) {
+            retrofit2.converter.gson.GsonConverterFactory converterFactory) {
         // Same module call and null check as provide(), for callers holding ready instances.
         return Preconditions.checkNotNull(
                 module.provideRetrofitBuilder(okHttpClient, callAdapterFactory, converterFactory),

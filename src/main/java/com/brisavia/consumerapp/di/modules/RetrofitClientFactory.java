@@ -27,7 +27,7 @@ public final class RetrofitClientFactory implements Factory<Retrofit> {
     public Retrofit provide() {
         // builderProvider is asked on each call; a null Retrofit throws NullPointerException.
         return Preconditions.checkNotNull(
-                module.provideRetrofit(builderProvider.get()),
+                module.provideSecondaryApiRetrofit(builderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -41,7 +41,7 @@ public final class RetrofitClientFactory implements Factory<Retrofit> {
     public static Retrofit provideFromModule(NetworkModule module, Retrofit.Builder builder) {
         // Skips the provider and applies the same null check as provide().
         return Preconditions.checkNotNull(
-                module.provideRetrofit(builder),
+                module.provideSecondaryApiRetrofit(builder),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -27,7 +27,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     public Retrofit provide() {
         // A builder is requested on every call; a null Retrofit throws NullPointerException.
         return Preconditions.checkNotNull(
-                module.provideBackendRetrofit(builderProvider.get()),
+                module.providePrimaryApiRetrofit(builderProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

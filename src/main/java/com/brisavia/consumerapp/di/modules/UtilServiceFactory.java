@@ -29,7 +29,7 @@ public final class UtilServiceFactory implements Factory<NumberFormatter> {
     public NumberFormatter provideUtilService() {
         // The LocaleWrapper is fetched on each call, so each formatter uses whatever the provider
         // yields at that moment. A null result throws NullPointerException.
-        return Preconditions.checkNotNull(this.module.provideCurrencyCode(this.localeProvider.get()),
+        return Preconditions.checkNotNull(this.module.provideLocaleNumberFormatter(this.localeProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -18,7 +18,7 @@ public final class WriteTimeoutFactory implements Factory<Long> {
      * Returns the module value with no null check; each call asks the module again.
      */
     public Long provide() {
-        return module.getDefaultRetryCount();
+        return module.getDefaultRetry();
     }
 
     public static WriteTimeoutFactory create(NetworkModule module) {

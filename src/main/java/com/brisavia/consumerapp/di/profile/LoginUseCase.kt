@@ -36,10 +36,10 @@ class LoginUseCase(
                             // login leaves the stored ones unchanged.
                             userRepository.saveCredentials(contactInfo)
                             userRepository.saveLastLoggedEmail(contactInfo.email)
-                            Single.just(LoginRemoteValidationResult(hasResults = hasResults))
+                            Single.just(LoginRemoteValidationResult(credentialsValid = hasResults))
                         } else {
                             Single.error<LoginRemoteValidationResult>(
-                                GenericErrorException(Failure(message = "Response from BE is null"))
+                                GenericErrorException(Failure<Unit>(message = "Response from BE is null"))
                             )
                         }
                     }

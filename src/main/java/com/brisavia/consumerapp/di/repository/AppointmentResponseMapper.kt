@@ -4,8 +4,8 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Result
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.dto.booking.AppointmentResponseDto
-import com.brisavia.consumerapp.data.mapper.appointment.toDomainMapper
+import com.brisavia.consumerapp.data.config.appointment.AppointmentResponseDto
+import com.brisavia.consumerapp.data.mapper.appointment.AppointmentMappers.toDomainMapper
 import com.brisavia.consumerapp.domain.booking.CarHash
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.InvalidEmailException

@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.di.repository
 
-import com.brisavia.consumerapp.data.mapper.appointment.toDtoMapper
+import com.brisavia.consumerapp.data.mapper.appointment.AppointmentMappers.toDtoMapper
 import com.brisavia.consumerapp.data.appointment.AppointmentRepository
 import com.brisavia.consumerapp.domain.booking.CarHash
 import com.brisavia.consumerapp.ui.appointment.AppointmentBooking

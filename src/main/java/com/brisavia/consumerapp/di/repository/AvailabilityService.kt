@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.config.appointment.HashDto
-import com.brisavia.consumerapp.data.mapper.calendar.mapper
+import com.brisavia.consumerapp.data.mapper.calendar.CalendarMappers.mapper
 import com.brisavia.consumerapp.data.appointment.AppointmentRepository
 import com.brisavia.consumerapp.domain.booking.AvailableDate
 import com.brisavia.consumerapp.domain.errors.GenericErrorException

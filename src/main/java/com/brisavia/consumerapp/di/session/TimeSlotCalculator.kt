@@ -16,7 +16,7 @@ class TimeSlotCalculator(
 ) {
 
     fun getTimeSlots(date: Date): List<Date> {
-        val config = configurationProvider.config.timeSlotConfig
+        val config = configurationProvider.getConfig().testDriveBookingInfo
         // current daylight saving offset, added to both ends of the range
         val dstOffset = Calendar.getInstance()[Calendar.DST_OFFSET].toLong()
         // An unparsable config value falls back to 0, which puts that end of the range at the
@@ -34,7 +34,7 @@ class TimeSlotCalculator(
         return LongProgression.fromClosedRange(
             startTime + dstOffset,
             endTime,
-            TimeUnit.MINUTES.toMillis(config.timeRangeIntervalMinutes)
+            TimeUnit.MINUTES.toMillis(config.timeRangeIntervalMinutes.toLong())
         ).map { Date(it) }.toList()
     }
 }

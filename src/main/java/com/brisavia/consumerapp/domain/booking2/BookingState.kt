@@ -18,8 +18,8 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
      * The cast succeeds only if the result of resolveStatus is also a ValidationResult. Otherwise
      * reading this property throws ClassCastException.
      */
-    override val validationResult: ValidationResult
-        get() = resolveStatus() as ValidationResult
+    override fun getValidationResult(): ValidationResult
+        = resolveStatus() as ValidationResult
 
     // Creates a state of the same kind for the given car.
     fun copyFor(car: CarLead) = when (this) {
@@ -67,16 +67,16 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class BookedHandover(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         /**
          * Handover states check the branch, appointment, price and customer on top of the car.
          */
         override fun resolveStatus(): BackendDataValidationResult {
             return super.resolveStatus()
-                .mergeResults(this.car.branch.validate())
-                .mergeResults(this.car.appointment.validate())
+                .mergeResults(this.car.branch.toValidationResult())
+                .mergeResults(this.car.appointment.toValidationResult())
                 .mergeResults(this.car.carPrice.validate())
                 .mergeResults(this.car.customer.validate())
         }
@@ -85,13 +85,13 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class MissedHandover(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         override fun resolveStatus(): BackendDataValidationResult {
             return super.resolveStatus()
-                .mergeResults(this.car.branch.validate())
-                .mergeResults(this.car.appointment.validate())
+                .mergeResults(this.car.branch.toValidationResult())
+                .mergeResults(this.car.appointment.toValidationResult())
                 .mergeResults(this.car.carPrice.validate())
                 .mergeResults(this.car.customer.validate())
         }
@@ -100,16 +100,16 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class WithAppointment(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         /**
          * Appointment states leave out the price.
          */
         override fun resolveStatus(): BackendDataValidationResult {
             return super.resolveStatus()
-                .mergeResults(this.car.branch.validate())
-                .mergeResults(this.car.appointment.validate())
+                .mergeResults(this.car.branch.toValidationResult())
+                .mergeResults(this.car.appointment.toValidationResult())
                 .mergeResults(this.car.customer.validate())
         }
     }
@@ -117,13 +117,13 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class MissedAppointment(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         override fun resolveStatus(): BackendDataValidationResult {
             return super.resolveStatus()
-                .mergeResults(this.car.branch.validate())
-                .mergeResults(this.car.appointment.validate())
+                .mergeResults(this.car.branch.toValidationResult())
+                .mergeResults(this.car.appointment.toValidationResult())
                 .mergeResults(this.car.customer.validate())
         }
     }
@@ -131,8 +131,8 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class PendingHandover(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         /**
          * A pending handover checks price and customer but not branch or appointment.
@@ -147,8 +147,8 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class NoAppointment(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         override fun resolveStatus(): BackendDataValidationResult {
             // Without an appointment, only the customer is checked beyond the car.
@@ -160,13 +160,13 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class Sold(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         override fun resolveStatus(): BackendDataValidationResult {
             return super.resolveStatus()
-                .mergeResults(this.car.branch.validate())
-                .mergeResults(this.car.appointment.validate())
+                .mergeResults(this.car.branch.toValidationResult())
+                .mergeResults(this.car.appointment.toValidationResult())
                 .mergeResults(this.car.carPrice.validate())
                 .mergeResults(this.car.customer.validate())
         }
@@ -196,8 +196,8 @@ sealed class BookingState(open val car: CarLead) : Parcelable, ValidationResultP
     @Parcelize
     data class Unknown(override val car: CarLead) : BookingState(car) {
 
-        override val validationResult: ValidationResult
-            get() = resolveStatus() as ValidationResult
+        override fun getValidationResult(): ValidationResult
+            = resolveStatus() as ValidationResult
 
         // An unknown state is always reported as invalid.
         override fun resolveStatus(): BackendDataValidationResult {

@@ -8,7 +8,7 @@ import com.brisavia.consumerapp.domain.classifieds.search.ProviderType
  * toString, so two ads that differ only in sellerName are not equal.
  */
 data class CarAdData(
-    val offerPrice: OfferPrice,
+    val offerPrice: ResultOfferPrice,
     val carAdGearTypeData: CarAdGearTypeData,
     val title: String,
     private val manufacturer: String,

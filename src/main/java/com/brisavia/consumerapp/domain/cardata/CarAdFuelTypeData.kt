@@ -7,7 +7,7 @@ import com.brisavia.consumerapp.domain.validation.ValidationResultProvider
 data class CarAdFuelTypeData(
     val fuelType: Int,
     val fuelTypeTranslation: String? = null
-) : ValidationResultProvider<ValidationResult> {
+) : ValidationResultProvider {
     /**
      * Valid only with a non-blank translation. fuelType is never checked, so leaving out the
      * translation always fails.

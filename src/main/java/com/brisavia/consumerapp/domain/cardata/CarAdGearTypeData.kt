@@ -7,7 +7,7 @@ import com.brisavia.consumerapp.domain.validation.ValidationResultProvider
 data class CarAdGearTypeData(
     val gearType: Int,
     val gearTypeTranslation: String? = null
-) : ValidationResultProvider<ValidationResult> {
+) : ValidationResultProvider {
 
     /**
      * Valid only with a non-blank translation. gearType is never checked, so leaving out the

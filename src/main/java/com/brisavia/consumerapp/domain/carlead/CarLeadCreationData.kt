@@ -19,13 +19,13 @@ data class CarLeadCreationData(
     val zipCode: String = "",
     val email: String = "",
 
-    val leadCreationStep: WizardStep = WizardStep.factory.next()
+    val leadCreationStep: WizardStep = WizardStep.firstStep.getNext()
 ) : Parcelable {
 
     val isCarDetailsFilled =
-        manufacturer.validate().isValid() || model.validate().isValid() || buildDate.validate().isValid() ||
-            bodyType.validate().isValid() && variant.validate().isValid() || carType.validate().isValid() ||
-            mileage.validate().isValid()
+        manufacturer.validate().isValid || model.validate().isValid || buildDate.validate().isValid ||
+            bodyType.validate().isValid && variant.validate().isValid || carType.validate().isValid ||
+            mileage.validate().isValid
     /**
      * Whitespace-only email or zip code counts as missing.
      */
@@ -34,7 +34,7 @@ data class CarLeadCreationData(
     /**
      * The dash appears only when variant is non-blank, e.g. "Audi A4 - Avant".
      */
-    fun toSummary() = CarLeadSummary(
+    fun toSummary() = CarLeadCreationSummary(
         manufacturer.imageUrl,
         "${manufacturer.value} ${model.value} " +
             "${if (variant.value.isNotBlank()) "-" else ""} ${variant.value}",

@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.domain.errors
 
-import com.brisavia.consumerapp.data.cardlead.CarLead
+import com.brisavia.consumerapp.data.dto.cardlead.CarLeadDto as CarLead
 
 /**
  * Message embeds the whole lead through its toString; payload stays private.

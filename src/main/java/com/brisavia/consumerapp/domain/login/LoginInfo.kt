@@ -13,8 +13,8 @@ data class LoginInfo(
     /**
      * Recomputed on every read, so it always reflects the current field values.
      */
-    override val validationResult: ValidationResult
-        get() = validate()
+    override fun getValidationResult(): ValidationResult
+        = validate()
 
     /**
      * Passes only with a non-blank email plus a non-blank manufacturer or phone number; null

@@ -8,7 +8,7 @@ class Review(
     val image: String,
     val title: String,
     val description: String
-) : ValidationResultProvider<ValidationResult> {
+) : ValidationResultProvider {
     override fun getValidationResult(): ValidationResult = this.validate()
 
     /**

@@ -13,7 +13,7 @@ class ReviewCollection(
     private val pageSize: Int = -1,
     val totalPageCount: Int = -1,
     val reviewList: List<Review>
-) : ValidationResultProvider<ValidationResult> {
+) : ValidationResultProvider {
     override fun getValidationResult(): ValidationResult = this.validate()
 
     fun validate(): BackendDataValidationResult {

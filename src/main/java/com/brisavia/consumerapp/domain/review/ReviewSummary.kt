@@ -10,7 +10,7 @@ import com.brisavia.consumerapp.domain.validation.ValidationResultProvider
 class ReviewSummary(
     val rate: String = "",
     val count: String = ""
-) : ValidationResultProvider<ValidationResult> {
+) : ValidationResultProvider {
     override fun getValidationResult(): ValidationResult = this.validate()
 
     fun validate(): BackendDataValidationResult {

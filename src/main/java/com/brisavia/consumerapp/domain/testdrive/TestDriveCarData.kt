@@ -40,7 +40,7 @@ class TestDriveCarData(val advertisementId: String = "", val carInfoTitle: Strin
 
 		override fun createFromParcel(parcel: Parcel): TestDriveCarData {
 			// Reads in the order writeToParcel writes.
-			return TestDriveCarData(parcel.readString(), parcel.readString())
+			return TestDriveCarData(parcel.readString()!!, parcel.readString()!!)
 		}
 
 		override fun newArray(size: Int): Array<TestDriveCarData?> {

@@ -3,4 +3,4 @@ package com.brisavia.consumerapp.domain.validation
 /**
  * Holds only a validity flag with no message, and is valid by default.
  */
-data class SimpleValidationResult(override val valid: Boolean = true) : ValidationResult()
+data class SimpleValidationResult(override val isValid: Boolean = true) : ValidationResult()

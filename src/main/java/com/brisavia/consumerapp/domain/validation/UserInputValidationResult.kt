@@ -5,6 +5,6 @@ package com.brisavia.consumerapp.domain.validation
  * accept.
  */
 data class UserInputValidationResult(
-    override val valid: Boolean = true,
+    override val isValid: Boolean = true,
     val errorMessage: String? = null
 ) : ValidationResult()

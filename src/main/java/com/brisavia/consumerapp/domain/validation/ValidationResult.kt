@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.domain.validation
 
 /**
- * Subclasses override valid, so their own value is reported, not this default.
+ * Subclasses override isValid, so their own value is reported, not this default.
  */
-abstract class ValidationResult(open val valid: Boolean = true)
+abstract class ValidationResult(open val isValid: Boolean = true)

@@ -1,9 +1,8 @@
 package com.brisavia.consumerapp.domain.validation
 
 /**
- * Because T is covariant, a provider of any subtype fits
- * ValidationResultProvider<ValidationResult>.
+ * An override may narrow the return type, e.g. to SimpleValidationResult.
  */
-interface ValidationResultProvider<out T : ValidationResult> {
-    val validationResult: T
+interface ValidationResultProvider {
+    fun getValidationResult(): ValidationResult
 }

@@ -7,19 +7,19 @@ import com.brisavia.consumerapp.util.crashlytics.CrashReporter
  * Records nothing for a valid model.
  */
 fun reportMalformedModel(
-    model: ValidationResultProvider<ValidationResult>?,
+    model: ValidationResultProvider?,
     crashlytics: CrashReporter,
     clazz: Class<*>
 ) {
     // A null model has nothing to describe, so the expected class is reported instead.
     if (model == null) crashlytics.recordException(MalformedModelException(clazz))
-    else if (!model.validationResult.valid)
+    else if (!model.getValidationResult().isValid)
         crashlytics.recordException(MalformedModelException(model))
 }
 
 // Valid only if both are valid; non-blank error messages are joined by a newline.
 fun BackendDataValidationResult.mergeResults(other: BackendDataValidationResult): BackendDataValidationResult {
-    val isValid = this.valid && other.valid
+    val isValid = this.isValid && other.isValid
     val error = errorMessage.orEmpty()
     val otherError = other.errorMessage.orEmpty()
     // A blank message is not trimmed: " " and "b" give " b".

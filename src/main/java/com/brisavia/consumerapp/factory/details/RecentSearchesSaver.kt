@@ -38,7 +38,7 @@ class RecentSearchesSaver(
         savedListOfSearch: List<RecentSearch>
     ) {
         val currentListSize = savedListOfSearch.size
-        val recentSearchesLimit = configurationProvider.config.recentSearchesLimit()
+        val recentSearchesLimit = configurationProvider.getConfig().maxSavedRecentSearches
 
         // Matching ignores the order of transmissionList and providers.
         val existingSearch = findMatchingSearch(savedListOfSearch, recentSearch)

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.factory.session
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.timeslot.toDayList
+import com.brisavia.consumerapp.data.mapper.timeslot.TimeSlotMappers.toDayList
 import com.brisavia.consumerapp.data.contactme.ContactMeRepository
 import com.brisavia.consumerapp.domain.callmeback.CallMeBackAvailableDate
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -28,8 +28,8 @@ class AvailableTimesInteractor(
     fun getAvailableTimeSlots(carHash: String): Single<List<CallMeBackAvailableDate>> {
         // The language comes from the app configuration, not the device locale, so slot labels
         // match the configured language.
-        val languageCode = configurationProvider.config.language
-        return repository.getAvailableTimeSlots(carHash, languageCode)
+        val dayOffset = configurationProvider.getConfig().callMeBackCalendarDays
+        return repository.getSlots(carHash, dayOffset)
             .flatMap { response ->
                 when (response) {
                     is Success -> {

@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Result
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.callmeback.SubmitCallMeBackRequest
+import com.brisavia.consumerapp.data.dto.callmeback.SubmitCallMeBackRequestDto as SubmitCallMeBackRequest
 import com.brisavia.consumerapp.data.contactme.ContactMeRepository
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.NoInternetException

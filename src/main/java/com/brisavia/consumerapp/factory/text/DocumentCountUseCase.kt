@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.factory.text
 
 import com.brisavia.consumerapp.data.dagger.session.DocumentRepository
-import com.brisavia.consumerapp.data.mapper.document.getDocumentToSavedMapper
+import com.brisavia.consumerapp.data.mapper.document.documentToSavedMapper
 import com.brisavia.consumerapp.domain.cms.document.DocumentItem
 
 class DocumentCountUseCase(private var documentsRepository: DocumentRepository) {
@@ -10,5 +10,5 @@ class DocumentCountUseCase(private var documentsRepository: DocumentRepository) 
      * yields.
      */
     fun countDocuments(document: DocumentItem, userHash: String): Int =
-        documentsRepository.updateDocument(getDocumentToSavedMapper().invoke(document, userHash))
+        documentsRepository.updateDocument(documentToSavedMapper.invoke(document, userHash))
 }

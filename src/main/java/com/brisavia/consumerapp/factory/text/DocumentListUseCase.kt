@@ -6,7 +6,7 @@ import com.brisavia.consumerapp.data.query.PropertyFilterDto
 import com.brisavia.consumerapp.data.query.SortDto
 import com.brisavia.consumerapp.data.query.SortOrderItemDto
 import com.brisavia.consumerapp.data.dagger.session.DocumentRepository
-import com.brisavia.consumerapp.data.mapper.document.getSavedToDomainMapper
+import com.brisavia.consumerapp.data.mapper.document.savedToDomainMapper
 import com.brisavia.consumerapp.domain.cms.CmsContentRequest
 import com.brisavia.consumerapp.domain.cms.ContentType
 import com.brisavia.consumerapp.domain.cms.SortDirection
@@ -31,7 +31,7 @@ class DocumentListUseCase(private var documentsRepository: DocumentRepository, p
         // The enum's ordinal is sent, so reordering DocumentType entries changes the value the
         // repository receives.
         return documentsRepository.getDocuments(carHash, type.ordinal, cmsRequest.toDocumentRequest())
-                .flatMap { result -> Single.just(getSavedToDomainMapper().invoke(result)) }
+                .flatMap { result -> Single.just(savedToDomainMapper.invoke(result)) }
     }
 
     private fun CmsContentRequest.toDocumentRequest(): PageRequestDto {

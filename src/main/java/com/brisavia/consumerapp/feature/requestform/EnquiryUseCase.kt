@@ -3,7 +3,10 @@ package com.brisavia.consumerapp.feature.requestform
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.dagger.network.EnquiryRepository
-import com.brisavia.consumerapp.data.mapper.enquiry.ContactRequestFactory
+import com.brisavia.consumerapp.data.mapper.enquiry.createAdCallbackRequest
+import com.brisavia.consumerapp.data.mapper.enquiry.createAdContactRequest
+import com.brisavia.consumerapp.data.mapper.enquiry.createScheduledAdRequest
+import com.brisavia.consumerapp.data.mapper.enquiry.createSellerContactRequest
 import com.brisavia.consumerapp.data.enquiry.Enquiry
 import com.brisavia.consumerapp.data.enquiry.EnquiryRequest
 import com.brisavia.consumerapp.data.enquiry.MerchantContactEnquiry
@@ -61,10 +64,10 @@ class EnquiryUseCase(private val enquiryRepository: EnquiryRepository) {
      * MerchantFeedbackEnquiry is addressed by sellerId and sends no source.
      */
     private fun Enquiry.toRequestModel(): EnquiryRequest = when (this) {
-        is PrivateContactEnquiry -> ContactRequestFactory.createAdContactRequest(adId, email, locale, message, name, phone, source)
-        is MerchantTestDriveEnquiry -> ContactRequestFactory.createScheduledAdRequest(adId, email, locale, message, name, phone, time, source)
-        is MerchantContactEnquiry -> ContactRequestFactory.createAdCallbackRequest(adId, email, locale, message, name, phone, source)
-        is MerchantFeedbackEnquiry -> ContactRequestFactory.createSellerContactRequest(sellerId, email, locale, message, name, phone)
+        is PrivateContactEnquiry -> createAdContactRequest(adId, email, locale, message, name, phone, source)
+        is MerchantTestDriveEnquiry -> createScheduledAdRequest(adId, email, locale, message, name, phone, time, source)
+        is MerchantContactEnquiry -> createAdCallbackRequest(adId, email, locale, message, name, phone, source)
+        is MerchantFeedbackEnquiry -> createSellerContactRequest(sellerId, email, locale, message, name, phone)
         else -> throw UnsupportedOperationException("Not yet implemented")
     }
 }

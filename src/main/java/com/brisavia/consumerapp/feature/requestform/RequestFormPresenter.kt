@@ -21,8 +21,8 @@ import io.reactivex.schedulers.Schedulers
 class RequestFormPresenter(
     private val getRequestFormUseCase: RequestFormLoader,
     private val saveRequestFormUseCase: SaveRequestFormUseCase,
-    private val manageUserCredentialsUseCase: SessionUseCase,
     private val getCountryCodesUseCase: CountriesProvider,
+    private val manageUserCredentialsUseCase: SessionUseCase,
     private val rxTransformer: RxTransformer,
     private val crashlytics: CrashReporter
 ) {
@@ -44,14 +44,14 @@ class RequestFormPresenter(
 
         var formUiModel = RequestFormUiModel()
         // An invalid saved form shows nothing from it, only the country list.
-        if (userData.isValid()) {
+        if (userData.isValid) {
             formUiModel = if (userData.name.isNotEmpty()) formUiModel.copy(name = userData.name, hasName = true) else formUiModel
             formUiModel = if (userData.email.isNotEmpty()) formUiModel.copy(email = userData.email, hasEmail = true) else formUiModel
             // The phone is shown only if both prefix and number are present. Otherwise no country
             // is preselected.
             if (userData.phoneNumber.prefix.isNotEmpty() && userData.phoneNumber.phone.isNotEmpty()) {
                 formUiModel.copy(
-                    phoneNumberData = PhoneNumberData(prefix = userData.phoneNumber.prefix, phone = userData.phoneNumber.phone),
+                    phoneNumberData = PhoneNumberData(countryCode = userData.phoneNumber.prefix, phoneNumber = userData.phoneNumber.phone),
                     hasPhoneNumber = true, countriesData = countriesData.copy(
                         selectedCountry = findCountryCode(countriesData.listOfCountries, userData.phoneNumber)
                     )

@@ -50,15 +50,15 @@ class AnalyticsTracker(private val internalTrackerRepository: TrackingRepository
         // category or value stays null.
         bundle.forEach {
             when (it.key) {
-                Label.instance -> label = it.value
-                Category.instance -> category = it.value
-                Value.instance -> value = it.value
+                Label -> label = it.value
+                Category -> category = it.value
+                Value -> value = it.value
                 else -> {
 
                 }
             }
         }
 
-        return AnalyticsEvent(eventName = eventName, label = label, category = category, value = value)
+        return AnalyticsEvent(action = eventName, label = label, category = category, value = value)
     }
 }

@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
-import com.brisavia.consumerapp.data.mappers.leadmapping.extrasToItems
+import com.brisavia.consumerapp.data.leadmapping.extrasToItems
 import com.brisavia.consumerapp.domain.carlead.CarItem
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.NoInternetException
@@ -23,7 +23,7 @@ class BuildDatesUseCase(private val repository: CarLeadRepository) : UseCase() {
             .flatMap {
                 // Maps the payload on success, otherwise emits the matching error
                 when (it) {
-                    is Success -> Single.just(it.payload.extrasToItems(false))
+                    is Success -> Single.just(extrasToItems(it.payload, false))
                     is Failure -> Single.error(GenericErrorException(it))
                     is Loading -> Single.error(NoInternetException())
                 }

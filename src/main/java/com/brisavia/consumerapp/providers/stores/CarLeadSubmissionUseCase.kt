@@ -3,9 +3,9 @@ package com.brisavia.consumerapp.providers.stores
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.carlead.submissionFactory
+import com.brisavia.consumerapp.data.leadmapping.submissionFactory
 import com.brisavia.consumerapp.data.geocoding.AddressParser
-import com.brisavia.consumerapp.data.mapper.search.CarSearchMapper
+import com.brisavia.consumerapp.data.mapper.search.mapCarSearch
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
 import com.brisavia.consumerapp.domain.CarLead
 import com.brisavia.consumerapp.domain.carlead.CarLeadCreationData
@@ -38,16 +38,16 @@ class CarLeadSubmissionUseCase(
         leadCreationData: CarLeadCreationData,
         leadSubmissionLocationData: LeadSubmissionLocationData
     ): Single<CarLead> = repository
-        .submitCar(submissionFactory(leadCreationData, leadSubmissionLocationData, gsonWriter))
+        .createCarLead(submissionFactory(leadCreationData, leadSubmissionLocationData, gsonWriter))
         .flatMap { response ->
             when (response) {
                 is Success -> Single.just(
-                    CarSearchMapper.mapCarSearch(
+                    mapCarSearch(
                         response.payload,
                         crashlyticsLogger,
                         dateFormatter,
                         locationDetailsMapper
-                    ).carLead
+                    ).car
                 )
                 is Failure -> Single.error(GenericErrorException(response))
                 is Loading -> Single.error(NoInternetException())

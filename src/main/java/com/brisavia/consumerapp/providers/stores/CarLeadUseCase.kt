@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.providers.stores
 
-import com.brisavia.consumerapp.data.mapper.carlead.itemsToLeadCreation
-import com.brisavia.consumerapp.data.mapper.carlead.leadCreationToItem
+import com.brisavia.consumerapp.data.leadmapping.itemsToLeadCreation
+import com.brisavia.consumerapp.data.leadmapping.leadCreationToItem
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
 import com.brisavia.consumerapp.domain.carlead.CarLeadCreationData
 import io.reactivex.Single

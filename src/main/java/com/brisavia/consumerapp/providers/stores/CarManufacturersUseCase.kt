@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.providers.stores
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.carlead.extrasToItems
+import com.brisavia.consumerapp.data.leadmapping.extrasToItems
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
 import com.brisavia.consumerapp.domain.carlead.CarItem
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -25,7 +25,7 @@ class CarManufacturersUseCase(
      * if that load completes empty.
      */
     fun getManufacturers() =
-        repository.getCarManufacturers()
+        repository.getManufacturers()
             .flatMap { response ->
                 when (response) {
                     // manufacturer items carry a logo

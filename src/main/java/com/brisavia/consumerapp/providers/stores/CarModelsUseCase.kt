@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
-import com.brisavia.consumerapp.data.mappers.leadmapping.extrasToItems
+import com.brisavia.consumerapp.data.leadmapping.extrasToItems
 import com.brisavia.consumerapp.domain.carlead.CarItem
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.NoInternetException
@@ -18,10 +18,10 @@ class CarModelsUseCase(private val repository: CarLeadRepository) : UseCase() {
      * NoInternetException for Loading.
      */
     fun getCarModels(manufacturer: String): Flowable<ArrayList<CarItem>> {
-        return repository.getCarModels(manufacturer)
+        return repository.getMainTypes(manufacturer)
             .flatMap {
                 when (it) {
-                    is Success -> Single.just(it.payload.extrasToItems(false))
+                    is Success -> Single.just(extrasToItems(it.payload, false))
                     is Failure -> Single.error(GenericErrorException(it))
                     is Loading -> Single.error(NoInternetException())
                 }

@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
-import com.brisavia.consumerapp.data.mappers.leadmapping.extrasToItems
+import com.brisavia.consumerapp.data.leadmapping.extrasToItems
 import com.brisavia.consumerapp.domain.carlead.CarItem
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.NoInternetException
@@ -18,12 +18,12 @@ class CarTypesUseCase(private val repository: CarLeadRepository) : UseCase() {
      * error.
      */
     fun getCarTypes(manufacturer: String, model: String, year: String, design: String, variant: String): Flowable<ArrayList<CarItem>> {
-        return repository.getCarTypes(manufacturer, model, year, design, variant)
+        return repository.getMainTypeSubs(manufacturer, model, year, design, variant)
             .flatMap {
                 // Loading is treated as a failure: the stream ends with NoInternetException
                 // instead of waiting for data.
                 when (it) {
-                    is Success -> Single.just(it.payload.extrasToItems(false))
+                    is Success -> Single.just(extrasToItems(it.payload, false))
                     is Failure -> Single.error(GenericErrorException(it))
                     is Loading -> Single.error(NoInternetException())
                 }

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.providers.stores
 import com.brisavia.consumerapp.data.Failure
 import com.brisavia.consumerapp.data.Loading
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.mapper.carlead.extrasToItems
+import com.brisavia.consumerapp.data.leadmapping.extrasToItems
 import com.brisavia.consumerapp.data.carlead3.CarLeadRepository
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
 import com.brisavia.consumerapp.domain.errors.NoInternetException
@@ -20,7 +20,7 @@ class VariantsUseCase(
      */
     fun getVariants(
         manufacturer: String, model: String, year: String, design: String
-    ) = repository.getVariants(manufacturer, model, year, design)
+    ) = repository.getMainTypeDetails(manufacturer, model, year, design)
             .flatMap { response ->
                 when (response) {
                     // variant items carry no logo

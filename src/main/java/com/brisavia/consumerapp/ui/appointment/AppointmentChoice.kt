@@ -8,17 +8,17 @@ import kotlinx.android.parcel.Parcelize
  */
 sealed class AppointmentChoice : Parcelable {
 	@Parcelize
-	object AppointmentChoiceA : AppointmentChoice()
+	object Edit : AppointmentChoice()
 
 	@Parcelize
-	object AppointmentChoiceB : AppointmentChoice()
-
-
-	@Parcelize
-	object AppointmentChoiceC : AppointmentChoice()
+	object UserData : AppointmentChoice()
 
 
 	@Parcelize
-	object AppointmentChoiceD : AppointmentChoice()
+	object Overview : AppointmentChoice()
+
+
+	@Parcelize
+	object Booked : AppointmentChoice()
 
 }

@@ -66,10 +66,10 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
             }
     }
 
-    override fun getEvent(): AnalyticsEvent = viewModel.flowEvent
-    override fun getLayoutId() = R.layout.fragment_appointment_overview
+    override val event: AnalyticsEvent get() = viewModel.getFlowEvent()
+    override val layoutId = R.layout.fragment_appointment_overview
 
-    override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+    override fun createViewModel(): AppointmentViewModel = observeToolbarTitle()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -169,7 +169,7 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
                         sendAppointmentData()
                     }
 
-                    is AppointmentChoice.Confirmed -> {
+                    is AppointmentChoice.Booked -> {
                         showDoneLayout()
                         bindActionClicks()
                         removeFieldWatchers()
@@ -216,7 +216,7 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
                 txtAppointmentDate.text = model.appointmentDate
                 txtAppointmentUser.text =
                     model.appointmentCustomer.formatCustomerName()
-                txtAppointmentUserPhone.text = model.appointmentCustomer.phone
+                txtAppointmentUserPhone.text = model.appointmentCustomer.phoneNumber
             }
         })
     }
@@ -262,7 +262,7 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
     private fun sendAppointmentData() {
         // Screen tracking is skipped when detached.
         activity?.run {
-            getAnalyticsSender().trackScreen(viewModel.stepEvent, this)
+            analyticsSender.trackScreen(viewModel.getStepEvent(), this)
         }
     }
 
@@ -336,22 +336,22 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
         editBranchLayout.setText(model.branchName, TextView.BufferType.EDITABLE)
         editAppointmentTimeLayout.setText(model.appointmentDate,
             TextView.BufferType.EDITABLE)
-        editPhoneLayout.setText(model.appointmentCustomer.phone,
+        editPhoneLayout.setText(model.appointmentCustomer.phoneNumber,
             TextView.BufferType.EDITABLE)
-        viewModel.setUserPhone(model.appointmentCustomer.phone)
+        viewModel.setUserPhone(model.appointmentCustomer.phoneNumber)
     }
 
     private fun prefillEmptyFields(model: AppointmentUIModel) {
         val etName = editName
         // Only blank fields are filled, so text the user has already typed survives repeated state
         // emissions.
-        if (etName.text.isBlank()) {
-            etName.setText(model.appointmentCustomer.name)
+        if (etName.text.isNullOrBlank()) {
+            etName.setText(model.appointmentCustomer.firstName)
         }
 
         val etSurname = editSurname
-        if (etSurname.text.isBlank()) {
-            etSurname.setText(model.appointmentCustomer.surname)
+        if (etSurname.text.isNullOrBlank()) {
+            etSurname.setText(model.appointmentCustomer.lastName)
         }
     }
 
@@ -386,7 +386,7 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
             // change.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 editName.setError(false)
-                viewModel.setUserName(s.toString())
+                viewModel.updateUserName(s.toString())
             }
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onFieldFocused(AppointmentOutcome.OutcomeIdle)
@@ -483,6 +483,6 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
 
     private fun createMarkerIcon(step: AppointmentChoice?) =
         MapMarkerFactory.create(activity,
-            if (step == AppointmentChoice.Confirmed) R.drawable.ic_map_pointer_confirm
+            if (step == AppointmentChoice.Booked) R.drawable.ic_map_pointer_confirm
             else R.drawable.ic_map_pointer_position)
 }

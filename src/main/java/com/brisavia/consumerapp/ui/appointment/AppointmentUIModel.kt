@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
  * construction must pass them. branchCoordinates is nullable, so map code must handle its absence.
  */
 data class AppointmentUIModel(
-    val step: AppointmentChoice = AppointmentChoice.Initial,
+    val step: AppointmentChoice = AppointmentChoice.UserData,
     val isMapReady: Boolean = false,
     val isLoading: Boolean = false,
     val branchName: String = "",

@@ -45,11 +45,11 @@ import com.brisavia.consumerapp.util.marketing.MarketingProperty
 import com.brisavia.consumerapp.util.marketing.MarketingPropertySender
 import com.brisavia.consumerapp.util.navigation.AppointmentNavigation
 import com.brisavia.consumerapp.util.navigation.NavigationManager
-import com.brisavia.consumerapp.util.navigation.ScreenNavigation
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.translation.TranslationManager
 import com.brisavia.consumerapp.util.view.localizedCountryName
 import com.google.android.gms.maps.model.LatLng
-import io.reactivex.r
+import io.reactivex.Single
 import java.util.Date
 
 class AppointmentViewModel(
@@ -92,7 +92,7 @@ class AppointmentViewModel(
 
     private fun isDirectBookingFlow() = userFlow is UserFlow.DirectBookingScreen
 
-    private fun getUserData() = manageUserCredentialsUseCase.loginInfo
+    private fun getUserData() = manageUserCredentialsUseCase.getLoginInfo()
 
     private fun getUserEmail() = getUserData().email
 
@@ -252,20 +252,20 @@ class AppointmentViewModel(
         logUserEvent(MapOpenClickEvent, listOf(TrackingItem(Label, car.carDetail.hash)))
         // Parts are joined with ", ", and the position string is "latitude,longitude".
         val address = car.branch.street + ", " + car.branch.zipCode +
-                ", " + car.branch.city + ", " + car.branch.country.localizedCountryName()
-        val location = car.branch.location
+                ", " + car.branch.city + ", " + localizedCountryName(car.branch.countryCode)
+        val location = car.branch.coordinates
         val positionString = "${location.latitude},${location.longitude}"
         val title = translationManager.translate("consumerapp_BookAppointment_AppChooser_Title")
-        navigator.dispatch(ScreenNavigation.OpenExternalMaps(positionString, address, title))
+        navigator.dispatch(NavigationEvent2.OpenExternalMaps(positionString, address, title))
     }
 
     fun openAppointmentDetails() {
-        navigator.dispatch(ScreenNavigation.OpenDocuments(getBooking(), userFlow, step))
+        navigator.dispatch(NavigationEvent2.OpenDocuments(getBooking(), userFlow, step))
     }
 
     fun openCarDetails() {
         logUserEvent(AddToCalendarClickEvent, listOf(TrackingItem(Label, getBooking().carDetail.hash)))
-        navigator.dispatch(ScreenNavigation.OpenCalendar(carLeadEntity))
+        navigator.dispatch(NavigationEvent2.OpenCalendar(carLeadEntity))
     }
 
     fun startEditing() {
@@ -278,12 +278,12 @@ class AppointmentViewModel(
     fun openBranchPicker() {
         val branchConfig = BranchSelectionConfig(0, AppointmentAction.AppointmentActionConfirm)
         navigator.dispatch(
-                ScreenNavigation.OpenBranchSelector(carLeadEntity, userFlow, branchConfig, cachedStep, isReadOnly))
+                NavigationEvent2.OpenBranchSelector(carLeadEntity, userFlow, branchConfig, cachedStep, isReadOnly))
     }
 
     fun openPreview() {
         navigator.dispatch(
-                ScreenNavigation.OpenBookingDateSelector(carLeadEntity, userFlow, cachedStep, isReadOnly))
+                NavigationEvent2.OpenBookingDateSelector(carLeadEntity, userFlow, cachedStep, isReadOnly))
     }
 
     fun openBookingSuccess() {
@@ -373,12 +373,12 @@ class AppointmentViewModel(
         showScreenTitle(getScreenTitle())
         val car = getBooking()
         // Null coordinates mean the branch map is hidden.
-        val coordinates: LatLng? = if (car.branch.mapSettings.isVisible) car.branch.location else null
-        val appointmentTime = car.appointment.dateFrom?.let { dateFormatter.formatDate(it, "HH:mm") }
+        val coordinates: LatLng? = if (car.branch.toValidationResult().isValid) car.branch.coordinates else null
+        val appointmentTime = car.appointment.startDate?.let { dateFormatter.formatDate(it, "HH:mm") }
         val branchName: String = car.branch.name
-        val branchAddress = formatBranchWithName(car.branch)
+        val branchAddress = car.branch.formatBranchWithName()
         val customerInfo = car.customer
-        val appointmentDate: Date? = car.appointment.dateFrom
+        val appointmentDate: Date? = car.appointment.startDate
         // The result reads as date, translated connector, then time, for example "Monday 3 June
         // <at> 14:30".
         val appointment = "${appointmentDate?.let { dateFormatter.formatDate(it, "EEEE d MMMM") }} ${translationManager.translate("consumerapp_BookAppointment_AtDate")} $appointmentTime"
@@ -467,14 +467,14 @@ class AppointmentViewModel(
                     // A blank car hash is sent as null.
                     val appointment = AppointmentModel(carHash = car.carDetail.hash.takeUnless { it.isBlank() },
                             branchId = car.branch.id,
-                            customerFirstName = name,
-                            customerLastName = lastName,
-                            customerPhoneNumber = phoneNumber,
-                            appointmentDateFrom = car.appointment.dateFrom
+                            firstName = name,
+                            lastName = lastName,
+                            phone = phoneNumber,
+                            start = car.appointment.startDate
                                     ?: throw IllegalArgumentException("Appointment dates cannot be null!"),
-                            appointmentDateTo = car.appointment.dateTo
+                            end = car.appointment.endDate
                                     ?: throw IllegalArgumentException("Appointment dates cannot be null!"),
-                            customerEmail = email)
+                            email = email)
                     val requestModel = createBookingRequest(appointment)
 
                     // The request runs through the IO transformer from rxTransformer. Failures are
@@ -533,16 +533,16 @@ class AppointmentViewModel(
     /**
      * Both calls emit the booking's CarHash, which is read on success.
      */
-    private fun createBookingObservable(booking: AppointmentBooking): r<CarHash> {
+    private fun createBookingObservable(booking: AppointmentBooking): Single<CarHash> {
         return if (isDirectBookingFlow()) {
-            appointmentUseCase.createDirectBooking(booking)
+            appointmentUseCase.updateAppointment(booking)
         } else {
             appointmentUseCase.createAppointment(booking)
         }
     }
 
     private fun trackAcceptOfferBooked() {
-        val formattedPrice = priceFormatter.formatAmount(getBooking().carPrice.amount)
+        val formattedPrice = priceFormatter.formatAmount(getBooking().carPrice.price)
         val items = listOf(TrackingItem(Label, getBooking().carDetail.hash), TrackingItem(Value, formattedPrice))
         logUserEvent(AcceptOfferHandoverBookedEvent, items)
     }
@@ -564,11 +564,11 @@ class AppointmentViewModel(
             userFlow is UserFlow.EvaluationScreen ||
                     userFlow is UserFlow.DefaultAppointmentScreen ||
                     userFlow is UserFlow.RescheduledAppointmentScreen ->
-                AppointmentBooking.EvaluationAppointment(model)
+                AppointmentBooking.EvaluationAppointmentModel(model)
             userFlow is UserFlow.HandoverScreen || userFlow is UserFlow.ScheduledAppointmentScreen ->
-                AppointmentBooking.HandoverAppointment(model)
+                AppointmentBooking.HandoverAppointmentModel(model)
             userFlow is UserFlow.DirectBookingScreen ->
-                AppointmentBooking.DirectBookingAppointment(model)
+                AppointmentBooking.DirectBookingAppointmentModel(model)
             else -> throw IllegalStateException("Flow " + userFlow + " isn't supported")
         }
         return appointment
@@ -759,6 +759,7 @@ class AppointmentViewModel(
                         shouldTrackEmailEdit = false
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -771,6 +772,7 @@ class AppointmentViewModel(
             is UserFlow.RescheduledAppointmentScreen -> {
                 logUserEvent(AppointmentRebookingEvent, listOf(TrackingItem(Label, getBooking().carDetail.hash)))
             }
+            else -> {}
         }
     }
 

@@ -88,8 +88,8 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), HasSupport
 
     override fun onStart() {
         super.onStart()
-        disposables.a(
-                translationManager.languageChanged.a(
+        disposables.add(
+                translationManager.languageChanged.subscribe(
                         {
                             // Refreshes every custom view under the content root, fragments
                             // included. Errors from languageChanged are ignored.
@@ -122,7 +122,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), HasSupport
 
     override fun onStop() {
         super.onStop()
-        disposables.w_()
+        disposables.dispose()
         removeToolbarObserver()
     }
 
@@ -132,13 +132,13 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), HasSupport
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = dispatchingFragmentInjector
 
-    protected fun trackEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem>) {
+    protected fun trackEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = emptyList()) {
         analyticsSender.track(event, trackingItems)
     }
 
     fun logUserEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = emptyList()) {
         // The user-event item is appended last. Two items in gives three; an empty list gives one.
-        trackEvent(event, trackingItems + TrackingItem(Category, UserEvent.create()))
+        trackEvent(event, trackingItems + TrackingItem(Category, UserEvent.name))
     }
 
     /**

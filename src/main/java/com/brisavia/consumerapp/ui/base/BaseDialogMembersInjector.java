@@ -41,6 +41,6 @@ public final class BaseDialogMembersInjector<T extends BaseViewModel> {
    */
   public static <T extends BaseViewModel> void injectCrashReporter(BaseFragment<T> instance,
       CrashReporter crashReporter) {
-    instance.crashReporter = crashReporter;
+    instance.a1Crashlytics = crashReporter;
   }
 }

@@ -35,7 +35,7 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
 
     protected abstract val layoutId: Int
 
-    // Disposables to be cleared in #d
+    // Disposables to be cleared in #onStop
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     protected val viewModel by lazy { createViewModel() }
@@ -59,22 +59,24 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
     lateinit var a1Crashlytics: CrashReporter
 
     /**
-     * Falls back to o() and throws if both return null.
+     * Falls back to activity and throws if both return null.
      */
-    override fun m(): Context = super.m() ?: o()!!
+    override fun getContext(): Context = super.getContext() ?: activity!!
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val resourceName = p().getResourceName(layoutId)
+    fun requireView(): View = view!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val resourceName = resources.getResourceName(layoutId)
         // Logged before inflating, so an inflation failure is preceded by the layout name.
         a1Crashlytics.log("Creating view for Fragment ${javaClass.simpleName}; layout is $resourceName")
         // attachToRoot stays false because the container adds the returned view itself.
         return inflater.inflate(layoutId, container, false)
     }
 
-    override fun a(context: Context) {
+    override fun onAttach(context: Context) {
         // Injection runs before the superclass call, so injected fields are set once it returns.
         injectDependencies()
-        super.a(context)
+        super.onAttach(context)
     }
 
     /**
@@ -85,13 +87,13 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         AndroidSupportInjection.inject(this)
     }
 
-    override fun h() {
-        super.h()
-        disposables.a(translationManager.languageChanged.a(
+    override fun onStart() {
+        super.onStart()
+        disposables.add(translationManager.languageChanged.subscribe(
                 {
                     // Refreshes the whole host content view, not only this fragment's views. It
-                    // skips the refresh while o() is null.
-                    o()?.let {
+                    // skips the refresh while activity is null.
+                    activity?.let {
                         val container = it.findViewById<ViewGroup>(android.R.id.content)
                         container.refreshCustomViews()
                     }
@@ -113,21 +115,21 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         return translationManager.translate(key)
     }
 
-    override fun a(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        var anim = super.a(transit, enter, nextAnim)
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        var anim = super.onCreateAnimation(transit, enter, nextAnim)
 
         // A nextAnim of 0 means no animation resource, so nothing is loaded.
         if (anim == null && nextAnim != 0) {
-            anim = AnimationUtils.loadAnimation(o(), nextAnim)
+            anim = AnimationUtils.loadAnimation(activity, nextAnim)
         }
 
         if (anim != null) {
-            // The hardware layer lasts only while the animation runs. If x() is null, the layer
+            // The hardware layer lasts only while the animation runs. If view is null, the layer
             // type is left as it is.
-            x()?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+            view?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             anim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
-                    x()?.setLayerType(View.LAYER_TYPE_NONE, null)
+                    view?.setLayerType(View.LAYER_TYPE_NONE, null)
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {
@@ -142,23 +144,23 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         return anim
     }
 
-    override fun y() {
-        super.y()
+    override fun onResume() {
+        super.onResume()
 
         (this as? EventProvider)?.run {
-            // Only fragments implementing EventProvider are tracked, and only while o() is
+            // Only fragments implementing EventProvider are tracked, and only while activity is
             // non-null.
-            o()?.let { context ->
+            activity?.let { context ->
                 analyticsSender.trackScreen(event, context)
             }
         }
 
     }
 
-    override fun d() {
-        super.d()
+    override fun onStop() {
+        super.onStop()
         dismissTopError()
-        disposables.w_()
+        disposables.dispose()
         shouldHandleBackPress()
     }
 
@@ -169,28 +171,28 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         (viewModel as? ToolbarViewModel)?.removeTitleObservers(this)
     }
 
-    fun trackEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem>) {
+    fun trackEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = emptyList()) {
         analyticsSender.track(event, trackingItems)
     }
 
     fun logUserEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = emptyList()) {
-        trackEvent(event, trackingItems + TrackingItem(Category, UserEvent.create()))
+        trackEvent(event, trackingItems + TrackingItem(Category, UserEvent.name))
     }
 
     fun showErrorState(errorState: ErrorState) {
         // Missing views are skipped silently.
-        x()?.findViewById<CustomTextView>(AppIds.ViewIds.errorMessage)?.translationKey = errorState.errorTitle
-        x()?.findViewById<CustomTextView>(AppIds.ViewIds.errorInstruction)?.translationKey = errorState.errorSubtitle
-        x()?.findViewById<CustomButton>(AppIds.ViewIds.retryButton)?.translationKey = errorState.errorButtonText
+        view?.findViewById<CustomTextView>(AppIds.ViewIds.errorMessage)?.translationKey = errorState.errorTitle
+        view?.findViewById<CustomTextView>(AppIds.ViewIds.errorInstruction)?.translationKey = errorState.errorSubtitle
+        view?.findViewById<CustomButton>(AppIds.ViewIds.retryButton)?.translationKey = errorState.errorButtonText
     }
 
     fun showTopError(errorMessage: String) {
         // The view must exist and have a ViewGroup parent, otherwise the cast throws.
-        topErrorManager.show(x()?.parent as ViewGroup, errorMessage, MessageType.Error)
+        topErrorManager.show(view?.parent as ViewGroup, errorMessage, MessageType.Error)
     }
 
     fun showTopErrorWithStyle(errorMessage: String) {
-        topErrorManager.show(x()?.parent as ViewGroup, errorMessage, MessageType.Info)
+        topErrorManager.show(view?.parent as ViewGroup, errorMessage, MessageType.Info)
     }
 
     fun dismissTopError() {

@@ -7,12 +7,13 @@ import com.brisavia.consumerapp.data.analytics.tracking.AppEvent
 import com.brisavia.consumerapp.data.analytics.tracking.Category
 import com.brisavia.consumerapp.data.analytics.tracking.TrackingItem
 import com.brisavia.consumerapp.data.analytics.tracking.UserEvent
-import com.brisavia.consumerapp.domain.appConfig.Config
+import com.brisavia.consumerapp.domain.config.Config
 import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.refresh.Refreshable
+import com.brisavia.consumerapp.util.viewModel.ConfigAware
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -26,28 +27,28 @@ abstract class BaseViewModel(
         open val configChangeSubject: PublishSubject<Config>? = null,
         open val rxTransformer: RxTransformer? = null,
         open val eventTracker: AnalyticsManager? = null)
-    : ViewModel(), ErrorLogger {
+    : ViewModel(), ErrorLogger, ConfigAware {
 
-    private val disposables = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun logError(message: String, tr: Throwable?) =
-            ErrorLogger.ErrorLoggerDefaults.logError(this, message, tr)
+            super.logError(message, tr)
 
-    fun logMessage(message: String) = ErrorLogger.ErrorLoggerDefaults.logError(this, message)
+    fun logMessage(message: String) = logError(message)
 
     /**
      * Adding to a disposed CompositeDisposable disposes the item at once, so a fresh, untracked
      * container is returned instead.
      */
-    protected fun getDisposables(): CompositeDisposable =
-            if (disposables.isDisposed) CompositeDisposable() else disposables
+    protected val disposables: CompositeDisposable
+        get() = if (compositeDisposable.isDisposed) CompositeDisposable() else compositeDisposable
 
     override fun onCleared() {
         super.onCleared()
-        getDisposables().dispose()
+        disposables.dispose()
     }
 
-    fun refresh() {
+    override fun refresh() {
 
         fun handleConfig(config: Config?) {
             // Only an explicit false resets navigation. A null config does nothing.
@@ -61,9 +62,9 @@ abstract class BaseViewModel(
         if (configChangeSubject != null && rxTransformer != null) {
             (configChangeSubject as PublishSubject<Config>)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .compose((rxTransformer as RxTransformer).applyIoSchedulerToFlow())
+                    .compose((rxTransformer as RxTransformer).flowableOnIo<Config>())
                     .subscribeBy(onError = IgnoreErrorHandler, onNext = ::handleConfig)
-                    .run(getDisposables()::add)
+                    .run(disposables::add)
         }
     }
 
@@ -74,11 +75,11 @@ abstract class BaseViewModel(
     fun logUserEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = listOf()) {
         // Tags the event as a user event by appending a Category item after the caller's items.
         // logAppEvent does the same with AppEvent.
-        logEvent(event, trackingItems.plus(TrackingItem(Category, UserEvent.getName())))
+        logEvent(event, trackingItems.plus(TrackingItem(Category, UserEvent.name)))
     }
 
     fun logAppEvent(event: AnalyticsEvent, trackingItems: List<TrackingItem> = listOf()) {
-        logEvent(event, trackingItems.plus(TrackingItem(Category, AppEvent.getName())))
+        logEvent(event, trackingItems.plus(TrackingItem(Category, AppEvent.name)))
     }
 
     /**

@@ -22,7 +22,7 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
     override val layoutId: Int
         get() = R.layout.fragment_select_booking_date
 
-    override fun returnViewModel() = ViewModelProviders.of(this, viewModelFactory)[SelectBookingDateViewModel::class.java]
+    override fun createViewModel() = ViewModelProviders.of(this, viewModelFactory)[SelectBookingDateViewModel::class.java]
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,11 +31,12 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initFromArguments()
 
         with(confirmButton) {
             setOnClickListener {
                 showProgress()
-                dateTimeChooser.selectedTimeSlot?.also {
+                dateTimeChooser.getSelectedTimeSlot()?.also {
                     viewModel.onTimeSlotSelected(it)
                 }
             }
@@ -47,7 +48,7 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
             setOnClickListener {
                 errorLayout.hide()
                 progressBar.show()
-                trackEvent(RetryToConnectEvent)
+                trackEvent(RetryToConnectEvent, emptyList())
                 viewModel.retry()
             }
         }
@@ -55,8 +56,7 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
 
     // Keys read here must match the Bundle passed to newInstance; everything except comingFromList
     // may be absent and is passed on as null.
-    override fun initFromArguments() {
-        super.initFromArguments()
+    private fun initFromArguments() {
         val carLeadEntity: BookingState? = arguments?.getParcelable("CarLeadEntity")
         val flow: UserFlow? = arguments?.getParcelable("UserFlow")
         // getBoolean returns false for a missing key, so this throws only when arguments itself is
@@ -68,7 +68,7 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
     }
 
     private fun observeUiModel() {
-        viewModel.uiModel.observe(this, Observer { uiModel ->
+        viewModel.state.observe(this, Observer { uiModel ->
             if (uiModel != null) with(uiModel) {
                 // A null labels value leaves whatever text the views already show.
                 labels?.let {
@@ -135,7 +135,6 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
     }
 
     // The analytics event is whatever flow type the view model reports and may be null.
-    override fun getEvent(): AnalyticsEvent? {
-        return viewModel.getFlowType()
-    }
+    override val event: AnalyticsEvent
+        get() = viewModel.flowType
 }

@@ -67,9 +67,9 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
         require(carLeadDetails.branch.toValidationResult().isValid) { "Car with valid branch object is needed here" }
         val isDirectBooking = userFlow is UserFlow.DirectBookingScreen
         val labels = BookingLabels(
-                editButton = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_EditButton" else "consumerapp_BookAppointment_DateTime_EditButton"),
-                availableTimeButton = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_AvailableTimes" else "consumerapp_BookAppointment_DateTime_AvailableTime"),
-                nextButton = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_NextButton" else "consumerapp_BookAppointment_DateTime_ConfirmButton"))
+                editButtonText = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_EditButton" else "consumerapp_BookAppointment_DateTime_EditButton"),
+                availableTimeText = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_AvailableTimes" else "consumerapp_BookAppointment_DateTime_AvailableTime"),
+                nextButtonText = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_NextButton" else "consumerapp_BookAppointment_DateTime_ConfirmButton"))
         // The first state carries only the branch and labels. The load result replaces it with a
         // model built without them.
         state.value = SelectBookingDateUiModel(branch = carLeadDetails.branch, labels = labels)
@@ -79,7 +79,7 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
         // Direct booking is matched last through isDirectBooking. Any other flow throws.
         showTitle(
                 when {
-                    this.userFlow is UserFlow.NewAppointmentScreen -> bookAppointmentLabel
+                    this.userFlow is UserFlow.EvaluationScreen -> bookAppointmentLabel
                     this.userFlow is UserFlow.DefaultAppointmentScreen -> bookAppointmentLabel
                     this.userFlow is UserFlow.RescheduledAppointmentScreen -> bookAppointmentLabel
                     this.userFlow is UserFlow.HandoverScreen -> handoverAppointmentLabel
@@ -117,7 +117,7 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
      */
     private fun trackScreenView() {
         val event = when {
-            userFlow is UserFlow.NewAppointmentScreen -> AppointmentEditFromBookingEvent
+            userFlow is UserFlow.EvaluationScreen -> AppointmentEditFromBookingEvent
             userFlow is UserFlow.DefaultAppointmentScreen -> AppointmentEditFromBookingEvent
             userFlow is UserFlow.RescheduledAppointmentScreen -> AppointmentEditFromBookingEvent
             userFlow is UserFlow.DirectBookingScreen -> AppointmentEditFromBookingEvent
@@ -133,42 +133,42 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
      * dispatched.
      */
     fun navigateBack(): Boolean {
-        if (userFlow is UserFlow.NewAppointmentScreen) {
+        if (userFlow is UserFlow.EvaluationScreen) {
             navigator.dispatch(
-                    AppointmentNavigation.BackToUserFlow(carLead = carLeadEntity,
-                            flow = userFlow,
-                            returnToCaller = returnToCaller))
+                    AppointmentNavigation.BackToUserFlow(carLeadEntity = carLeadEntity,
+                            userFlow = userFlow,
+                            comingFromList = returnToCaller))
         } else if (userFlow is UserFlow.DefaultAppointmentScreen) {
             navigator.dispatch(
-                    AppointmentNavigation.BackToUserFlow(carLead = carLeadEntity,
-                            flow = userFlow,
-                            returnToCaller = returnToCaller))
+                    AppointmentNavigation.BackToUserFlow(carLeadEntity = carLeadEntity,
+                            userFlow = userFlow,
+                            comingFromList = returnToCaller))
         } else if (userFlow is UserFlow.ScheduledAppointmentScreen) {
             // Scheduled and rescheduled flows go back to the step selector with choice A.
             navigator.dispatch(
-                    AppointmentNavigation.BackToStepSelector(carLead = carLeadEntity,
-                            selectedChoice = AppointmentChoice.AppointmentChoiceA,
-                            flow = userFlow,
-                            appointmentOrigin = appointmentOrigin,
-                            returnToCaller = returnToCaller))
+                    AppointmentNavigation.BackToStepSelector(carLeadEntity = carLeadEntity,
+                            step = AppointmentChoice.Edit,
+                            userFlow = userFlow,
+                            previousAppointmentStep = appointmentOrigin,
+                            comingFromList = returnToCaller))
         } else if (userFlow is UserFlow.RescheduledAppointmentScreen) {
             navigator.dispatch(
-                    AppointmentNavigation.BackToStepSelector(carLead = carLeadEntity,
-                            selectedChoice = AppointmentChoice.AppointmentChoiceA,
-                            flow = userFlow,
-                            appointmentOrigin = appointmentOrigin,
-                            returnToCaller = returnToCaller))
+                    AppointmentNavigation.BackToStepSelector(carLeadEntity = carLeadEntity,
+                            step = AppointmentChoice.Edit,
+                            userFlow = userFlow,
+                            previousAppointmentStep = appointmentOrigin,
+                            comingFromList = returnToCaller))
         } else if (userFlow is UserFlow.HandoverScreen) {
             navigator.dispatch(AppointmentNavigation.BackToHandover(
-                    carLead = carLeadEntity,
-                    returnToCaller = returnToCaller))
+                    carLeadEntity = carLeadEntity,
+                    comingFromList = returnToCaller))
         } else if (userFlow is UserFlow.DirectBookingScreen) {
             navigator.dispatch(AppointmentNavigation.BackToBranchSelector(
-                    carLead = carLeadEntity,
-                    flow = userFlow,
-                    selectionConfig = createBranchPickerParams(),
-                    appointmentOrigin = appointmentOrigin,
-                    returnToCaller = returnToCaller))
+                    carLeadEntity = carLeadEntity,
+                    userFlow = userFlow,
+                    branchSelectionConfig = createBranchPickerParams(),
+                    previousAppointmentStep = appointmentOrigin,
+                    comingFromList = returnToCaller))
         }
         return true
     }
@@ -184,17 +184,17 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
                 || userFlow is UserFlow.RescheduledAppointmentScreen) {
             val appointmentCarLead = carLeadEntity.copyFor(carLeadEntity.car.copy(appointment = Appointment(selectedTimeSlot.startDate, selectedTimeSlot.endDate)))
             navigator.dispatch(
-                    AppointmentNavigation.BackToStepSelector(carLead = appointmentCarLead,
-                            selectedChoice = AppointmentChoice.AppointmentChoiceA,
-                            flow = userFlow, appointmentOrigin = appointmentOrigin,
-                            returnToCaller = returnToCaller))
+                    AppointmentNavigation.BackToStepSelector(carLeadEntity = appointmentCarLead,
+                            step = AppointmentChoice.Edit,
+                            userFlow = userFlow, previousAppointmentStep = appointmentOrigin,
+                            comingFromList = returnToCaller))
         } else {
             val appointmentCarLead = carLeadEntity.copyFor(carLeadEntity.car.copy(appointment = Appointment(selectedTimeSlot.startDate, selectedTimeSlot.endDate)))
             navigator.dispatch(
-                    NavigationEvent2.OpenAppointment(carLead = appointmentCarLead,
-                            selectedChoice = AppointmentChoice.AppointmentChoiceB,
-                            flow = userFlow, appointmentOrigin = appointmentOrigin,
-                            returnToCaller = returnToCaller))
+                    NavigationEvent2.OpenAppointment(carLeadEntity = appointmentCarLead,
+                            step = AppointmentChoice.UserData,
+                            userFlow = userFlow, previousAppointmentStep = appointmentOrigin,
+                            comingFromList = returnToCaller))
         }
     }
 
@@ -233,7 +233,7 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
         get() = "consumerapp_DirectBooking_PickTime_ScreenTitle"
 
     private fun showTitle(text: String) {
-        title = translationManager.translate(text)
+        setTitle(translationManager.translate(text))
     }
 
     /**
@@ -254,7 +254,7 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
                                         SelectBookingDateUiModel(hasAvailableDates = false)
                                 },
                                 { error ->
-                                    error.dispatch {
+                                    dispatch(error) {
                                         state.value = SelectBookingDateUiModel(hasError = true, errorState = it)
                                     }
                                 }

@@ -35,7 +35,7 @@ import com.brisavia.consumerapp.util.location.LocationField
 import com.brisavia.consumerapp.util.location.LocationLiveData
 import com.brisavia.consumerapp.util.location.LocationPermissionChecker
 import com.brisavia.consumerapp.util.permission.LocationPermissions
-import com.brisavia.consumerapp.util.settings.SettingsLauncher
+import com.brisavia.consumerapp.util.navigation.SettingsNavigatorImpl as SettingsLauncher
 import com.brisavia.consumerapp.util.view.hide
 import com.brisavia.consumerapp.util.view.hideKeyboard
 import com.brisavia.consumerapp.util.view.setScale
@@ -45,7 +45,7 @@ import io.reactivex.Flowable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 
-class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
+class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvider, BackPressAware {
 
     @Inject
     lateinit var runtimePermissionsManager: LocationPermissions
@@ -54,7 +54,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         // Hides the keyboard before passing the tapped branch to the view model.
         BranchListAdapter {
             showPlayServicesDialog()
-            branchSelectorViewModel.selectBranch(it)
+            branchSelectorViewModel.onBranchSelected(it)
         }
     }
 
@@ -71,7 +71,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     }
 
     private val autocompleteLiveData: PlaceSearchLiveData by lazy {
-        branchSelectorViewModel.placeSearchLiveData
+        branchSelectorViewModel.autocompleteLiveData
     }
 
     /**
@@ -87,7 +87,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         return ViewModelProviders.of(this, viewModelFactory).get(BranchSelectorViewModel::class.java)
     }
 
-    override fun getEvent() = branchSelectorViewModel.getScreenEvent()
+    override val event get() = branchSelectorViewModel.userFlowEvent()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -106,7 +106,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
             // The device location setting is read once here. The click handler below re-reads it
             // on every tap.
             val isDeviceLocationEnabled = LocationPermissionChecker.isLocationEnabled(currentActivity)
-            branchSelectorViewModel.setup(carLeadEntity, branchSelectorConfig,
+            branchSelectorViewModel.start(carLeadEntity, branchSelectorConfig,
                 userFlow, previousAppointmentStep, xfromList, isDeviceLocationEnabled)
 
             observeViewState()
@@ -114,7 +114,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
             observeLocationResult()
         }
         requireView().findViewById<ProgressLocationButton>(R.id.branchLocationPicker).setOnClickListener {
-            trackEvent(LocateMeClick)
+            trackEvent(LocateMeClick, emptyList())
             // With device location off, no permission is requested. The dialog only offers the
             // system location settings.
             if (LocationPermissionChecker.isLocationEnabled(currentActivity)) {
@@ -123,16 +123,16 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
                 if (runtimePermissionsManager.requestLocationPermission(this))
                 {
                     showPlayServicesDialog()
-                    branchSelectorViewModel.onPermissionGranted()
+                    branchSelectorViewModel.onRetry()
                 }
             } else {
                 showPermissionDialog("consumerapp_LocationDisabled_Title", "consumerapp_LocationDisabled_Body") {
-                    SettingsLauncher.openSystemSettings(currentActivity, Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                    SettingsLauncher.openSettings(currentActivity, Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 }
             }
         }
-        requireView().findViewById<CustomButton>(R.id.retryButton).setOnClickListener { branchSelectorViewModel.onRetry() }
-        requireView().findViewById<CustomButton>(R.id.retryButtonCompact).setOnClickListener { branchSelectorViewModel.onRetry() }
+        requireView().findViewById<CustomButton>(R.id.retryButton).setOnClickListener { branchSelectorViewModel.loadLocation() }
+        requireView().findViewById<CustomButton>(R.id.retryButtonCompact).setOnClickListener { branchSelectorViewModel.loadLocation() }
 
         //Hiding Keyboard on Etitext1 Focus Loss
         requireView().findViewById<CustomEditText>(R.id.etBranchPostCodeField)
@@ -144,7 +144,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         }
         requireView().findViewById<CustomEditText>(R.id.etBranchPostCodeField)
             .setOnTouchListener { _, _ ->
-                branchSelectorViewModel.onFieldTapped()
+                branchSelectorViewModel.onKeyboardOpened()
                 // Returning false lets the EditText still handle the touch, for focus and cursor
                 // placement.
                 false
@@ -155,7 +155,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     }
 
     private fun observeLocationResult() {
-        branchSelectorViewModel.navigation.observe(this, Observer {
+        branchSelectorViewModel.resetEvent.observe(this, Observer {
            // Tracks the EditBranch screen on each navigation emission, but only while an activity
            // is attached.
            activity?.let { analyticsSender.trackScreen(EditBranch, it) }
@@ -178,9 +178,9 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         removeTextWatcher()
     }
 
-    override fun getLayoutId() = R.layout.branch_list_selection_fragment
+    override val layoutId = R.layout.branch_list_selection_fragment
 
-    override fun shouldHandleBackPress(): Boolean = branchSelectorViewModel.shouldHandleBackPress()
+    override fun shouldHandleBackPress(): Boolean = branchSelectorViewModel.handleBack()
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     override fun onRequestPermissionsResult(i: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -188,7 +188,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         if (i == 70) {
             // An empty result array is treated as a denial, the same as a refusal.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                branchSelectorViewModel.onPermissionGranted()
+                branchSelectorViewModel.onRetry()
             } else {
                 // Rationale true means the user refused but can still be asked, so the next plain
                 // denial must not open the settings dialog.
@@ -215,8 +215,8 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     private fun observeBranches() {
         autocompleteLiveData.observeForever {
             if(it!= null) {
-                branchSelectorViewModel.setPredictions(it)
-                placePredictionAdapter.setData(it)
+                branchSelectorViewModel.onPredictionsChanged(it)
+                placePredictionAdapter.data = it
                 // This observer is registered with observeForever and can fire after the view is
                 // gone, so the view is checked before requireView is used.
                 if (view?.findViewById<RecyclerView>(R.id.rvBranches) != null) {
@@ -237,7 +237,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
      */
     private val locationObserver by lazy {
         Observer<Map<LocationField, String>> {
-            branchSelectorViewModel.onLocationFieldsChanged(it)
+            branchSelectorViewModel.onLocationFields(it)
             locationLiveData.refresh()
 
             hideProgressAndShow()
@@ -257,7 +257,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     private val postCodeTextWatcher = object : TextWatcher {
         override fun afterTextChanged(editableChangedText: Editable) {
             val text = editableChangedText.toString()
-            branchSelectorViewModel.onPostCodeChanged(text)
+            branchSelectorViewModel.onTextChanged(text)
             // The condition is true only when the field is empty: clearing the text swaps the list
             // back from place predictions to the branch adapter.
             if (!text.isNotEmpty()) {
@@ -274,7 +274,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             Flowable.just(s.toString())
                 .filter(PredictedTextFilter)
-                .map { branchSelectorViewModel.searchBranches(s.toString()) }
+                .map { branchSelectorViewModel.searchPlaces(s.toString()) }
                 .subscribeBy()
         }
     }
@@ -302,7 +302,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     }
 
     private fun observeBranchSelection() {
-        branchSelectorViewModel.locationText.observe(this, Observer {
+        branchSelectorViewModel.liveLocationText.observe(this, Observer {
             it?.let { setPostCodeTextInternal(it.locationString) }
         })
     }
@@ -310,11 +310,11 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     private fun observeUiEvents() {
         // Loading puts the button into progress and starts updates. Ok restores the button. Error
         // restores it and shows the message.
-        branchSelectorViewModel.state.observe(this, Observer {
+        branchSelectorViewModel.liveActionState.observe(this, Observer {
             it?.run {
                 when (it.state) {
                     is BranchSelectorState.Loading -> startLocationUpdates()
-                    is BranchSelectorState.Ok -> resetAndObserveLocation()
+                    is BranchSelectorState.Empty -> resetAndObserveLocation()
                     is BranchSelectorState.Error -> {
                         hideProgressAndShow(it.state.errorMessage)
                     }
@@ -324,7 +324,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     }
 
     private fun observeViewState() {
-        branchSelectorViewModel.uiModel.observe(this, Observer {
+        branchSelectorViewModel.liveScreenState.observe(this, Observer {
             it?.let { uiModel ->
                 val locationState = uiModel.state
                 when(locationState) {
@@ -377,7 +377,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
                         hide(requireView().findViewById<View>(R.id.viewLocationRequest))
                         // The payload is set before the list is shown, so it never appears with
                         // stale rows.
-                        branchPickerAdapter.setData(uiModel.payload)
+                        branchPickerAdapter.data = uiModel.payload
                         requireView().findViewById<RecyclerView>(R.id.rvBranches).adapter = null
                         show(requireView().findViewById<RecyclerView>(R.id.rvBranches))
                         requireView().findViewById<RecyclerView>(R.id.rvBranches)
@@ -385,6 +385,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
                     }
                     is LocationState.ErrorMessage -> showErrorMessage(locationState.errorMessage)
                     is LocationState.NoLocationView -> showLocationRequest(locationState.isNoLocationViewVisible)
+                    else -> {}
                 }
             }
         })
@@ -418,7 +419,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
         // fragment.
         errorMessage?.let { errorMsg ->
             when (val parent = parentFragment) {
-                is BaseFragment -> parent.showTopError(errorMsg)
+                is BaseFragment<*> -> parent.showTopError(errorMsg)
                 else -> showTopError(errorMsg)
             }
         }
@@ -463,7 +464,7 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
     private fun showPlayServicesDialog() {
         // Keyboard-hide failures are swallowed so the item selection that follows still runs.
         try {
-            hideKeyboard(currentActivity)
+            currentActivity.hideKeyboard()
         } catch (e: RuntimeException) {
         }
     }
@@ -484,6 +485,12 @@ class BranchPickerFragment : BaseFragment(), EventProvider, BackPressAware {
             it.show()
         }
     }
+
+    private fun hide(view: View) = view.hide()
+
+    private fun show(view: View) = view.show()
+
+    private fun setScale(view: View, scale: Float) = view.setScale(scale)
 
     companion object {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brisavia.consumerapp.ui.appointment.AppointmentAction
 
-data class BranchSelectionConfig(val screenMode: Int = 0, val selectionFlow: AppointmentAction = AppointmentAction.Confirm) : Parcelable {
+data class BranchSelectionConfig(val screenMode: Int = 0, val selectionFlow: AppointmentAction = AppointmentAction.AppointmentActionConfirm) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -24,7 +24,7 @@ data class BranchSelectionConfig(val screenMode: Int = 0, val selectionFlow: App
 
     class SelectionConfigCreator : Parcelable.Creator<BranchSelectionConfig> {
         override fun createFromParcel(source: Parcel): BranchSelectionConfig {
-            return BranchSelectionConfig(source.readInt(),source.readParcelable<AppointmentAction>(BranchSelectionConfig::class.java.classLoader) )
+            return BranchSelectionConfig(source.readInt(),source.readParcelable<AppointmentAction>(BranchSelectionConfig::class.java.classLoader)!! )
         }
 
         override fun newArray(size: Int): Array<BranchSelectionConfig?> {

@@ -16,7 +16,7 @@ import com.brisavia.consumerapp.di.network.PostCodeValidationUseCase
 import com.brisavia.consumerapp.domain.Appointment
 import com.brisavia.consumerapp.domain.Branch
 import com.brisavia.consumerapp.domain.CarLead
-import com.brisavia.consumerapp.domain.CarLeadCustomer
+import com.brisavia.consumerapp.domain.Customer
 import com.brisavia.consumerapp.domain.LocationDetails
 import com.brisavia.consumerapp.domain.booking2.BookingState
 import com.brisavia.consumerapp.domain.errors.NoInternetException
@@ -63,7 +63,7 @@ class BranchSelectorViewModel(
     private val postCodeValidationUseCase: PostCodeValidationUseCase,
     private val locationValidationUseCase: LocationValidator,
     private val runtimePermissionsManager: LocationPermissions,
-    override val analyticsSender: AnalyticsManager
+    override val eventTracker: AnalyticsManager
 ) : ToolbarViewModel(), ErrorLogger {
 
     // 0 is the full screen mode
@@ -145,11 +145,11 @@ class BranchSelectorViewModel(
 
         // Only full screen mode sets a title.
         if (currentScreenMode == 0) {
-            title = if (userFlow is UserFlow.DirectBooking) {
+            setTitle(if (userFlow is UserFlow.DirectBookingScreen) {
                 "consumerapp_DirectBooking_SelectBranch_ScreenTitle"
             } else {
                 "consumerapp_FullScreenBranch_ScreenTitle"
-            }
+            })
         }
 
         // Must be assigned before showInitialState, which reads it and may start loadBranches.
@@ -159,7 +159,7 @@ class BranchSelectorViewModel(
     }
 
     fun userFlowEvent(): AnalyticsEvent {
-        return if (userFlow is UserFlow.DirectBooking) SelectBranchDirectBookingEvent else EmptyEvent
+        return if (userFlow is UserFlow.DirectBookingScreen) SelectBranchDirectBookingEvent else EmptyEvent
     }
 
     fun onRetry() {
@@ -202,10 +202,10 @@ class BranchSelectorViewModel(
     }
 
     fun onBranchSelected(branch: Branch) {
-        sendMarketingProperty(MarketingProperty.BranchSelection(carLead.carDetail.carHash, formatBranchWithName(branch)))
+        sendMarketingProperty(MarketingProperty.BranchSelection(carLead.carDetail.hash, branch.formatBranchWithName()))
         // In these flows the appointment is replaced with a default Appointment() before the new
         // branch is attached.
-        if (userFlow is UserFlow.EditAppointmentScreen || userFlow is UserFlow.DefaultAppointmentScreen || userFlow is UserFlow.CancelAppointmentScreen || userFlow is UserFlow.DirectBooking) {
+        if (userFlow is UserFlow.EvaluationScreen || userFlow is UserFlow.DefaultAppointmentScreen || userFlow is UserFlow.HandoverScreen || userFlow is UserFlow.DirectBookingScreen) {
             carLeadEntity = carLeadEntity.copyFor(carLead.copy(appointment = Appointment()))
         }
 
@@ -258,7 +258,7 @@ class BranchSelectorViewModel(
                     this.displayAddress = null
                     result.placeAddress?.apply {
                         // Inside apply, this is the place address, not the ViewModel.
-                        marketingPropertiesSender.sendMarketingProperty(MarketingProperty.GoogleApiSuggestion(carLead.carDetail.carHash, this))
+                        marketingPropertiesSender.sendMarketingProperty(MarketingProperty.GoogleApiSuggestion(carLead.carDetail.hash, this))
                     }
 
                     result.placeCoordinates?.apply {
@@ -293,7 +293,7 @@ class BranchSelectorViewModel(
                 navigator.dispatch(
                     AppointmentNavigation.BackToStepSelector(
                         carLeadEntity,
-                        AppointmentChoice.AppointmentChoiceA,
+                        AppointmentChoice.Edit,
                         userFlow,
                         appointmentChoice,
                         comingFromList
@@ -301,7 +301,7 @@ class BranchSelectorViewModel(
                 )
             }
             return true
-        } else if (userFlow is UserFlow.DirectBooking) {
+        } else if (userFlow is UserFlow.DirectBookingScreen) {
             return false
         } else {
             navigator.dispatch(AppointmentNavigation.BackToBookingDateSelector(carLeadEntity, userFlow, appointmentChoice, comingFromList))
@@ -321,7 +321,7 @@ class BranchSelectorViewModel(
     fun onPredictionsChanged(predictedPlaceList: List<PredictedPlace>) {
         val isPredictionsEmpty = predictedPlaceList.isEmpty()
         val isLocationsEmpty = branches.isNullOrEmpty()
-        val isDirectBooking = userFlow == UserFlow.DirectBooking
+        val isDirectBooking = userFlow == UserFlow.DirectBookingScreen
         // The background hides only in DirectBooking when there are neither predictions nor
         // branches.
         val hideBackground = isPredictionsEmpty && isLocationsEmpty && isDirectBooking
@@ -336,7 +336,7 @@ class BranchSelectorViewModel(
     }
 
     private fun showInitialState(allowPermissionPrompt: Boolean) {
-        val mode = if (userFlow is UserFlow.DirectBooking) {
+        val mode = if (userFlow is UserFlow.DirectBookingScreen) {
             "consumerapp_DirectBooking_SelectBranch_LocationPlaceholderText"
         } else {
             "consumerapp_LeadSubmissionScreen_PostCode"
@@ -346,8 +346,8 @@ class BranchSelectorViewModel(
         val alpha = if (currentScreenMode == 0) 1f else 0.5f
         screenState.value = BranchSelectorUiModel(state = LocationState.LocationHint(mode, alpha))
 
-        val customer: CarLeadCustomer = carLeadEntity.car.customer
-        val postCodeIsValid = customer.locationDetails.validate().isValid()
+        val customer: Customer = carLeadEntity.car.customer
+        val postCodeIsValid = customer.locationDetails.validate().isValid
         val hasLocationPermission = runtimePermissionsManager.hasLocationPermission()
 
         // A valid stored location loads branches at once. Otherwise the state moves to Loading
@@ -404,7 +404,7 @@ class BranchSelectorViewModel(
         }
 
         // Missing coordinates are sent as 0.0.
-        disposables.add(branchSearchUseCase.searchBranches("es", carLead.carDetail.carHash, lat ?: 0.0, lng ?: 0.0)
+        disposables.add(branchSearchUseCase.searchBranches("es", carLead.carDetail.hash, lat ?: 0.0, lng ?: 0.0)
             .compose(rxTransformer.singleOnIo())
             .map { list ->
                 branches = list
@@ -413,7 +413,7 @@ class BranchSelectorViewModel(
                 BranchSelectorUiModel(payload = list, state = if (list.isNotEmpty()) LocationState.Empty else LocationState.NoLocation)
             }
             .toFlowable()
-            .startWith(BranchSelectorUiModel(state = LocationState.LoadingInitialList))
+            .startWith(BranchSelectorUiModel(state = LocationState.Loading))
             .subscribeBy(onNext = {
                 screenState.value = it
             }, onError = {

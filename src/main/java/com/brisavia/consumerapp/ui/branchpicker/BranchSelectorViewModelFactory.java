@@ -4,7 +4,7 @@ import com.brisavia.consumerapp.data.analytics.tracking.AnalyticsManager;
 import com.brisavia.consumerapp.branchsearch.BranchSearchInteractor;
 import com.brisavia.consumerapp.di.location.LocationValidator;
 import com.brisavia.consumerapp.di.location.PlaceSearchLiveData;
-import com.brisavia.consumerapp.di.network.BranchMapper;
+import com.brisavia.consumerapp.di.network.PostCodeValidationUseCase;
 import com.brisavia.consumerapp.ui.base.SingleLiveEvent;
 import com.brisavia.consumerapp.util.RxTransformer;
 import com.brisavia.consumerapp.util.location.LocationLiveData;
@@ -41,7 +41,7 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
    */
   private final Provider<SingleLiveEvent<Boolean>> loadingState;
 
-  private final Provider<BranchMapper> branchMapper;
+  private final Provider<PostCodeValidationUseCase> branchMapper;
 
   private final Provider<LocationValidator> branchQuery;
 
@@ -66,7 +66,7 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
       Provider<BranchSearchInteractor> locationRepository, Provider<LocationLiveData> locationService,
       Provider<NetworkConnectivity> localeProvider,
       Provider<PlaceSearchLiveData> branchRepository, Provider<MarketingPropertySender> errorHandler,
-      Provider<SingleLiveEvent<Boolean>> loadingState, Provider<BranchMapper> branchMapper,
+      Provider<SingleLiveEvent<Boolean>> loadingState, Provider<PostCodeValidationUseCase> branchMapper,
       Provider<LocationValidator> branchQuery, Provider<LocationPermissions> preferences,
       Provider<AnalyticsManager> sessionStore) {
     this.schedulers = schedulers;
@@ -112,7 +112,7 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
       Provider<BranchSearchInteractor> locationRepository, Provider<LocationLiveData> locationService,
       Provider<NetworkConnectivity> localeProvider,
       Provider<PlaceSearchLiveData> branchRepository, Provider<MarketingPropertySender> errorHandler,
-      Provider<SingleLiveEvent<Boolean>> loadingState, Provider<BranchMapper> branchMapper,
+      Provider<SingleLiveEvent<Boolean>> loadingState, Provider<PostCodeValidationUseCase> branchMapper,
       Provider<LocationValidator> branchQuery, Provider<LocationPermissions> preferences,
       Provider<AnalyticsManager> sessionStore) {
     return new BranchSelectorViewModelFactory(schedulers, navigator, locationRepository, locationService, localeProvider, branchRepository, errorHandler, loadingState, branchMapper, branchQuery, preferences, sessionStore);

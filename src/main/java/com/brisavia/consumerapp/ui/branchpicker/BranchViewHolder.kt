@@ -12,7 +12,7 @@ class BranchViewHolder(itemView: View, private val clickHandler: (Branch) -> Uni
 
         itemView.txtBranchTitle.text = branch.name
         itemView.txtBranchAddress.text = branch.street
-        itemView.txtBranchSecondaryAddress.text = formatBranch(branch)
+        itemView.txtBranchSecondaryAddress.text = branch.formatBranch()
 
         // The listener is replaced on each bind, so a recycled row reports the branch it now
         // shows, not an earlier one.

@@ -20,7 +20,6 @@ import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerConfig
 import com.brisavia.consumerapp.util.navigation.NavigationEvent
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
-import com.brisavia.consumerapp.util.translation.translate
 import com.brisavia.consumerapp.util.view.getDate
 import com.brisavia.consumerapp.util.view.loadImageWithDiskCache
 import com.brisavia.consumerapp.util.view.setTextOrHide
@@ -28,7 +27,7 @@ import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.activity_call_me_back.*
 import javax.inject.Inject
 
-class CallMeBackActivity : BaseActivity() {
+class CallMeBackActivity : BaseActivity<CallMeBackViewModel>() {
     @Inject lateinit var navigator: NavigationManager
 
     private lateinit var countryListBottomSheetDialog: CountryBottomSheet
@@ -60,7 +59,7 @@ class CallMeBackActivity : BaseActivity() {
         observeFieldErrors()
         setupTimePicker()
         setupSubmitButton()
-        vm.handleConfig(intent.getParcelableExtra("CALL_ME_BACK_CAR_DATA"))
+        viewModel.handleConfig(intent.getParcelableExtra<BookingState>("CALL_ME_BACK_CAR_DATA")!!)
     }
 
     override fun onStart() {
@@ -85,7 +84,7 @@ class CallMeBackActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back never finishes here; the screen closes only when the view model moves to Closed or
         // Success.
-        vm.confirmPhoneNumber(formEditPhoneField.text.toString())
+        viewModel.confirmPhoneNumber(formEditPhoneField.text.toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -95,13 +94,13 @@ class CallMeBackActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK && requestCode == 1013) {
             val pickedTime = data?.extras?.getDate("test_drive_time")
             if (pickedTime != null) {
-                vm.selectDateTime(pickedTime)
+                viewModel.selectDateTime(pickedTime)
             }
         }
     }
 
     private fun observeViewState() {
-        vm.viewState.observe(this, Observer { formModel ->
+        viewModel.viewState.observe(this, Observer { formModel ->
             formModel ?: return@Observer
             when (formModel.state) {
                 is CallMeBackState.CarInfoLoaded -> {
@@ -121,7 +120,7 @@ class CallMeBackActivity : BaseActivity() {
                             countryListBottomSheetDialog.setCountries(listOfCountries)
                             // Pushes the preselected country's code to the view model, so it holds
                             // a code even if the user never opens the country sheet.
-                            vm.selectCountryCode(selectedCountry.getCountryCodeText(this@CallMeBackActivity))
+                            viewModel.selectCountryCode(selectedCountry.getCountryCodeText(this@CallMeBackActivity))
                             showCountryFlag(selectedCountry)
                         }
                     }
@@ -153,12 +152,13 @@ class CallMeBackActivity : BaseActivity() {
                 is CallMeBackState.Pending -> {
                     // A pending result shows its text and marks the appointment time as the field
                     // in error.
-                    showErrorMessage(formModel.state.text)
+                    showErrorMessage(formModel.state.text.orEmpty())
                     appointmentTimePicker.setError(true)
                 }
                 is CallMeBackState.Error -> {
                     showErrorMessage(formModel.state.errorMessage)
                 }
+                else -> {}
             }
         })
     }
@@ -176,7 +176,7 @@ class CallMeBackActivity : BaseActivity() {
 
     private fun observeToolbarTitle() {
         /** Observe title */
-        toolbarTitleHandler.observeTitle(this, Observer {
+        toolbarTitleHandler.observe(this, Observer {
             if (!it.isNullOrBlank()) {
                 // The non-null assertion holds because null and blank titles were skipped above.
                 callMeBackToolbar.setTranslationKey(it!!)
@@ -185,11 +185,11 @@ class CallMeBackActivity : BaseActivity() {
     }
 
     private fun removeToolbarObserver() {
-        toolbarTitleHandler.removeTitleObservers(this)
+        toolbarTitleHandler.removeObserver(this)
     }
 
     private fun observeFieldErrors() {
-        vm.formResult.observe(this, Observer {
+        viewModel.formResult.observe(this, Observer {
             it ?: return@Observer
             // Old marks are cleared first, so a field fixed since the last submit loses its error;
             // the submit progress also stops whatever the result.
@@ -220,7 +220,7 @@ class CallMeBackActivity : BaseActivity() {
         // Picking a country updates the view model's code and the shown flag together, matching
         // what UserDataLoaded does for the preselected country.
         countryListBottomSheetDialog = CountryBottomSheet(this) { countryModel: CountryModel ->
-            vm.selectCountryCode(countryModel.getCountryCodeText(this))
+            viewModel.selectCountryCode(countryModel.getCountryCodeText(this))
             showCountryFlag(countryModel)
         }
 
@@ -236,7 +236,7 @@ class CallMeBackActivity : BaseActivity() {
 
     private fun setupTimePicker() {
         appointmentTimePicker.setOnClickListener {
-            vm.openDateTimePicker()
+            viewModel.openDateTimePicker()
         }
     }
 
@@ -245,10 +245,10 @@ class CallMeBackActivity : BaseActivity() {
             // Hides the soft keyboard of the focused view
             val focusedView = currentFocus
             if (focusedView != null) {
-                io.fabric.sdk.android.services.b.i.a(focusedView.context, focusedView)
+                io.fabric.sdk.android.services.common.CommonUtils.hideKeyboard(focusedView.context, focusedView)
             }
             val phoneNumber = formEditPhoneField.text.toString()
-            vm.submitPhoneNumber(phoneNumber)
+            viewModel.submitPhoneNumber(phoneNumber)
         }
     }
 
@@ -259,11 +259,11 @@ class CallMeBackActivity : BaseActivity() {
         builder.setMessage(translationManager.translate("consumerapp_ContactFormScreen_BackButtonPopUp_Body"))
         builder.setPositiveButton(translationManager.translate("consumerapp_ContactFormScreen_BackButtonPopUp_Ok")) { _, _->
             // Forget the data and close the modal
-            vm.resetViewState()
+            viewModel.resetViewState()
         }
         builder.setNegativeButton(translationManager.translate("consumerapp_ContactFormScreen_BackButtonPopUp_Cancel")) { _, _ ->
             // Keep editing
-            vm.showDisabledState()
+            viewModel.showDisabledState()
         }
         // Not cancelable: tapping outside or pressing back cannot close it, so one of the two
         // buttons always reaches the view model.
@@ -287,12 +287,13 @@ class CallMeBackActivity : BaseActivity() {
             // Only OpenDatePicker is acted on; other navigation actions are ignored here.
             when (nextEvent) {
                 is NavigationEvent2.OpenDatePicker -> showDateTimePickerDialog(nextEvent.dateTimePickerConfig)
+                else -> {}
             }
         }
     }
 
     private fun showDateTimePickerDialog(config: DateTimePickerConfig) {
-        DateTimePickerActivity.Launcher.start(this, dateTimePickerConfig = config)
+        DateTimePickerActivity.Launcher.start(this, config = config)
     }
 
     private fun showErrorMessage(errorMessage: String) {
@@ -300,5 +301,5 @@ class CallMeBackActivity : BaseActivity() {
         showTopError(errorMessage)
     }
 
-    override fun getLayoutId() = R.layout.activity_call_me_back
+    override val layoutId = R.layout.activity_call_me_back
 }

@@ -6,7 +6,7 @@ import com.brisavia.consumerapp.data.analytics.events.CallMeBackAppointmentCreat
 import com.brisavia.consumerapp.data.analytics.tracking.AnalyticsManager
 import com.brisavia.consumerapp.data.analytics.tracking.Label
 import com.brisavia.consumerapp.data.analytics.tracking.TrackingItem
-import com.brisavia.consumerapp.domain.base.validation.local.EmptyField
+import com.brisavia.consumerapp.domain.factory.BlankValidationType
 import com.brisavia.consumerapp.domain.factory.InvalidValueType
 import com.brisavia.consumerapp.domain.factory.ValidType
 import com.brisavia.consumerapp.domain.factory.ValidationField
@@ -14,6 +14,7 @@ import com.brisavia.consumerapp.domain.factory.ValidationFieldType
 import com.brisavia.consumerapp.domain.factory.ValidationFieldValidator
 import com.brisavia.consumerapp.domain.factory.ValidationResult
 import com.brisavia.consumerapp.domain.booking2.BookingState
+import com.brisavia.consumerapp.domain.formatCarDetail
 import com.brisavia.consumerapp.feature.requestform.RequestFormPresenter
 import com.brisavia.consumerapp.factory.session.CallMeBackInteractor
 import com.brisavia.consumerapp.ui.base.ToolbarViewModel
@@ -40,7 +41,7 @@ class CallMeBackViewModel(
     private val submitCallMeBackRequestUseCase: CallMeBackInteractor,
     override val rxTransformer: RxTransformer,
     override val navigator: NavigationManager,
-    override val analyticsSender: AnalyticsManager,
+    override val eventTracker: AnalyticsManager,
     private val requestFormDelegate: RequestFormPresenter,
     private val localUserInputValidator: ValidationFieldValidator,
     private val a1Crashlytics: CrashReporter,
@@ -70,13 +71,13 @@ class CallMeBackViewModel(
         carHash = carDetail.hash
 
         CarInfoUiModel(
-            imageUrl = carDetail.images.toImageUrl(ImageSize.LARGE),
-            makeModelVariant = joinNonEmpty(carDetail.makeModel, carDetail.variant),
-            buildYearFuelType = joinNonEmpty(
-                positiveIntToString(carDetail.buildYear),
-                carDetail.fuelType
+            imageUrl = carDetail.manufacturerCode.toImageUrl(ImageSize.LARGE),
+            carTitle = joinNonEmpty(carDetail.formatCarDetail(), carDetail.subType),
+            builtAndMainTypeText = joinNonEmpty(
+                positiveIntToString(carDetail.builtYear),
+                carDetail.mainType
             ),
-            mileage = mileageFormatter.formatDistance(carDetail.mileage)
+            mileageText = mileageFormatter.formatDistance(carDetail.mileage)
         ).let { carInfoModel ->
             CallMeBackState.CarInfoLoaded(carInfoModel)
                 .let { state -> viewStateData.value = CallMeBackFormUiModel(state) }
@@ -108,7 +109,7 @@ class CallMeBackViewModel(
                     // publishes error details.
                     validationResult.all { it.type == ValidType } -> {
                         PhoneNumberData(
-                            fullNumber = trimmed,
+                            phoneNumber = trimmed,
                             countryCode = draftForm.phoneNumberData.countryCode
                         ).run {
                             draftForm = draftForm.copy(phoneNumberData = this)
@@ -132,7 +133,7 @@ class CallMeBackViewModel(
         postState(
             CallMeBackFormUiModel(
                 CallMeBackState.AppointmentSelected(
-                    formattedTime = dateFormatter.formatDate(selectedTime, "dd MMMM HH:mm", true)
+                    time = dateFormatter.formatDate(selectedTime, "dd MMMM HH:mm", true)
                 )
             )
         )
@@ -141,7 +142,7 @@ class CallMeBackViewModel(
     fun confirmPhoneNumber(rawPhoneNumber: String) = rawPhoneNumber.trim().let { trimmed ->
         CallMeBackFormData(
             phoneNumberData = PhoneNumberData(
-                fullNumber = trimmed,
+                phoneNumber = trimmed,
                 countryCode = draftForm.phoneNumberData.countryCode
             )
         ).let { newForm ->
@@ -166,7 +167,7 @@ class CallMeBackViewModel(
         lastSubmittedForm != CallMeBackFormData(
             appointmentTime = selectDate,
             phoneNumberData = PhoneNumberData(
-                fullNumber = phoneNumber,
+                phoneNumber = phoneNumber,
                 countryCode = draftForm.phoneNumberData.countryCode
             )
         )
@@ -199,21 +200,21 @@ class CallMeBackViewModel(
     }
 
     private fun loadSavedUserInfo() {
-        requestFormDelegate.getSavedUserInfo()
-            .compose(rxTransformer.applyIoScheduler())
+        requestFormDelegate.loadRequestForm()
+            .compose(rxTransformer.singleOnIo())
             .subscribe(
                 { requestForm ->
                     val countryCode = if (requestForm.phoneNumberData.countryCode.isNotBlank())
                         // A blank saved country code falls back to the default country's code.
                         requestForm.phoneNumberData.countryCode
                     else
-                        requestForm.countriesData.defaultCountry.code
+                        requestForm.countriesData.selectedCountry.dialCode
 
                     val phoneNumber = requestForm.phoneNumberData.phoneNumber
                     // copy keeps the existing appointmentTime and replaces only the phone data.
                     lastSubmittedForm = lastSubmittedForm.copy(
                         phoneNumberData = PhoneNumberData(
-                            fullNumber = phoneNumber,
+                            phoneNumber = phoneNumber,
                             countryCode = countryCode
                         )
                     )
@@ -232,8 +233,8 @@ class CallMeBackViewModel(
         form.appointmentTime?.let { appointmentTime ->
             submitCallMeBackRequestUseCase.submitCallMeBack(
                 carHash = carHash,
-                appointmentTime = appointmentTime,
-                phone = phoneNumber
+                time = appointmentTime,
+                phoneNumber = phoneNumber
             ).compose(rxTransformer.completableOnIo())
                 .doOnSubscribe {
                     // Loading is posted on subscription, before the request runs. Completion
@@ -251,8 +252,8 @@ class CallMeBackViewModel(
                             event = CallMeBackAppointmentCreatedEvent,
                             trackingItems = listOf(
                                 TrackingItem(
-                                    property = Label,
-                                    propertyValue = carHash
+                                    key = Label,
+                                    value = carHash
                                 )
                             )
                         )
@@ -270,13 +271,13 @@ class CallMeBackViewModel(
      * submission.
      */
     private fun updateSavedUserInfo(callMeBackForm: CallMeBackFormData) {
-        requestFormDelegate.getSavedUserInfo()
-            .compose(rxTransformer.applyIoScheduler())
+        requestFormDelegate.loadRequestForm()
+            .compose(rxTransformer.singleOnIo())
             .subscribeBy(onSuccess = { requestForm ->
                 requestFormDelegate.saveUserData(
                     name = requestForm.name,
                     email = requestForm.email,
-                    phoneCode = callMeBackForm.phoneNumberData.countryCode,
+                    countryCode = callMeBackForm.phoneNumberData.countryCode,
                     phoneNumber = callMeBackForm.phoneNumberData.phoneNumber
                 )
             }).let { disposables.add(it) }
@@ -305,12 +306,12 @@ class CallMeBackViewModel(
 
     private fun resolveErrorMessage(validationResult: List<ValidationResult>): String {
         val blankFields = validationResult.sortedWith(ValidationOrderComparator())
-            .filter { it.type is EmptyField }
+            .filter { it.type is BlankValidationType }
         val hasBlankFields: Boolean = blankFields.isNotEmpty()
         // Both a null date and a blank phone give the combined missing-data message, which takes
         // precedence over the single-field messages.
-        val hasBlankField1 = blankFields.map { it.type as EmptyField }
-            .containsAll(arrayListOf(EmptyField.NullDate, EmptyField.BlankPhone))
+        val hasBlankField1 = blankFields.map { it.type as BlankValidationType }
+            .containsAll(arrayListOf(BlankValidationType.NullDate, BlankValidationType.BlankPhone))
 
         val invalidFields = validationResult.sortedWith(FieldOrderComparator())
             .filter { it.type is InvalidValueType }
@@ -324,8 +325,8 @@ class CallMeBackViewModel(
             hasBlankField1 -> "consumerapp_CallMeBack_MissingData_Error"
             hasBlankFields -> {
                 when (blankFields.first().type) {
-                    is EmptyField.NullDate -> "consumerapp_CallMeBack_MissingDateTime_Error"
-                    is EmptyField.BlankPhone -> "consumerapp_CallMeBack_MissingPhoneNumber_Error"
+                    is BlankValidationType.NullDate -> "consumerapp_CallMeBack_MissingDateTime_Error"
+                    is BlankValidationType.BlankPhone -> "consumerapp_CallMeBack_MissingPhoneNumber_Error"
                     else -> ""
                 }
             }
@@ -348,7 +349,7 @@ class CallMeBackViewModel(
                 when (it.type) {
                     // Both date-related failures mark the appointment-time field. Every other
                     // non-valid type marks the phone field.
-                    EmptyField.NullDate, InvalidValueType.PastDate -> {
+                    BlankValidationType.NullDate, InvalidValueType.PastDate -> {
                         InvalidFormField.InvalidAppointmentTime
                     }
                     else -> {

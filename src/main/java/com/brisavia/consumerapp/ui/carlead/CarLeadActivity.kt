@@ -15,14 +15,19 @@ import com.brisavia.consumerapp.ui.base.BaseActivity
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig
 import com.brisavia.consumerapp.ui.carlead.model.CarLeadCreationViewModel
+import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.view.replaceFragmentWithDirection
 import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.activity_car_lead_selection.*
+import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 
-class CarLeadActivity : BaseActivity() {
+class CarLeadActivity : BaseActivity<CarLeadCreationViewModel>() {
 
     private val fragmentContainerId = R.id.leadCreationFlowFragmentContainer
+
+    @Inject
+    lateinit var navigator: NavigationManager
 
     companion object {
         @JvmStatic
@@ -55,17 +60,15 @@ class CarLeadActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_car_lead_selection
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_car_lead_selection
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): CarLeadCreationViewModel {
         return createCarLeadViewModel()
     }
 
-    override fun getScreenEvent(): AnalyticsEvent {
-        return createEmptyEvent()
-    }
+    override val screenEvent: AnalyticsEvent
+        get() = createEmptyEvent()
 
     protected fun createCarLeadViewModel(): CarLeadCreationViewModel {
         return ViewModelProviders.of(this, viewModelFactory)[CarLeadCreationViewModel::class.java]
@@ -88,11 +91,11 @@ class CarLeadActivity : BaseActivity() {
         setSupportActionBar(leadSelectionToolbar)
         leadSelectionToolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.apply {
-            b(false)
-            a(false)
-            c(true)
-            d(false)
-            e(true)
+            setDisplayShowHomeEnabled(false)
+            setDisplayUseLogoEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayShowCustomEnabled(true)
         }
         openLeadCreation()
     }
@@ -136,7 +139,7 @@ class CarLeadActivity : BaseActivity() {
     }
 
     private fun observeTitle() {
-        toolbarTitleHandler.observeTitle(this@CarLeadActivity, Observer {
+        toolbarTitleHandler.observe(this@CarLeadActivity, Observer {
             // A null or blank title leaves the previous title in place.
             if (!it.isNullOrBlank()) {
                 txtTitle.setTranslationKey(it)
@@ -145,7 +148,7 @@ class CarLeadActivity : BaseActivity() {
     }
 
     private fun unobserveTitle() {
-        toolbarTitleHandler.removeTitleObservers(this@CarLeadActivity)
+        toolbarTitleHandler.removeObserver(this@CarLeadActivity)
     }
 
     private fun openLeadCreation() {
@@ -155,7 +158,7 @@ class CarLeadActivity : BaseActivity() {
                 carLeadData = intent.getParcelableExtra("carLeadData"),
                 screenNameTrackingData = intent.getStringExtra("screenNameTrackingData")
             ),
-            container = fragmentContainerId
+            containerViewId = fragmentContainerId
         )
     }
 

@@ -5,9 +5,9 @@ import com.brisavia.consumerapp.util.navigation.NavigationManager;
 public final class CarLeadActivityMembersInjector {
 
     /**
-     * Takes CarLeadActivity2 and sets its navigator field after construction.
+     * Takes CarLeadActivity and sets its navigator field after construction.
      */
-    public static void injectNavigator(CarLeadActivity2 instance, NavigationManager navigator) {
+    public static void injectNavigator(CarLeadActivity instance, NavigationManager navigator) {
         instance.navigator = navigator;
     }
 }

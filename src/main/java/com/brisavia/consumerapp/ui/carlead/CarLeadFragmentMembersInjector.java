@@ -8,6 +8,6 @@ public final class CarLeadFragmentMembersInjector {
      * Sets the fragment's locationPermissions field, which stays unset until this runs.
      */
     public static void injectTracker(CarLeadSubmissionFragment instance, LocationPermissions runtimePermissionsManager) {
-        instance.locationPermissions = runtimePermissionsManager;
+        instance.runtimePermissionsManager = runtimePermissionsManager;
     }
 }

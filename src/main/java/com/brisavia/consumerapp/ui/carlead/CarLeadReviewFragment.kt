@@ -34,9 +34,9 @@ class CarLeadReviewFragment : BaseFragment<CarLeadOnlineReviewViewModel>(), Even
     /**
      * Obtains the ViewModel through viewModelFactory, scoped to this fragment.
      */
-    override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+    override fun createViewModel(): CarLeadOnlineReviewViewModel = observeToolbarTitle()
 
-    override fun getLayoutId2(): Int = es.compramostucoche.androidapp.R.layout.car_lead_online_review_fragment
+    override val layoutId: Int get() = es.compramostucoche.androidapp.R.layout.car_lead_online_review_fragment
 
     /**
      * Each read returns LeadOverviewBooking.
@@ -137,6 +137,7 @@ class CarLeadReviewFragment : BaseFragment<CarLeadOnlineReviewViewModel>(), Even
                     LoadState.Idle -> {
                         showErrorLayout()
                     }
+                    else -> Unit
                 }
             })
 
@@ -155,18 +156,18 @@ class CarLeadReviewFragment : BaseFragment<CarLeadOnlineReviewViewModel>(), Even
         requireView().findViewById<View>(R.id.errorLayout)?.show()
         if (isInternetError) {
             requireView().findViewById<View>(R.id.errorLayout)?.let {
-                it.findViewById<CustomTextView>(R.id.errorMessage)?.translationKey = ErrorStates.connectionError.messageKey
+                it.findViewById<CustomTextView>(R.id.errorMessage)?.translationKey = ErrorStates.connectionError.errorTitle
             }
             requireView().findViewById<View>(R.id.errorLayout)?.let {
-                it.findViewById<CustomTextView>(R.id.errorInstruction)?.translationKey = ErrorStates.connectionError.instructionKey
+                it.findViewById<CustomTextView>(R.id.errorInstruction)?.translationKey = ErrorStates.connectionError.errorSubtitle
             }
 
         } else {
             requireView().findViewById<View>(R.id.errorLayout)?.let {
-                it.findViewById<CustomTextView>(R.id.errorMessage)?.translationKey = ErrorStates.generalError.messageKey
+                it.findViewById<CustomTextView>(R.id.errorMessage)?.translationKey = ErrorStates.generalError.errorTitle
             }
             requireView().findViewById<View>(R.id.errorLayout)?.let {
-                it.findViewById<CustomTextView>(R.id.errorInstruction)?.translationKey = ErrorStates.generalError.instructionKey
+                it.findViewById<CustomTextView>(R.id.errorInstruction)?.translationKey = ErrorStates.generalError.errorSubtitle
             }
 
         }
@@ -175,12 +176,12 @@ class CarLeadReviewFragment : BaseFragment<CarLeadOnlineReviewViewModel>(), Even
         }
     }
 
-    override fun h() {
-        super.h()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun d() {
-        super.d()
+    override fun onStop() {
+        super.onStop()
     }
     fun shouldHandleBackPress() = LeadOverviewBooking
 
@@ -189,6 +190,7 @@ class CarLeadReviewFragment : BaseFragment<CarLeadOnlineReviewViewModel>(), Even
         viewModel.keyboardOpenedLiveData.observe(this, Observer<Boolean> {
             when (it) {
                 true -> collapseAppBar()
+                else -> Unit
             }
         })
     }
@@ -235,7 +237,7 @@ class CarLeadReviewFragment : BaseFragment<CarLeadOnlineReviewViewModel>(), Even
         override fun onClick(v: View?) {
             // The URL is the portal URL with "booking/<lead id>/" appended, so the portal URL must
             // end in "/"; with lead id 42 the path ends in "booking/42/".
-            fragment.startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse("${fragment.viewModel.getPortalUrl()}booking/${carLead.car.lead.id}/") })
+            fragment.startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse("${fragment.viewModel.portalUrl}booking/${carLead.car.carDetail.hash}/") })
 
         }
     }

@@ -25,12 +25,12 @@ import com.brisavia.consumerapp.ui.carlead.model.FormEvent
 import com.brisavia.consumerapp.ui.carlead.model.LeadSubmissionViewModel
 import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.keyboard.KeyboardUtils
-import com.brisavia.consumerapp.util.extensions.hideKeyboard
-import com.brisavia.consumerapp.util.extensions.hide
-import com.brisavia.consumerapp.util.extensions.show
-import com.brisavia.consumerapp.util.extensions.loadImage
-import com.brisavia.consumerapp.util.extensions.addLayoutListener
-import com.brisavia.consumerapp.util.extensions.removeLayoutListener
+import com.brisavia.consumerapp.util.view.hideKeyboard
+import com.brisavia.consumerapp.util.view.hide
+import com.brisavia.consumerapp.util.view.show
+import com.brisavia.consumerapp.util.view.loadImage
+import com.brisavia.consumerapp.util.view.addLayoutListener
+import com.brisavia.consumerapp.util.view.removeLayoutListener
 import com.brisavia.consumerapp.util.image.ImageSize
 import com.brisavia.consumerapp.util.image.buildImageUrl
 import com.brisavia.consumerapp.util.navigation.SettingsNavigatorImpl
@@ -41,7 +41,7 @@ import es.compramostucoche.androidapp.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_lead_creation_submission.*
 
-class CarLeadSubmissionFragment : BaseFragment(), EventProvider, BackPressAware, ErrorLogger {
+class CarLeadSubmissionFragment : BaseFragment<LeadSubmissionViewModel>(), EventProvider, BackPressAware, ErrorLogger {
 
     private val viewModelStateObserver: Observer<FormEvent> = Observer {
         when (it) {
@@ -50,7 +50,7 @@ class CarLeadSubmissionFragment : BaseFragment(), EventProvider, BackPressAware,
             is FormEvent.PostCodeEvent -> setPostCode(it.postCode)
             is FormEvent.ContinueEvent -> showSubmitProgress()
             is FormEvent.ClearEvent -> {
-                hideKeyboard(currentActivity)
+                currentActivity.hideKeyboard()
                 dismissTopError()
             }
             is FormEvent.EmailZipInput -> {
@@ -67,18 +67,18 @@ class CarLeadSubmissionFragment : BaseFragment(), EventProvider, BackPressAware,
             }
             is FormEvent.ReasonMessage -> {
                 hideSubmitProgress()
-                showGroupsError(arrayOf(emailInputLayout), it.message)
+                showGroupsError(arrayOf(emailInputLayout), it.fieldErrorMessage)
             }
             is FormEvent.MessageError -> {
                 hideSubmitProgress()
                 showGroupsError(arrayOf(
                         emailInputLayout,
                         postCodeInputLayout
-                ), it.message)
+                ), it.fieldErrorMessage)
             }
             is FormEvent.WarningMessage -> {
                 hideSubmitProgress()
-                showGroupsError(arrayOf(postCodeInputLayout), it.message)
+                showGroupsError(arrayOf(postCodeInputLayout), it.fieldErrorMessage)
             }
             is FormEvent.RetryEvent -> {
                 // A retry clears the post-code error before the location spinner appears.
@@ -87,8 +87,9 @@ class CarLeadSubmissionFragment : BaseFragment(), EventProvider, BackPressAware,
             }
             is FormEvent.ErrorEvent -> {
                 hideSubmitProgress()
-                showErrorMessage(it.message)
+                showErrorMessage(it.errorMessage)
             }
+            else -> Unit
         }
     }
 
@@ -166,11 +167,11 @@ class CarLeadSubmissionFragment : BaseFragment(), EventProvider, BackPressAware,
     private val leadViewModel: LeadSubmissionViewModel
         get() = viewModel as LeadSubmissionViewModel
 
-    override fun getLayoutId() = R.layout.fragment_lead_creation_submission
+    override val layoutId get() = R.layout.fragment_lead_creation_submission
 
     override fun createViewModel(): LeadSubmissionViewModel = ViewModelProviders.of(this, viewModelFactory).get(LeadSubmissionViewModel::class.java)
 
-    override fun getEvent() = YourDataEvent
+    override val event get() = YourDataEvent
 
     // Each back press calls openCarLeadForm, and its result decides whether the back press is
     // consumed here.
@@ -232,14 +233,14 @@ class CarLeadSubmissionFragment : BaseFragment(), EventProvider, BackPressAware,
 
     private fun updateSummary(carLeadCreationData: CarLeadCreationData) {
         brandModelVariantSubmission.text = getString(R.string.car_lead_detail_multi_string_placeholder,
-                carLeadCreationData.manufacturer.name, carLeadCreationData.model.name)
+                carLeadCreationData.manufacturer.value, carLeadCreationData.model.value)
         yearDesignSubmission.text = getString(R.string.car_lead_detail_multi_string_placeholder,
-                carLeadCreationData.buildDate.name,
-                carLeadCreationData.bodyType.name)
-        typeDesignSubmission.text = getString(R.string.car_lead_detail_single_string_placeholder, carLeadCreationData.carType.name)
-        txtMileageDesignSubmission.text = getString(R.string.car_lead_detail_single_string_placeholder, carLeadCreationData.mileage.name)
+                carLeadCreationData.buildDate.value,
+                carLeadCreationData.bodyType.value)
+        typeDesignSubmission.text = getString(R.string.car_lead_detail_single_string_placeholder, carLeadCreationData.carType.value)
+        txtMileageDesignSubmission.text = getString(R.string.car_lead_detail_single_string_placeholder, carLeadCreationData.mileage.value)
 
-        logo.loadImage(buildImageUrl(carLeadCreationData.manufacturer.id, ImageSize.LARGE))
+        logo.loadImage(buildImageUrl(carLeadCreationData.manufacturer.key, ImageSize.LARGE))
     }
 
     private fun setupListeners() {

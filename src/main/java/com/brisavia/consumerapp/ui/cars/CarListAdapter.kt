@@ -26,6 +26,8 @@ class CarListAdapter(
      * Numbers must match getItemViewType; any other number, including 12 from its fallback, builds
      * a PriceAppointmentViewHolder.
      */
+    private fun inflateView(parent: ViewGroup, layoutRes: Int) = parent.inflateView(layoutRes)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         1 -> SectionHeaderHolder(inflateView(parent, R.layout.cars_list_section_header))
         2 -> BookedItemHolder(inflateView(parent, R.layout.cars_booked_item), onBookItemClicked)

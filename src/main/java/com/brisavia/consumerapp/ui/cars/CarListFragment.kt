@@ -12,7 +12,7 @@ import com.brisavia.consumerapp.data.analytics.events.RetryToConnectEvent
 import com.brisavia.consumerapp.data.analytics.tracking.EventProvider
 import com.brisavia.consumerapp.ui.base.BaseFragment
 import com.brisavia.consumerapp.ui.cars.unsupportedstatus.UnsupportedStatusDialog
-import com.brisavia.consumerapp.ui.util.PaginationScrollListener
+import com.brisavia.consumerapp.ui.pagination.EndlessScrollListener as PaginationScrollListener
 import com.brisavia.consumerapp.util.view.hide
 import com.brisavia.consumerapp.util.view.show
 import es.compramostucoche.androidapp.R
@@ -53,9 +53,8 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
     override val layoutId: Int
         get() = R.layout.fragment_cars
 
-    override fun getEvent(): MyCarsEvent {
-        return MyCarsEvent
-    }
+    override val event: MyCarsEvent
+        get() = MyCarsEvent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -95,7 +94,7 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // The listener is given the layout manager before it is attached, so it can compute
             // positions on the first scroll.
-            paginationScrollListener.setLayoutManager(layoutManager)
+            paginationScrollListener.layoutManager = layoutManager
             adapter = carsAdapter
             this.layoutManager = layoutManager
             setItemViewCacheSize(10)
@@ -134,7 +133,7 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
         hide(loadingView)
         hide(pbPagination)
         retryButton.setOnClickListener {
-            trackEvent(RetryToConnectEvent)
+            trackEvent(RetryToConnectEvent, emptyList())
             viewModel.reload()
         }
     }
@@ -220,17 +219,17 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
                             hide(loadingView)
                             hideClickInterceptorView()
                             hide(pbPagination)
-                            showTopError(it.loadingStatus.errorState.getErrorMessage())
+                            showTopError(it.loadingStatus.errorState.errorTitle)
                             // Marking the listener as loading stops further page requests after
                             // this error until resetState runs.
-                            paginationScrollListener.isLoading = true
+                            paginationScrollListener.setLoading(true)
                         }
 
                         LoadingStatus.ReadyStatus -> {
                             showErrorStateView()
                             show(noDataView)
                             retryLoginButton.setOnClickListener {
-                                trackEvent(RetryToConnectEvent)
+                                trackEvent(RetryToConnectEvent, emptyList())
                                 viewModel.onLogoutClicked()
                             }
                         }
@@ -255,7 +254,7 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
     }
 
     private fun saveRecyclerState() {
-        val recyclerViewState = rvCars.layoutManager.onSaveInstanceState()
+        val recyclerViewState = rvCars.layoutManager?.onSaveInstanceState()
         recyclerViewStateBundle.putParcelable(STATE_KEY, recyclerViewState)
     }
 
@@ -263,9 +262,13 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
         // Nothing is restored before the first onPause has saved a state.
         if (recyclerViewStateBundle.containsKey(STATE_KEY)) {
             val recyclerViewState = recyclerViewStateBundle.getParcelable<Parcelable>(STATE_KEY)
-            rvCars.layoutManager.onRestoreInstanceState(recyclerViewState)
+            rvCars.layoutManager?.onRestoreInstanceState(recyclerViewState)
         }
     }
+
+    private fun hide(view: View) = view.hide()
+
+    private fun show(view: View) = view.show()
 
     private fun postPendingRunnable() = pendingRunnable?.let {
         carsListLayout.post(it)

@@ -25,15 +25,15 @@ import com.brisavia.consumerapp.ui.appointment.UserFlow
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.base.SingleLiveEvent
 import com.brisavia.consumerapp.ui.branchpicker.BranchSelectionConfig
-import com.brisavia.consumerapp.ui.cars.CarListStatus.CompletedStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.EmptyStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.ErrorStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.ErrorStatusDetailed
-import com.brisavia.consumerapp.ui.cars.CarListStatus.IdleStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.LoadedStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.ReadyStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.RefreshingStatus
-import com.brisavia.consumerapp.ui.cars.CarListStatus.SuccessStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.CompletedStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.EmptyStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.ErrorStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.ErrorStatusDetailed
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.IdleStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.LoadedStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.ReadyStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.RefreshingStatus
+import com.brisavia.consumerapp.ui.cars.LoadingStatus.SuccessStatus
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.dispatchError
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
@@ -71,10 +71,10 @@ class CarListViewModel(
     override val rxTransformer = rxTransformer
     override val navigator = navigator
 
-    override fun getEventTracker(): AnalyticsManager = analyticsSender
+    override val eventTracker: AnalyticsManager get() = analyticsSender
 
     private val userCredentials: LoginInfo
-        get() = manageUserCredentialsUseCase.loginInfo
+        get() = manageUserCredentialsUseCase.getLoginInfo()
 
     val loadingState: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -155,7 +155,7 @@ class CarListViewModel(
     fun onCarSelected(carHash: String) {
         // Looked up by car hash in the list loaded so far. If the hash is absent, a non-fatal is
         // recorded and nothing is opened or tracked.
-        val car = cars.firstOrNull { it.car.carDetail.carHash == carHash }
+        val car = cars.firstOrNull { it.car.carDetail.hash == carHash }
         car?.let {
             when (it) {
                 is BookingState.BookedHandover -> openAppointmentRequest(it)
@@ -170,6 +170,7 @@ class CarListViewModel(
                 is BookingState.NoOffer -> openPriceInfo(it)
                 is BookingState.OfferExpired -> openCarOffer(it)
                 is BookingState.Unknown -> emitReload()
+                else -> {}
             }
             // Tracking runs after navigation has been dispatched, for every state that was found.
             trackBookingEvent(it)
@@ -195,7 +196,7 @@ class CarListViewModel(
             is BookingState.Unknown -> UnnamedEvent
         }
         // The car hash is sent as the event label.
-        logUserEvent(event, listOf(TrackingItem(Label, bookingState.car.carDetail.carHash)))
+        logUserEvent(event, listOf(TrackingItem(Label, bookingState.car.carDetail.hash)))
     }
 
     private fun emitReload() {
@@ -207,11 +208,11 @@ class CarListViewModel(
         navigator.dispatch(NavigationEvent2.NavigateClose)
     }
 
-    fun toUiItems(cars: List<BookingState>): ArrayList<CarListItem> {
+    fun toUiItems(cars: List<BookingState>): ArrayList<CarListEntry> {
         // Starts at -1 so the first item always gets a header. After that it holds the header
         // index of the last item added.
         var firstBookedSection = -1
-        val models = ArrayList<CarListItem>()
+        val models = ArrayList<CarListEntry>()
         // Adds a section header whenever the section changes
         fun addItem(carItem: CarListEntry, header: Int) {
             // A header is added only when the index differs from the previous item's. Items are
@@ -221,7 +222,7 @@ class CarListViewModel(
             if (firstBookedSection != header) {
                 // The header index selects the title from `headerTitles`, so every index used
                 // below must be within its bounds.
-                models.add(CarListEntry.BookSection(headerTitles[header]))
+                models.add(CarOffer.BookSection(labelKeys[header]))
                 firstBookedSection = header
             }
             models.add(carItem)
@@ -231,169 +232,170 @@ class CarListViewModel(
             when (bookingState) {
                 is BookingState.PendingHandover ->
                     addItem(
-                        CarListEntry.PendingHandover(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            chipKey = if (car.carPrice.isCannotPriceCar) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnsiteOffer",
-                            carId = car.carDetail.carHash,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            timeLeftToValidLabel = formatTimeLeft(car.carPrice.priceExpired, Date())
+                        CarOffer.PendingHandover(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            priceTextAdditionalInfo = if (car.carPrice.cannotPrice) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnsiteOffer",
+                            carHash = car.carDetail.hash,
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            timeLeft = formatTimeLeft(car.carPrice.priceExpired, Date())
                         ), 2)
                 is BookingState.WithAppointment -> {
                     addItem(
-                        CarListEntry.WithAppointment(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            chipKey = if (car.carPrice.isCannotPriceCar) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnlineEvaluation",
-                            carId = car.carDetail.carHash,
+                        CarOffer.WithAppointment(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            priceTextAdditionalInfo = if (car.carPrice.cannotPrice) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnlineEvaluation",
+                            carHash = car.carDetail.hash,
                             isDirectBooking = car.isDirectBooking,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            date = formatDateTime(car.appointment.date)
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            appointment = formatDateTime(car.appointment.startDate)
                         ), 3)
                 }
                 is BookingState.NoAppointment -> {
                     addItem(
-                        CarListEntry.NoAppointment(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            chipKey = if (car.carPrice.isCannotPriceCar) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnlineEvaluation",
-                            carId = car.carDetail.carHash
+                        CarOffer.NoAppointment(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            priceTextAdditionalInfo = if (car.carPrice.cannotPrice) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnlineEvaluation",
+                            carHash = car.carDetail.hash
                         ), 5)
                 }
                 is BookingState.MissedAppointment -> {
                     addItem(
-                        CarListEntry.MissedAppointment(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            chipKey = if (car.carPrice.isCannotPriceCar) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnlineEvaluation",
-                            carId = car.carDetail.carHash,
+                        CarOffer.MissedAppointment(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            priceTextAdditionalInfo = if (car.carPrice.cannotPrice) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnlineEvaluation",
+                            carHash = car.carDetail.hash,
                             isDirectBooking = car.isDirectBooking,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            date = formatDateTime(car.appointment.date)
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            appointment = formatDateTime(car.appointment.startDate)
                         ), 4)
                 }
                 is BookingState.BookedHandover -> {
                     addItem(
-                        CarListEntry.BookedHandover(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            carId = car.carDetail.carHash,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            date = formatDateTime(car.appointment.date)
+                        CarOffer.BookedHandover(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            carHash = car.carDetail.hash,
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            appointment = formatDateTime(car.appointment.startDate)
                         ), 0)
                 }
                 is BookingState.MissedHandover -> {
                     addItem(
-                        CarListEntry.MissedHandover(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            carId = car.carDetail.carHash,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            date = formatDateTime(car.appointment.date)
+                        CarOffer.MissedHandover(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            carHash = car.carDetail.hash,
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            appointment = formatDateTime(car.appointment.startDate)
                         ), 1)
                 }
                 is BookingState.Sold -> {
                     addItem(
-                        CarListEntry.Sold(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            carId = car.carDetail.carHash,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            date = formatDateTime(car.appointment.date)
+                        CarOffer.Sold(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            carHash = car.carDetail.hash,
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            soldOnDate = formatDateTime(car.appointment.startDate)
                         ), 6)
                 }
                 is BookingState.InAuction -> {
                     // This entry shows the auction end date instead of a price, and its chip
                     // always uses the not-priced key.
                     addItem(
-                        CarListEntry.Auction(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            auctionDate = formatDate(car.auctionEndsOn),
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            carId = car.carDetail.carHash,
-                            priceSuffixKey = car.carPrice.priceSize,
-                            chipKey = "consumerapp_MyCars_CarNotPriced_Text"
+                        CarOffer.Auction(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            auctionEndsOnText = formatDate(car.auctionEndsOn),
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            carHash = car.carDetail.hash,
+                            priceSize = car.carPrice.priceSize,
+                            priceTextAdditionalInfo = "consumerapp_MyCars_CarNotPriced_Text"
                         ), 7)
                 }
                 is BookingState.AcceptOffer -> {
                     addItem(
-                        CarListEntry.AcceptOffer(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            chipKey = if (car.carPrice.isCannotPriceCar) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnsiteOffer",
-                            carId = car.carDetail.carHash,
-                            date = formatDate(car.auctionEndsOn)
+                        CarOffer.AcceptOffer(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            priceTextAdditionalInfo = if (car.carPrice.cannotPrice) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnsiteOffer",
+                            carHash = car.carDetail.hash,
+                            auctionEndsOnText = formatDate(car.auctionEndsOn)
                         ), 7)
                 }
                 is BookingState.NoOffer -> {
                     addItem(
-                        CarListEntry.NoOffer(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            carId = car.carDetail.carHash
+                        CarOffer.NoOffer(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            carHash = car.carDetail.hash
                         ), 8)
                 }
                 is BookingState.OfferExpired -> {
                     addItem(
-                        CarListEntry.OfferExpired(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            carId = car.carDetail.carHash,
-                            chipKey = if (car.carPrice.isCannotPriceCar) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnsiteOffer"
+                        CarOffer.OfferExpired(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            carHash = car.carDetail.hash,
+                            priceTextAdditionalInfo = if (car.carPrice.cannotPrice) "consumerapp_MyCars_CarNotPriced_Text" else "consumerapp_Mycars_OnsiteOffer"
                         ), 9)
                 }
                 is BookingState.Unknown -> {
                     // The chip key is empty, and the time-left label is computed from the
                     // appointment date.
                     addItem(
-                        CarListEntry.Unknown(
-                            image = ImageLoader.load(car.carDetail.imageUrl),
-                            title = joinNonBlank(car.carDetail.manufacturer, car.carDetail.model, car.carDetail.variant),
-                            price = formatPrice(car.carPrice),
-                            chipKey = "",
-                            priceSuffixKey = car.carPrice.priceSize,
-                            isCannotPriceCar = car.carPrice.isCannotPriceCar,
-                            carId = car.carDetail.carHash,
-                            centerName = car.branch.name,
-                            centerAddress = formatAddress(car.branch),
-                            date = formatDateTime(car.appointment.date),
-                            timeLeftToValidLabel = formatTimeLeft(car.appointment.date, Date())
+                        CarOffer.Unknown(
+                            iconUrl = ImageLoader.load(car.carDetail.manufacturerCode),
+                            carText = joinNonBlank(car.carDetail.manufacturer, car.carDetail.mainType, car.carDetail.subType),
+                            priceText = formatPrice(car.carPrice),
+                            priceTextAdditionalInfo = "",
+                            priceSize = car.carPrice.priceSize,
+                            cannotPriceCar = car.carPrice.cannotPrice,
+                            carHash = car.carDetail.hash,
+                            branchName = car.branch.name,
+                            address = formatAddress(car.branch),
+                            appointment = formatDateTime(car.appointment.startDate),
+                            timeLeft = formatTimeLeft(car.appointment.startDate, Date())
                         ), 9)
                 }
+                else -> {}
             }
         }
         return models
@@ -425,10 +427,10 @@ class CarListViewModel(
                     .replace("%m%", "00")
             }
 
-            val diff = elapsedTimeBetween(today, date)
+            val diff = today.elapsedTimeBetween(date)
             // The singular template is used only when `daysBetween` is exactly 1. All other day
             // counts, including 0, use the plural one.
-            var newLabel = if (daysBetween(today, date) == 1L) {
+            var newLabel = if (today.daysBetween(date) == 1L) {
                 timeLeftOneDayTranslation
             } else {
                 timeLeftManyDaysTranslation
@@ -452,7 +454,7 @@ class CarListViewModel(
     /**
      * The not-priced translation is passed as the text for cars that cannot be priced.
      */
-    private fun formatPrice(carPrice: CarPrice) = carPrice.format(
+    private fun formatPrice(carPrice: CarPrice) = carPrice.displayPrice(
         priceFormatter,
         true,
         translationManager.translate("consumerapp_MyCars_CarNotPriced_Text")
@@ -464,12 +466,12 @@ class CarListViewModel(
      */
     private fun fetchPage(page: Int, refresh: Boolean = false) {
         if (page != 0 && page == getCarsUseCase.page) {
-            carsState.value = CarUiModel(state = SuccessStatus)
+            carsState.value = CarUiModel(loadingStatus = SuccessStatus)
             return
         }
 
         carsState.value = CarUiModel(
-            state = when {
+            loadingStatus = when {
                 // A non-zero page always reports EmptyStatus, even when `refresh` is true. The
                 // refresh flag only changes the status for page 0.
                 page != 0 -> EmptyStatus
@@ -489,7 +491,7 @@ class CarListViewModel(
             }
             .subscribe(
                 {
-                    carsState.value = CarUiModel(list = it, state = RefreshingStatus)
+                    carsState.value = CarUiModel(data = it, loadingStatus = RefreshingStatus)
                     // Set only on success, so a failed page leaves `currentPage` where it was and
                     // `loadAllPages` will not include that page.
                     currentPage = page
@@ -497,7 +499,7 @@ class CarListViewModel(
                 {
                     // An account with no cars is reported as ReadyStatus, not as an error.
                     if (it is NoCarsFoundForLoggedInUserException) {
-                        carsState.value = CarUiModel(state = ReadyStatus)
+                        carsState.value = CarUiModel(loadingStatus = ReadyStatus)
                     } else {
                         showError(it, page)
                     }
@@ -510,9 +512,9 @@ class CarListViewModel(
      * and any later page yields ErrorStatusDetailed.
      */
     private fun showError(error: Throwable, page: Int) {
-        dispatchError(error) {
+        error.dispatchError {
             carsState.value = CarUiModel(
-                state = if (page != 0) ErrorStatusDetailed(it) else ErrorStatus(it)
+                loadingStatus = if (page != 0) ErrorStatusDetailed(it) else ErrorStatus(it)
             )
         }
     }
@@ -526,7 +528,7 @@ class CarListViewModel(
         email = userCredentials.email,
         manufacturer = userCredentials.manufacturer,
         phoneNumber = userCredentials.phoneNumber,
-        locale = "es"
+        local = "es"
     )
 
     private fun openCarDetails(bookingState: BookingState) {
@@ -545,8 +547,8 @@ class CarListViewModel(
         navigator.dispatch(
             NavigationEvent2.OpenAppointment(
                 bookingState,
-                choice = AppointmentChoice.FromCarList,
-                flow = UserFlow.RescheduledAppointmentScreen(), showEditCar = true
+                step = AppointmentChoice.Overview,
+                userFlow = UserFlow.RescheduledAppointmentScreen(), comingFromList = true
             )
         )
     }
@@ -555,8 +557,8 @@ class CarListViewModel(
         navigator.dispatch(
             NavigationEvent2.OpenAppointment(
                 bookingState,
-                choice = AppointmentChoice.FromCarList,
-                flow = UserFlow.ScheduledAppointmentScreen(), showEditCar = true
+                step = AppointmentChoice.Overview,
+                userFlow = UserFlow.ScheduledAppointmentScreen(), comingFromList = true
             )
         )
     }
@@ -582,7 +584,7 @@ class CarListViewModel(
             navigator.dispatch(
                 NavigationEvent2.OpenBranchSelector(
                     bookingState,
-                    UserFlow.BranchSelectorScreen,
+                    UserFlow.DirectBookingScreen,
                     BranchSelectionConfig(),
                     null, true
                 )

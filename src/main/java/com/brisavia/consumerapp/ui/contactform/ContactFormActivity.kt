@@ -31,7 +31,7 @@ import com.brisavia.consumerapp.ui.contactform.model.ContactFormPrefill
 import com.brisavia.consumerapp.ui.contactform.model.ContactFormState
 import com.brisavia.consumerapp.ui.contactform.model.ContactFormStatus
 import com.brisavia.consumerapp.ui.contactform.model.ContactFormUiModel
-import com.brisavia.consumerapp.ui.contactform.model.ValidationResults
+import com.brisavia.consumerapp.ui.contactform.model.ValidationResultsUiModel
 import com.brisavia.consumerapp.ui.views.progress.ProgressButton
 import com.brisavia.consumerapp.ui.views.widgets.CustomEditText
 import com.brisavia.consumerapp.ui.views.widgets.CustomToolbar
@@ -46,7 +46,7 @@ import es.compramostucoche.androidapp.R
 
 import io.fabric.sdk.android.services.common.CommonUtils
 
-class ContactFormActivity : BaseActivity(), ErrorLogger {
+class ContactFormActivity : BaseActivity<ContactFormViewModel>(), ErrorLogger {
     private lateinit var countryListBottomSheetDialog: CountryBottomSheet
 
     private lateinit var confirmationDialog: AlertDialog
@@ -67,7 +67,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
         override fun onGlobalLayout() {
             with(findViewById<ConstraintLayout>(AppIds.ViewIds.contactLayoutContainer)) {
                 this?.let {
-                    if (KeyboardUtils.instance.isKeyboardOpen(this)) {
+                    if (KeyboardUtils.isKeyboardOpen(this)) {
                         this@ContactFormActivity.findViewById<View>(AppIds.ViewIds.contactHeaderLogoLayout).hide()
                     } else {
                         this@ContactFormActivity.findViewById<View>(AppIds.ViewIds.contactHeaderLogoLayout).show()
@@ -97,7 +97,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
         observeTranslationKey()
         observeFormState()
         (viewModel as ContactFormViewModel).initialize(
-            intent.getParcelableExtra("CONTACT_OPTIONS")
+            intent.getParcelableExtra<ContactFormPrefill>("CONTACT_OPTIONS")!!
         )
         setupMessageTouchListener()
     }
@@ -116,7 +116,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
         removeTranslationObserver()
     }
 
-    override fun getContainerLayout(): ViewGroup = findViewById(AppIds.ViewIds.contactLayoutContainer)
+    override val errorContainer: ViewGroup get() = findViewById(AppIds.ViewIds.contactLayoutContainer)
 
 
     /**
@@ -133,7 +133,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
     }
 
     private fun observeFormState() {
-        (viewModel as ContactFormViewModel).validationState.observe(this, Observer<ValidationResults> {
+        (viewModel as ContactFormViewModel).validationFormState.observe(this, Observer<ValidationResultsUiModel> {
             // Errors from an earlier result are cleared first, so only the fields in this result
             // stay marked. A blank message shows no top error.
             it?.let { result ->
@@ -153,7 +153,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
                         }
                     }
                 }
-                if (result.isSuccess) {
+                if (result.success) {
                     clearFieldErrors()
                 }
             }
@@ -171,7 +171,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
         findViewById<ImageButton>(AppIds.ViewIds.contactFormCleanMessageBtn).setOnClickListener {
             findViewById<CustomEditText>(AppIds.ViewIds.contactMessageField).apply {
                 // Emptying the text fires the text watcher, which hides this clean button again.
-                text.clear()
+                text?.clear()
                 setText("", TextView.BufferType.EDITABLE)
             }
         }
@@ -183,7 +183,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
     private fun setupSubmitButton() {
         findViewById<ProgressButton>(AppIds.ViewIds.contactSubmitButton).setOnClickListener {
             // The keyboard is hidden before the field values are read and submitted.
-            CommonUtils.hideKeyboard(currentFocus.context, currentFocus)
+            currentFocus?.let { CommonUtils.hideKeyboard(it.context, it) }
             val email =
                 findViewById<CustomEditText>(AppIds.ViewIds.contactEmailField).text.toString()
             val userName =
@@ -201,7 +201,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
      * Observe the translation key used as the toolbar title
      */
     private fun observeTranslationKey() {
-        toolbarTitleHandler.observeTitle(this, Observer {
+        toolbarTitleHandler.observe(this, Observer {
             // A null or blank key is ignored, so the toolbar keeps its current title.
             it?.takeIf {
                 it.isNotBlank()
@@ -214,7 +214,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
     }
 
     private fun removeTranslationObserver(){
-        toolbarTitleHandler.removeTitleObservers(this)
+        toolbarTitleHandler.removeObserver(this)
     }
 
     /**
@@ -230,13 +230,13 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
             setPositiveButton(
                 translationManager.translate("consumerapp_ContactFormScreen_BackButtonPopUp_Ok")
             ) { _, _ ->
-                (viewModel as ContactFormViewModel).onBackConfirmed()
+                (viewModel as ContactFormViewModel).showLoading()
                 trackEvent(FormNotSubmittedPopUpOkClick)
             }
             setNegativeButton(
                 translationManager.translate("consumerapp_ContactFormScreen_BackButtonPopUp_Cancel")
             ) { _, _ ->
-                (viewModel as ContactFormViewModel).onBackCancelled()
+                (viewModel as ContactFormViewModel).hideLoading()
                 trackEvent(FormNotSubmittedPopUpCancelClick)
             }
             confirmationDialog = setCancelable(false).create()
@@ -248,7 +248,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
      * typed text.
      */
     private fun observeFormEvents() {
-        (viewModel as ContactFormViewModel).formState.observe(this, Observer<ContactFormUiModel> {
+        (viewModel as ContactFormViewModel).getFormState().observe(this, Observer<ContactFormUiModel> {
             it?.let { state ->
                 when (val formState = state.state) {
                     is ContactFormState.SubmittedState -> {
@@ -265,7 +265,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
                             }
                             if (this.hasPhoneNumber) {
                                 findViewById<CustomEditText>(AppIds.ViewIds.contactEditPhone).setText(
-                                    this.phoneNumberData.number
+                                    this.phoneNumberData.phoneNumber
                                 )
                             }
                             with(this.countriesData) {
@@ -311,6 +311,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
                     is ContactFormState.InitialState -> {
                         confirmationDialog.dismiss()
                     }
+                    else -> {}
                 }
             }
         })
@@ -395,7 +396,7 @@ class ContactFormActivity : BaseActivity(), ErrorLogger {
     }
 
 
-    override fun getLayoutId() = R.layout.activity_contact_form
+    override val layoutId = R.layout.activity_contact_form
 
     companion object {
         /**

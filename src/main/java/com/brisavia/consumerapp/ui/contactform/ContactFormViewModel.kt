@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.ui.contactform
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.data.enquiry.MerchantContactEnquiry
 import com.brisavia.consumerapp.data.enquiry.MerchantFeedbackEnquiry
 import com.brisavia.consumerapp.data.enquiry.PrivateContactEnquiry
@@ -44,7 +44,7 @@ import com.brisavia.consumerapp.ui.contactform.model.ContactType.ChatContactType
 import com.brisavia.consumerapp.ui.contactform.model.ContactType.EmailContactType
 import com.brisavia.consumerapp.ui.contactform.model.ContactType.PhoneContactType
 import com.brisavia.consumerapp.ui.contactform.model.ContactType.PostContactType
-import com.brisavia.consumerapp.ui.contactform.model.ValidationResults
+import com.brisavia.consumerapp.ui.contactform.model.ValidationResultsUiModel
 import com.brisavia.consumerapp.ui.testdrive.form.PhoneNumberData
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
@@ -61,15 +61,15 @@ class ContactFormViewModel(
     private val a1Crashlytics: CrashReporter
 ) : ToolbarViewModel() {
 
-    private val formState = m<ContactFormUiModel>()
-    private val validationState = m<ValidationResults>()
+    private val formState = MutableLiveData<ContactFormUiModel>()
+    private val validationState = MutableLiveData<ValidationResultsUiModel>()
 
     private lateinit var options: ContactFormPrefill
     
     private var pendingForm = ContactFormData()
     private var initialForm = ContactFormData()
 
-    val validationFormState: LiveData<ValidationResults>
+    val validationFormState: LiveData<ValidationResultsUiModel>
         get() = validationState
 
     fun getFormState(): LiveData<ContactFormUiModel> {
@@ -124,17 +124,17 @@ class ContactFormViewModel(
                 message = mappedText
             )
 
-            validationState.a(ValidationResults(success = true))
+            validationState.value = ValidationResultsUiModel(success = true)
 
             handleConfig(pendingForm)
         } else {
 
             val errorMessage = resolveErrorMessage(allValidations)
 
-            validationState.a(
-                ValidationResults(
-                    error = errorMessage,
-                    errorFields = allValidations.toErrorItems(),
+            validationState.setValue(
+                ValidationResultsUiModel(
+                    errorMessage = errorMessage,
+                    invalidFormFields = allValidations.toErrorItems(),
                     success = false
                 )
             )
@@ -251,9 +251,9 @@ class ContactFormViewModel(
         // Saved user data is written only after the request completes. On error nothing is saved
         // and showError handles the throwable. IdleState is posted at subscription, before the
         // request runs.
-        disposables.a(
+        disposables.add(
             createSubmitRequest(data)
-                .a(rxTransformer.completableOnIo())
+                .compose(rxTransformer.completableOnIo())
                 .doOnSubscribe { postState(ContactFormUiModel(IdleState)) }
                 .subscribeBy({ errorThrowable -> showError(errorThrowable) }, completable)
         )
@@ -274,7 +274,7 @@ class ContactFormViewModel(
                             "es", // TODO: provide actual locale
                             form.message,
                             form.name,
-                            form.phoneNumberData.fullNumber
+                            form.phoneNumberData.getFullNumber()
                         )
                     )
                 }
@@ -288,7 +288,7 @@ class ContactFormViewModel(
                             "es", // TODO: provide actual locale
                             form.message,
                             form.name,
-                            form.phoneNumberData.fullNumber
+                            form.phoneNumberData.getFullNumber()
                         )
                     )
                 }
@@ -302,7 +302,7 @@ class ContactFormViewModel(
                             "es", // TODO: provide actual locale
                             form.message,
                             form.name,
-                            form.phoneNumberData.fullNumber
+                            form.phoneNumberData.getFullNumber()
                         )
                     )
                 }
@@ -316,7 +316,7 @@ class ContactFormViewModel(
                             "es", // TODO: provide actual locale
                             form.message,
                             form.name,
-                            form.phoneNumberData.fullNumber
+                            form.phoneNumberData.getFullNumber()
                         )
                     )
                 }
@@ -330,7 +330,7 @@ class ContactFormViewModel(
                             "es", // TODO: provide actual locale
                             form.message,
                             form.name,
-                            form.phoneNumberData.fullNumber
+                            form.phoneNumberData.getFullNumber()
                         )
                     )
                 }
@@ -362,7 +362,7 @@ class ContactFormViewModel(
     }
 
     private fun postState(state: ContactFormUiModel) {
-        formState.a(state)
+        formState.value = state
     }
 
     private fun createValidationFields(
@@ -382,10 +382,10 @@ class ContactFormViewModel(
     }
 
     private fun loadSavedUserInfo() {
-        disposables.a(
+        disposables.add(
             requestFormDelegate.loadRequestForm()
-                .a(rxTransformer.singleOnIo())
-                .a(::processUserInfo, ::onServerResponseError)
+                .compose(rxTransformer.singleOnIo())
+                .subscribe(::processUserInfo, ::onServerResponseError)
         )
     }
 
@@ -396,7 +396,7 @@ class ContactFormViewModel(
             if (countryCode.isBlank().not()) {
                 countryCode
             } else {
-                savedUserInfo.countriesData.selectedCountry().prefixCode
+                savedUserInfo.countriesData.selectedCountry.dialCode
             }
         }
 

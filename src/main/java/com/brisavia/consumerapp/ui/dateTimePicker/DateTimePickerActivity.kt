@@ -23,7 +23,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_date_time_picker.*
 
-class DateTimePickerActivity : BaseActivity() {
+class DateTimePickerActivity : BaseActivity<DateTimePickerViewModel>() {
 
     @Inject
     lateinit var navigator: NavigationManager
@@ -38,15 +38,18 @@ class DateTimePickerActivity : BaseActivity() {
                 when (val destination = it.navigationAction) {
                     is NavigationEvent2.OpenTimePicker -> openDatePicker(destination.dateTimePickerConfig)
                     is NavigationEvent2.OpenDateTimeSelector -> openTimePicker(destination.dateTimePickerConfig)
+                    else -> {}
                 }
             }
             is NavigationEvent.BackNavigationEvent -> {
                 when (val destination = it.navigationAction) {
                     is AppointmentNavigation.ShowDateTimePicker -> openDatePicker(destination.dateTimePickerConfig, ResultNavigation.Confirm, true)
                     is AppointmentNavigation.BackToSelectedTime -> returnDate(destination.selectedTime)
-                    is AppointmentNavigation.BackToDate -> returnDate(destination.date)
+                    is AppointmentNavigation.BackToDate -> destination.date?.let { returnDate(it) }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 
@@ -132,8 +135,8 @@ class DateTimePickerActivity : BaseActivity() {
         replaceFragmentWithDirection(
             config?.let { DatePickerFragment.newInstance(it) } ?: DatePickerFragment(),
             containerId,
-            forward = addToBackStack,
-            result = navigation
+            addToBackStack = addToBackStack,
+            navigationDirection = navigation
         )
     }
 

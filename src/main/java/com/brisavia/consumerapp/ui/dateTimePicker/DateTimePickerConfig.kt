@@ -18,9 +18,9 @@ data class DateTimePickerConfig(
     var groupTimes: Map<String, List<Date>> = emptyMap()
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readInt(),
         parcel.readString(),
         parcel.readSerializable() as Date?,
@@ -29,7 +29,7 @@ data class DateTimePickerConfig(
             // The map is read as an entry count, then each key with its list size and dates. For
             // example, one key with two dates reads 1, key, 2, date, date.
             while (size != 0) {
-                map[parcel.readString()] = mutableListOf<Date>().let { list ->
+                map[parcel.readString()!!] = mutableListOf<Date>().let { list ->
                     var listSize = parcel.readInt()
                     while (listSize != 0) {
                         list.add(parcel.readSerializable() as Date)

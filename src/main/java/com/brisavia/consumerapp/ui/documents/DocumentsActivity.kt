@@ -23,12 +23,12 @@ import kotlinx.android.synthetic.main.activity_documents.*
 
 class DocumentsActivity : BaseActivity<DocumentsViewModel>() {
 
-    override fun getScreenEvent(): DocumentsList = DocumentsList
+    override val screenEvent = DocumentsList
 
     override fun createViewModel(): DocumentsViewModel =
         ViewModelProviders.of(this, viewModelFactory)[DocumentsViewModel::class.java]
 
-    override fun getLayoutId(): Int = R.layout.activity_documents
+    override val layoutId: Int = R.layout.activity_documents
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class DocumentsActivity : BaseActivity<DocumentsViewModel>() {
                         // Only the loader is toggled, so views from an earlier state stay as they
                         // are.
                         LoadingStatus.Loading -> documentsListLoader.show()
-                        is LoadingStatus.ErrorState -> {
+                        is LoadingStatus.Failure -> {
                             documentHeader.hide()
                             divider.hide()
                             documentsListLoader.hide()
@@ -85,7 +85,7 @@ class DocumentsActivity : BaseActivity<DocumentsViewModel>() {
                             documentsListLoader.hide()
                             emptyView.hide()
                             errorView.show()
-                            showError(it.loadingStatus.errorState)
+                            showErrorState(it.loadingStatus.errorState)
                         }
                         LoadingStatus.Completed -> {
                             documentsListLoader.hide()
@@ -94,7 +94,7 @@ class DocumentsActivity : BaseActivity<DocumentsViewModel>() {
                             documentsList.run {
                                 // A fresh adapter is built for each result. A tap toggles the item
                                 // through the ViewModel.
-                                adapter = DocumentsAdapter(it.documents) {
+                                adapter = DocumentsAdapter(it.data) {
                                     viewModel.handleConfig(it)
                                 }
                             }
@@ -157,7 +157,7 @@ class DocumentsActivity : BaseActivity<DocumentsViewModel>() {
     }
 
     private fun stopObservingTitle() {
-        toolbarTitleHandler.removeObservers(this)
+        toolbarTitleHandler.removeObserver(this)
     }
 
     companion object {

@@ -37,7 +37,7 @@ class DocumentsViewModel(
         private set
 
     private val carTitle: String
-        get() = car.carDetail.title
+        get() = car.carDetail.hash
 
     /**
      * This when is an expression with no else. Every UserFlow subtype must map to a DocumentType
@@ -45,11 +45,11 @@ class DocumentsViewModel(
      */
     private val flowType: DocumentType
         get() = when (userFlow) {
-            is UserFlow.NewAppointmentScreen,
+            is UserFlow.EvaluationScreen,
             is UserFlow.DefaultAppointmentScreen,
             is UserFlow.RescheduledAppointmentScreen,
-            is UserFlow.CancelledAppointmentScreen -> DocumentType.Appointment
-            is UserFlow.BookHandoverScreen,
+            is UserFlow.DirectBookingScreen -> DocumentType.Appointment
+            is UserFlow.HandoverScreen,
             is UserFlow.ScheduledAppointmentScreen -> DocumentType.Handover
         }
 
@@ -74,7 +74,7 @@ class DocumentsViewModel(
         document.isDownloaded = !document.isDownloaded
         val singleUseCase = Single.fromCallable {
             saveDocumentsUseCase.countDocuments(document, carTitle)
-        }.compose(rxTransformer.applyIoScheduler())
+        }.compose(rxTransformer.singleOnIo())
         singleUseCase.subscribeBy(onError = {})
     }
 
@@ -85,7 +85,7 @@ class DocumentsViewModel(
 
 
     private fun loadTitle() {
-        setToolbarTitle(translationManager["consumerapp_DocumentsList_ScreenTitle"])
+        setTitle(translationManager.translate("consumerapp_DocumentsList_ScreenTitle"))
     }
 
     private fun fetchDocuments(
@@ -93,11 +93,11 @@ class DocumentsViewModel(
     ) {
         disposables.add(
             getDocumentsUseCase.getDocuments(car, type)
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .subscribe({
                     documentsLiveData.value = DocumentsUiModel(
                         it, if (it.isEmpty()) {
-                            LoadingStatus.ErrorState(
+                            LoadingStatus.Failure(
                                 ErrorState(
                                     "consumerapp_DocumentsList_Error_Title",
                                     "consumerapp_DocumentsList_Error_Body",

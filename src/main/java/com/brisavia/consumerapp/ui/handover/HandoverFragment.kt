@@ -23,7 +23,7 @@ import com.brisavia.consumerapp.util.view.show
 import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.fragment_handover.*
 
-class HandoverFragment : BaseFragment(), EventProvider {
+class HandoverFragment : BaseFragment<HandoverViewModel>(), EventProvider {
     override val layoutId: Int
         get() = R.layout.fragment_handover
 
@@ -44,13 +44,13 @@ class HandoverFragment : BaseFragment(), EventProvider {
 
             val comingFromList = getBoolean(COMING_FROM_LIST_ARGUMENT)
 
-            getParcelable<BookingState>(CAR_LEAD_ARGUMENT).also { carLead ->
+            getParcelable<BookingState>(CAR_LEAD_ARGUMENT)?.also { carLead ->
                 with(viewModel as HandoverViewModel) {
-                    setCarLead(carLead)
+                    handleConfig(carLead)
                 }
-                replaceFragment(BranchPickerFragment.newInstance(carLead, UserFlow.Default(),
-                        BranchSelectionConfig(1, AppointmentAction.Confirm),
-                        comingFromList = comingFromList),
+                replaceFragment(BranchPickerFragment.newInstance(carLead, UserFlow.HandoverScreen(),
+                        BranchSelectionConfig(1, AppointmentAction.AppointmentActionConfirm),
+                        fromCarsList = comingFromList),
                         R.id.fragmentContainer
                 )
             }
@@ -59,7 +59,7 @@ class HandoverFragment : BaseFragment(), EventProvider {
     }
 
     private fun shouldHandleBackPress() {
-        (viewModel as HandoverViewModel).uiModel.observe(this) {
+        (viewModel as HandoverViewModel).getUiModel().observe(this) {
             it?.apply {
                 // The currency key is applied before the config branch, so it is set for every
                 // model.
@@ -99,7 +99,7 @@ class HandoverFragment : BaseFragment(), EventProvider {
     }
 
     private fun observeCloseEvent() {
-        (viewModel as HandoverViewModel).handoverClosed().observe(this) {
+        (viewModel as HandoverViewModel).keyboardOpenedLiveData.observe(this) {
             // A null value counts as not closed.
             if (it == true) {
                 collapseAppBar()
@@ -112,9 +112,8 @@ class HandoverFragment : BaseFragment(), EventProvider {
         appbarHandoverLayout.setExpanded(false, true)
     }
 
-    override fun getEvent(): AnalyticsEvent {
-        return (viewModel as HandoverViewModel).leadKind
-    }
+    override val event: AnalyticsEvent
+        get() = (viewModel as HandoverViewModel).leadKind
 
     companion object {
         private const val CAR_LEAD_ARGUMENT = "CarLeadEntity"
@@ -146,12 +145,12 @@ class HandoverFragment : BaseFragment(), EventProvider {
         /**
          * Also depends on any AppBarLayout, so scrolling the bar triggers onDependentViewChanged.
          */
-        override fun layoutDependsOn(parent: CoordinatorLayout?, child: View?, dependency: View?) =
+        override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View) =
                 super.layoutDependsOn(parent, child, dependency) || dependency is AppBarLayout
 
-        override fun onDependentViewChanged(parent: CoordinatorLayout?,
-                                            child: View?,
-                                            dependency: View?): Boolean {
+        override fun onDependentViewChanged(parent: CoordinatorLayout,
+                                            child: View,
+                                            dependency: View): Boolean {
             if (dependency is AppBarLayout) {
                 val offset = dependency.top
                 // A negative top means the bar has scrolled up at least partly.

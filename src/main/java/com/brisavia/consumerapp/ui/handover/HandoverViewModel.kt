@@ -67,7 +67,7 @@ class HandoverViewModel(
                 price = formatPrice(carPrice),
                 carName = carDetail.formatCarDetail(),
                 uiConfigState = UiConfigState.Standard(),
-                imageUrl = ImageLoader.imageUrl(carDetail.image, ImageSize.LARGE),
+                imageUrl = ImageLoader.imageUrl(carDetail.manufacturerCode, ImageSize.LARGE),
                 auctionEndsOnText = when (carLeadEntity) {
                     is BookingState.AcceptOffer -> formatDate(auctionEndsOn)
                     else -> ""
@@ -87,17 +87,17 @@ class HandoverViewModel(
      * time from now until expiry.
      */
     private fun toOfferGuaranteedDate(date: Date?) = date?.run {
-        val elapsedTime = elapsedTimeBetween(Date(), this)
+        val elapsedTime = Date().elapsedTimeBetween(this)
         OfferGuaranteedDate(
-            elapsedTime.daysCount,
-            elapsedTime.hoursCount,
-            elapsedTime.minutesCount
+            elapsedTime.days,
+            elapsedTime.hours,
+            elapsedTime.minutes
         )
 
     } ?: OfferGuaranteedDate()
 
     private fun formatPrice(carPrice: CarPrice) =
-        carPrice.format(
+        carPrice.displayPrice(
             priceFormatter, true,
             translationManager.translate("consumerapp_CarNotPriced_InfoMessage")
         )

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-import android.support.design.widget.AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
 import android.support.design.widget.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -25,7 +24,9 @@ import com.brisavia.consumerapp.util.view.show
 import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.fragment_home.*
 
-class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
+private const val SCROLL_FLAG_NO_SCROLL = 0
+
+class HomeFragment : BaseFragment<HomeScreenViewModel>(), EventProvider, BackPressAware {
 
     private val magazineAdapter by lazy {
         MagazineAdapter(::dispatchAction, {
@@ -57,7 +58,7 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
 
     override fun onResume() {
         super.onResume()
-        homeHeader.removeObserver(viewModel.observeActionEvents())
+        homeHeader.removeObserver(viewModel.getObserveActionEvents())
     }
 
     fun handleEvent(event: HomeEvent) {
@@ -85,8 +86,8 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
     }
 
     private fun observeViewModel() {
-        homeHeader.observe(viewModel.observeActionEvents())
-        viewModel.uiStateLiveData.observe(this, Observer {
+        homeHeader.observe(viewModel.getObserveActionEvents())
+        viewModel.getUiState().observe(this, Observer {
             it?.let {
                 when (val magazineResources = it.magazineResourceState) {
                     is MagazineResourceState.LoadingState -> {
@@ -100,7 +101,7 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
                     }
                     is MagazineResourceState.SuccessState -> {
                         setToolbarScrollEnabled(it.scrollEnabled)
-                        magazineAdapter.setItems(magazineResources.payload)
+                        magazineAdapter.items = magazineResources.payload
                         viewPlaceholderMagazineHome.hide()
                         viewNoMagazines.hide()
                         viewMagazineError.hide()
@@ -134,6 +135,7 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
                     is MagazineResourceState.RetryState -> {
                         //TODO: Render retry state
                     }
+                    else -> Unit
                 }
             }
         })
@@ -181,9 +183,8 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
         viewModel.onMagazineClicked(item)
     }
 
-    override fun getEvent(): AnalyticsEvent {
-        return observeToolbarTitle()
-    }
+    override val event: AnalyticsEvent
+        get() = observeToolbarTitle()
 
     private fun resetScrollPosition() {
         ablButtons.setExpanded(true, true)
@@ -194,7 +195,7 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
 
     // The layout id comes from the view model, so the view model must exist before the view is
     // inflated.
-    override fun getLayoutId() = viewModel.getHomeLayoutId()
+    override val layoutId get() = viewModel.getHomeLayoutId()
     // This fragment never consumes back presses.
     override fun shouldHandleBackPress() = false
 
@@ -202,8 +203,6 @@ class HomeFragment : BaseFragment(), EventProvider, BackPressAware {
     // this view; throws if the fragment is detached.
     override fun createViewModel() =
         ViewModelProviders.of(activity!!, viewModelFactory).get(HomeScreenViewModel::class.java)
-    // Valid only while createViewModel returns a HomeScreenViewModel.
-    private val viewModel get() = baseViewModel as HomeScreenViewModel
 
     fun observeToolbarTitle() = Home
 }

@@ -11,7 +11,8 @@ import com.brisavia.consumerapp.di.module.FeatureSet
 import com.brisavia.consumerapp.di.module.HomeFeature
 import com.brisavia.consumerapp.domain.cms.CmsContentRequest
 import com.brisavia.consumerapp.domain.cms.ContentType
-import com.brisavia.consumerapp.domain.cms.model.CmsMagazine
+import com.brisavia.consumerapp.domain.cms.magazine.MagazineCollection
+import com.brisavia.consumerapp.domain.cms.magazine.MagazineItem as CmsMagazine
 import com.brisavia.consumerapp.domain.config.Config
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.base.SingleLiveEvent
@@ -31,7 +32,7 @@ import com.brisavia.consumerapp.util.navigation.ResetNavigation
 import com.brisavia.consumerapp.util.refresh.Refreshable
 import com.brisavia.consumerapp.util.toMagazineItem
 import es.compramostucoche.androidapp.R
-import io.reactivex.i.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.subscribeBy
 
 class HomeScreenViewModel(
@@ -41,8 +42,8 @@ class HomeScreenViewModel(
     private val selectedAppSectionEvents: MutableLiveData<MainMenuItem>,
     override val navigator: NavigationManager,
     override val rxTransformer: RxTransformer,
-    override val configChangeSubject: b_2<Config>,
-    override val analyticsSender: AnalyticsManager
+    override val configChangeSubject: PublishSubject<Config>,
+    override val eventTracker: AnalyticsManager
 ) : BaseViewModel(), Refreshable {
 
     /**
@@ -86,7 +87,7 @@ class HomeScreenViewModel(
     }
 
     fun navigateToLanding() {
-        navigator.dispatch(ResetNavigation.NavigateLandingPage)
+        navigator.dispatch(ResetNavigation.Reset)
     }
 
     /**
@@ -105,7 +106,7 @@ class HomeScreenViewModel(
                     .filterIsInstance<HomeFeature>()
                     .firstOrNull()
                     ?: throw IllegalStateException("Trying to get missing feature. Use has method before getting to check"))
-                    .layoutResId
+                    .getLayoutResId()
             false -> R.layout.fragment_home_default
         }
     }
@@ -116,8 +117,8 @@ class HomeScreenViewModel(
         // postValue lets the result be delivered from any thread. The subscription is held in
         // disposables.
         disposables.add(homeManager.handleEvent(event)
-                .compose(rxTransformer.composeSingle())
-                .subscribe {
+                .compose(rxTransformer.singleOnIo())
+                .subscribeBy {
                     actionEvents.postValue(it)
                 })
     }
@@ -130,8 +131,8 @@ class HomeScreenViewModel(
 
         // Every render starts a new CMS request. The placeholder for the given state is emitted
         // first through startWith, then the loaded model.
-        val loadMagazinesWrapper = getCmsContentUseCase.loadContent(CmsContentRequest(ContentType.MagazineArticle()))
-                .compose(rxTransformer.composeSingle())
+        val loadMagazinesWrapper = getCmsContentUseCase.load<MagazineCollection>(CmsContentRequest(ContentType.MagazineArticle()))
+                .compose(rxTransformer.singleOnIo())
                 .map { result ->
                     if (result.magazines.isEmpty()) {
                         // An empty list shows the empty screen instead of the success list.
@@ -169,17 +170,17 @@ class HomeScreenViewModel(
     // At most six items; a header is added for more than two items and a footer for six
     private fun List<CmsMagazine>.toMagazineItems(): List<MagazineItem> {
         val magazines = this.map {
-            it.toMagazineItem(MagazineTitle.Default())
+            toMagazineItem(it, MagazineTitle.Default())
         }
                 .take(6)
         return magazines
                 .toMutableList()
                 .apply {
-                    if (magazines.size > 2) this.add(0, MagazineItem(magazineTitle = MagazineTitle.Header()))
+                    if (magazines.size > 2) this.add(0, MagazineItem(title2 = MagazineTitle.Header()))
                     // The header always exists here, since six or more implies more than two. So
                     // magazines.size + 1 is the end of the list: six magazines give the header at
                     // 0, items at 1 to 6, and the footer at 7.
-                    if (magazines.size >= 6) this.add(magazines.size + 1, MagazineItem(magazineTitle = MagazineTitle.Footer()))
+                    if (magazines.size >= 6) this.add(magazines.size + 1, MagazineItem(title2 = MagazineTitle.Footer()))
                 }
     }
 }

@@ -24,21 +24,21 @@ public final class HomeScreenViewModelFactory implements Factory {
 
   private final Provider<FeatureSet> analytics;
 
-  private final Provider<android.arch.lifecycle.m<MainMenuItem>> navigationEvents;
+  private final Provider<android.arch.lifecycle.MutableLiveData<MainMenuItem>> navigationEvents;
 
   private final Provider<NavigationManager> navigator;
 
   private final Provider<RxTransformer> schedulers;
 
-  private final Provider<io.reactivex.i.b_2<Config>> domainEvents;
+  private final Provider<io.reactivex.subjects.PublishSubject<Config>> domainEvents;
 
   private final Provider<AnalyticsManager> userRepository;
 
   public HomeScreenViewModelFactory(Provider<CmsContentLoader> resourceProvider,
       Provider<BaseHomeManager> homeMenuRouter, Provider<FeatureSet> analytics,
-      Provider<android.arch.lifecycle.m<MainMenuItem>> navigationEvents, Provider<NavigationManager> navigator,
+      Provider<android.arch.lifecycle.MutableLiveData<MainMenuItem>> navigationEvents, Provider<NavigationManager> navigator,
       Provider<RxTransformer> schedulers,
-      Provider<io.reactivex.i.b_2<Config>> domainEvents,
+      Provider<io.reactivex.subjects.PublishSubject<Config>> domainEvents,
       Provider<AnalyticsManager> userRepository) {
     this.resourceProvider = resourceProvider;
     this.homeMenuRouter = homeMenuRouter;
@@ -64,9 +64,9 @@ public final class HomeScreenViewModelFactory implements Factory {
 
   public static HomeScreenViewModelFactory create(Provider<CmsContentLoader> resourceProvider,
       Provider<BaseHomeManager> homeMenuRouter, Provider<FeatureSet> analytics,
-      Provider<android.arch.lifecycle.m<MainMenuItem>> navigationEvents, Provider<NavigationManager> navigator,
+      Provider<android.arch.lifecycle.MutableLiveData<MainMenuItem>> navigationEvents, Provider<NavigationManager> navigator,
       Provider<RxTransformer> schedulers,
-      Provider<io.reactivex.i.b_2<Config>> domainEvents,
+      Provider<io.reactivex.subjects.PublishSubject<Config>> domainEvents,
       Provider<AnalyticsManager> userRepository) {
     return new HomeScreenViewModelFactory(resourceProvider, homeMenuRouter, analytics, navigationEvents, navigator, schedulers, domainEvents, userRepository);
   }

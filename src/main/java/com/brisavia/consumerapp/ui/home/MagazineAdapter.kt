@@ -56,7 +56,7 @@ internal class MagazineAdapter(
      * the swipe-up hint.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].itemType.viewType
+        return items[position].title2.viewType
     }
 
     interface MagazineItemBindable {

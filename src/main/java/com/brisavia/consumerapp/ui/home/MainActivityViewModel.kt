@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.ui.home
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import android.net.Uri
 import com.brisavia.consumerapp.countries.ConfigurationInteractor
 import com.brisavia.consumerapp.cardetails.CarDetailsInteractor
@@ -17,7 +17,7 @@ import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.refresh.Refreshable
 import com.brisavia.consumerapp.util.translation.TranslationManager
-import io.reactivex.i.b
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.subscribeBy
 
 class MainActivityViewModel(
@@ -27,11 +27,11 @@ class MainActivityViewModel(
     private val a1Crashlytics: CrashReporter,
     private val translationManager: TranslationManager,
     private val getConfigurationDataUseCase: ConfigurationInteractor,
-    override val configChangeSubject: b<Config>
+    override val configChangeSubject: PublishSubject<Config>
 ) : ToolbarViewModel(),
     Refreshable {
 
-    private val stateData = m<MainActivityUiModel>()
+    private val stateData = MutableLiveData<MainActivityUiModel>()
 
     val state: LiveData<MainActivityUiModel>
         get() = stateData
@@ -44,20 +44,20 @@ class MainActivityViewModel(
      * This passes a null URI, so it never handles a deep link.
      */
     fun startLoading(isUpdateRequired: Boolean) {
-        stateData.a(MainActivityUiModel(HomeEvent.IdleEvent))
+        stateData.value = MainActivityUiModel(HomeEvent.IdleEvent)
         showLoadResult(isUpdateRequired, null)
     }
 
     fun fetchCarLead(uri: Uri?) {
         // The state is reset to idle first so that a result from an earlier load is not shown
         // while the configuration loads.
-        stateData.a(MainActivityUiModel(HomeEvent.IdleEvent))
+        stateData.value = MainActivityUiModel(HomeEvent.IdleEvent)
 
         val configRequest = getConfigurationDataUseCase.fetchConfiguration()
-            .a(rxTransformer.composeSingle())
+            .compose(rxTransformer.singleOnIo())
 
         // On failure the default configuration decides the result
-        disposables.a(configRequest.a({ config -> showLoadResult(!config.isAppUpToDate, uri) },
+        disposables.add(configRequest.subscribe({ config -> showLoadResult(!config.isAppUpToDate, uri) },
             { showLoadResult(!Config().isAppUpToDate, uri) }))
     }
 
@@ -67,9 +67,9 @@ class MainActivityViewModel(
      */
     private fun showLoadResult(isUpdateRequired: Boolean, uri: Uri?) {
         if (isUpdateRequired) {
-            stateData.a(MainActivityUiModel(HomeEvent.RetryEvent))
+            stateData.value = MainActivityUiModel(HomeEvent.RetryEvent)
         } else {
-            stateData.a(MainActivityUiModel(HomeEvent.EmptyEvent))
+            stateData.value = MainActivityUiModel(HomeEvent.EmptyEvent)
             // Without a URI the state stays at EmptyEvent and the title is left unchanged.
             if (uri != null) {
                 setTitle(translationManager.translate("consumerapp_General_LoadingScreen_Title"))
@@ -84,17 +84,17 @@ class MainActivityViewModel(
         // car hash is the last path segment, so a one-segment path uses that same segment as the
         // hash. A null URI, an empty path or any other first segment is reported as unsupported.
         if (uri != null && uri.pathSegments.isNotEmpty() && uri.pathSegments.first() == SubscriptionAction.ConfirmSubscription().value) {
-            val carHash = uri.lastPathSegment
+            val carHash = uri.lastPathSegment!!
 
             // A failed car-details request dismisses the screen rather than showing an error.
-            disposables.a(
+            disposables.add(
                 carDetailsUseCase.getCarDetails(carHash)
-                    .a(rxTransformer.composeSingle())
-                    .d { carLeadEntity: BookingState -> MainActivityUiModel(HomeEvent.LoadedDeepLinkData(carLeadEntity)) }
-                    .d()
-                    .c(MainActivityUiModel(HomeEvent.LoadingEvent))
-                    .subscribeBy(onError = { stateData.a(MainActivityUiModel(HomeEvent.DismissEvent)) },
-                        onNext = { stateData.a(it) })
+                    .compose(rxTransformer.singleOnIo())
+                    .map { carLeadEntity: BookingState -> MainActivityUiModel(HomeEvent.LoadedDeepLinkData(carLeadEntity)) }
+                    .toObservable()
+                    .startWith(MainActivityUiModel(HomeEvent.LoadingEvent))
+                    .subscribeBy(onError = { stateData.value = MainActivityUiModel(HomeEvent.DismissEvent) },
+                        onNext = { stateData.value = it })
             )
         } else {
             showUnsupportedDeepLink(uri)
@@ -103,7 +103,7 @@ class MainActivityViewModel(
 
     private fun showUnsupportedDeepLink(uri: Uri?) {
         a1Crashlytics.recordException(IllegalArgumentException("Unsupported deeplink: $uri "))
-        stateData.a(MainActivityUiModel(HomeEvent.DismissEvent))
+        stateData.value = MainActivityUiModel(HomeEvent.DismissEvent)
     }
 
     /**
@@ -116,7 +116,7 @@ class MainActivityViewModel(
                 NavigationEvent2.OpenOnlineCarReview(
                     carLeadEntity,
                     UserFlow.DefaultAppointmentScreen(),
-                    isDeepLinkFlow = false
+                    comingFromList = false
                 )
             )
             is BookingState.PendingHandover -> navigator.dispatch(NavigationEvent2.OpenHandover(carLeadEntity, false))
@@ -124,9 +124,9 @@ class MainActivityViewModel(
             is BookingState.BookedHandover -> navigator.dispatch(
                 NavigationEvent2.OpenAppointment(
                     carLeadEntity,
-                    AppointmentChoice.ExistingAppointment,
+                    AppointmentChoice.Overview,
                     UserFlow.ScheduledAppointmentScreen(),
-                    isDeepLinkFlow = false
+                    comingFromList = false
                 )
             )
             is BookingState.MissedAppointment -> navigator.dispatch(
@@ -142,13 +142,14 @@ class MainActivityViewModel(
             is BookingState.WithAppointment -> navigator.dispatch(
                 NavigationEvent2.OpenAppointment(
                     carLeadEntity,
-                    AppointmentChoice.ExistingAppointment,
+                    AppointmentChoice.Overview,
                     UserFlow.RescheduledAppointmentScreen(),
-                    isDeepLinkFlow = false
+                    comingFromList = false
                 )
             )
             is BookingState.InAuction -> navigator.dispatch(NavigationEvent2.OpenCarLeadSummary(carLeadEntity))
             is BookingState.Unknown -> closeEvent.call()
+            else -> closeEvent.call()
         }
     }
 

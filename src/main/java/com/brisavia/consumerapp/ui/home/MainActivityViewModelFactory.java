@@ -28,13 +28,13 @@ public final class MainActivityViewModelFactory implements Factory {
 
   private final Provider<ConfigurationInteractor> featureFlags;
 
-  private final Provider<io.reactivex.i.b_2<Config>> domainEvents;
+  private final Provider<io.reactivex.subjects.PublishSubject<Config>> domainEvents;
 
   public MainActivityViewModelFactory(Provider<CarDetailsInteractor> userRepository,
       Provider<RxTransformer> schedulers, Provider<NavigationManager> navigator,
       Provider<CrashReporter> analytics, Provider<TranslationManager> resourceProvider,
       Provider<ConfigurationInteractor> featureFlags,
-      Provider<io.reactivex.i.b_2<Config>> domainEvents) {
+      Provider<io.reactivex.subjects.PublishSubject<Config>> domainEvents) {
     this.userRepository = userRepository;
     this.schedulers = schedulers;
     this.navigator = navigator;
@@ -60,7 +60,7 @@ public final class MainActivityViewModelFactory implements Factory {
       Provider<RxTransformer> schedulers, Provider<NavigationManager> navigator,
       Provider<CrashReporter> analytics, Provider<TranslationManager> resourceProvider,
       Provider<ConfigurationInteractor> featureFlags,
-      Provider<io.reactivex.i.b_2<Config>> domainEvents) {
+      Provider<io.reactivex.subjects.PublishSubject<Config>> domainEvents) {
     return new MainActivityViewModelFactory(userRepository, schedulers, navigator, analytics, resourceProvider, featureFlags, domainEvents);
   }
 }

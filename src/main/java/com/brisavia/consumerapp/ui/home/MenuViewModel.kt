@@ -25,11 +25,11 @@ import com.brisavia.consumerapp.domain.login.LoginInfo
 import com.brisavia.consumerapp.di.profile.SessionUseCase
 import com.brisavia.consumerapp.factory.details.RecentSearchesLoader
 import com.brisavia.consumerapp.providers.stores.CarLeadUseCase
-import com.brisavia.consumerapp.ui.appointment.AppointmentOrigin
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation as AppointmentOrigin
 import com.brisavia.consumerapp.ui.appointment.UserFlow
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.branchpicker.BranchSelectionConfig
-import com.brisavia.consumerapp.ui.carlead.config.CarLeadFlowConfig
+import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig
 import com.brisavia.consumerapp.ui.classifieds.recentSearches.RecentSearchesAction
 import com.brisavia.consumerapp.ui.home.model.UserInfo
 import com.brisavia.consumerapp.ui.home.model.UserInfoUiModel
@@ -75,7 +75,7 @@ class MenuViewModel(
         get() = indexOfMenuItem(RECENT_SEARCHES) != -1
 
     private val userCredentials: LoginInfo
-        get() = manageUserCredentialsUseCase.loginInfo
+        get() = manageUserCredentialsUseCase.getLoginInfo()
 
     private val isUserLoggedIn: Boolean
         get() = userCredentials.validate().isValid
@@ -98,7 +98,7 @@ class MenuViewModel(
         // Runs only when the default feature is on. Lookup errors are ignored, and navigation
         // happens only when recent searches exist.
         disposables.add(getRecentSearchesUseCase.hasRecentSearches(RecentSearchType.GlobalSearchType)
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .subscribeBy(
                         onError = { },
                         onSuccess = { hasRecentSearches: Boolean ->
@@ -150,7 +150,7 @@ class MenuViewModel(
         val items = activeMenuItems
         // Clears every check first, so at most one item ends up checked.
         for (item in items) {
-            item.isChecked = false
+            item.checked = false
         }
         val index = indexOfMenuItem(appSection)
         // The clearing above has already happened when this throws, but the cleared state is not
@@ -158,7 +158,7 @@ class MenuViewModel(
         if (index == -1) {
             throw MenuItemNotFoundException(appSection)
         }
-        items[index].isChecked = selected
+        items[index].checked = selected
         publishMenuItems(items)
     }
 
@@ -180,7 +180,7 @@ class MenuViewModel(
             value = value?.copy(
                 userInfo = UserInfo(
                     isUserLoggedIn = userLoggedIn,
-                    displayEmail = userCredentials.email
+                    userEmail = userCredentials.email
                 )
             )
         }
@@ -189,10 +189,10 @@ class MenuViewModel(
 
     // region Navigation
     fun navigateWithCarLead(selectedAppSection: MainMenuItem, carLeadCreationData: CarLeadCreationData) {
-        val flowConfig = if (carLeadCreationData.carDetailsFilled) {
-            CarLeadFlowConfig(carDetailsFilled = true)
+        val flowConfig = if (carLeadCreationData.isCarDetailsFilled) {
+            CarLeadConfig(restoredStepData = true)
         } else {
-            CarLeadFlowConfig()
+            CarLeadConfig()
         }
         // Only SELL_CAR and EVALUATION are accepted. Any other section throws.
         val navigationEvent = when (selectedAppSection) {
@@ -216,7 +216,7 @@ class MenuViewModel(
         // The reset runs on the IO scheduler, and navigation below does not wait for it. Reset
         // errors are ignored.
         disposables.add(manageLeadCreationStepsUseCase.resetLead()
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .subscribeBy(
                         onError = { }))
 
@@ -252,11 +252,11 @@ class MenuViewModel(
             RECENT_SEARCHES -> navigator.dispatch(NavigationEvent2.OpenRecentSearches(RecentSearchesAction.Retry))
             DIRECT_BOOKING -> navigator.dispatch(
                 NavigationEvent2.OpenBranchSelector(
-                    bookingState = BookingState.DirectBooking(),
-                    flowType = UserFlow.DirectBookingFlow,
+                    carLeadEntity = BookingState.DirectBooking(),
+                    userFlow = UserFlow.DirectBookingScreen,
                     branchSelectionConfig = BranchSelectionConfig(),
-                    navigationIntent = null,
-                    obtainUserLocation = false)
+                    previousAppointmentStep = null,
+                    comingFromList = false)
             )
 
         }
@@ -277,10 +277,10 @@ class MenuViewModel(
     private fun navigateAfterCarLeadCheck(appSection: MainMenuItem) {
         // Callers pass only SELL_CAR or EVALUATION. createNavigationAction throws for anything
         // else.
-        disposables.add(manageLeadCreationStepsUseCase.leadData.compose(rxTransformer.applyIoScheduler())
+        disposables.add(manageLeadCreationStepsUseCase.getLeadData().compose(rxTransformer.singleOnIo())
                 .subscribe(
                         { carLeadCreationData: CarLeadCreationData ->
-                            val carDetailsFilled = carLeadCreationData.carDetailsFilled
+                            val carDetailsFilled = carLeadCreationData.isCarDetailsFilled
 
                             if (carDetailsFilled) {
                                 navigator.dispatch(NavigationEvent2.OpenSectionCarLead(appSection, carLeadCreationData))
@@ -322,7 +322,7 @@ class MenuViewModel(
      * The kill switch is on whenever the app config is not enabled.
      */
     private val isKillSwitchActive: Boolean
-        get() = !configurationProvider.appConfig.isEnabled
+        get() = !configurationProvider.getConfig().isAppUpToDate
 
     private fun insertMenuItem(appSection: MainMenuItem, position: Int) {
         // getValue throws NoSuchElementException if the section has no entry in menuItemsMap. add

@@ -13,11 +13,11 @@ import es.compramostucoche.androidapp.R
 
 import kotlinx.android.synthetic.main.fragment_imprint.*
 
-class ImprintFragment : BaseFragment(), BaseView {
+class ImprintFragment : BaseFragment<ImprintViewModel>(), BaseView {
 
     override val layoutId: Int
         get() = R.layout.fragment_imprint
-    override fun createViewModel(): BaseViewModel = createImprintViewModel()
+    override fun createViewModel(): ImprintViewModel = createImprintViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -45,6 +45,7 @@ class ImprintFragment : BaseFragment(), BaseView {
                     txtImprintBody.enableAutoLinks()
                     txtImprintBody.translationKey = it.bodyTranslationKey
                 }
+                else -> Unit
             }
         })
     }

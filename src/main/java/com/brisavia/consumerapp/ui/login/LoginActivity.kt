@@ -28,7 +28,7 @@ import es.compramostucoche.androidapp.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_login.*
 
-class LoginActivity : BaseFragment(), EventProvider {
+class LoginActivity : BaseFragment<LoginViewModel>(), EventProvider {
 
     @Inject
     lateinit var navigator: NavigationManager
@@ -47,20 +47,20 @@ class LoginActivity : BaseFragment(), EventProvider {
         if (it is NavigationEvent.NextNavigationEvent) {
             when (val action = it.navigationAction) {
                 is NavigationEvent2.OpenCarLeadConfig -> navigateToCarLead(action)
+                else -> {}
             }
         }
     }
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): LoginViewModel {
         return createLoginViewModel()
     }
 
-    override fun getEvent(): AnalyticsEvent {
-        return shouldHandleBackPress()
-    }
+    override val event: AnalyticsEvent
+        get() = shouldHandleBackPress()
 
     protected fun createLoginViewModel(): LoginViewModel {
-        return ViewModelProviders.of(this, getViewModelFactory()).get(LoginViewModel::class.java)
+        return ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel::class.java)
     }
 
     // The bottom sheet must exist before observing, because rendering CountriesLoaded writes to
@@ -70,7 +70,7 @@ class LoginActivity : BaseFragment(), EventProvider {
         super.onViewCreated(view, savedInstanceState)
         setupCountrySelector()
         setupClickListeners()
-        getViewModel2().onScreenStarted()
+        viewModel.onScreenStarted()
         observeViewModel()
     }
 
@@ -109,7 +109,7 @@ class LoginActivity : BaseFragment(), EventProvider {
                 // The synthetic view can be null once the view is gone, and then the click does
                 // nothing. All three fields are sent whatever the login mode.
                 if (editEmail != null) {
-                    getViewModel2().submitLogin(
+                    viewModel.submitLogin(
                         editEmail.text.toString(),
                         txtCountryCode.text.toString(),
                         editPhone.text.toString()
@@ -131,7 +131,7 @@ class LoginActivity : BaseFragment(), EventProvider {
             .setOnClickListener {
                 // Clears the brand error before the form opens, since a result may fill it.
                 editCarBrand.setError(false)
-                getViewModel2().openCarLeadForm()
+                viewModel.openCarLeadForm()
             }
 
         rgLoginType
@@ -139,18 +139,18 @@ class LoginActivity : BaseFragment(), EventProvider {
                 when (checkedId) {
                     // The rbCarGroup option selects email login.
                     rbCarGroup.id -> {
-                        getViewModel2().switchToEmailLogin()
+                        viewModel.switchToEmailLogin()
                     }
 
                     rbPhoneNumber.id -> {
-                        getViewModel2().switchToPhoneLogin()
+                        viewModel.switchToPhoneLogin()
                     }
                 }
             }
     }
 
     private fun observeViewModel() {
-        getViewModel2().getUiState().observe(this, Observer(::render))
+        viewModel.uiState.observe(this, Observer(::render))
     }
 
     private fun setupCountrySelector() {
@@ -166,10 +166,10 @@ class LoginActivity : BaseFragment(), EventProvider {
     // The code shown here is the text later read back and submitted.
     private fun showCountry(countryModel: CountryModel) {
         txtCountryFlag
-            .setImageResource(countryModel.getFlagResourceId(context))
+            .setImageResource(countryModel.getFlagResourceId(requireContext()))
 
         txtCountryCode.apply {
-            text = countryModel.getCountryCodeText(context)
+            text = countryModel.getCountryCodeText(requireContext())
         }
     }
 
@@ -238,7 +238,7 @@ class LoginActivity : BaseFragment(), EventProvider {
             1001 -> {
                 // A cancelled or failed result clears the config by passing null.
                 if (resultCode != Activity.RESULT_OK) {
-                    getViewModel2().handleConfig(null)
+                    viewModel.handleConfig(null)
                     return
                 }
 
@@ -247,12 +247,12 @@ class LoginActivity : BaseFragment(), EventProvider {
 
                 // An OK result without the extra changes nothing.
                 if (carLeadCreationData != null) {
-                    getViewModel2().handleConfig(carLeadCreationData)
+                    viewModel.handleConfig(carLeadCreationData)
 
                     // The brand text is only filled once car details are complete.
-                    if (carLeadCreationData.carDetailsFilled) {
+                    if (carLeadCreationData.isCarDetailsFilled) {
                         editCarBrand.setText(
-                            carLeadCreationData.manufacturer.name
+                            carLeadCreationData.manufacturer.value
                         )
                     }
                 }
@@ -260,7 +260,7 @@ class LoginActivity : BaseFragment(), EventProvider {
         }
     }
 
-    override fun getLayoutId2() = R.layout.fragment_login
+    override val layoutId = R.layout.fragment_login
 
     fun shouldHandleBackPress(): Login {
         return Login

@@ -24,7 +24,7 @@ import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig
 import com.brisavia.consumerapp.ui.login.LoginMode.EmailLoginMode
 import com.brisavia.consumerapp.ui.login.LoginMode.PhoneLoginMode
 import com.brisavia.consumerapp.util.RxTransformer
-import com.brisavia.consumerapp.util.navigation.AppNavigation
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.CarLeadNavigation
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.translation.TranslationManager
@@ -51,7 +51,7 @@ class LoginViewModel(
     private val getCountryCodesUseCase: CountriesProvider,
     private val translationManager: TranslationManager,
     override val navigator: NavigationManager,
-    override val analyticsSender: AnalyticsManager
+    override val eventTracker: AnalyticsManager
 ) : ToolbarViewModel() {
 
     fun onScreenStarted() {
@@ -62,11 +62,11 @@ class LoginViewModel(
     private fun loadCountryCodes() {
         disposables.add(
             getCountryCodesUseCase.loadCountries()
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .subscribeBy {
                     // Each Loaded state carries only the countries. The last-email load emits its
                     // own Loaded state, and the two can arrive in either order.
-                    uiState.value = LoginUiModel(LoginUiState.Loaded(_countries = it))
+                    uiState.value = LoginUiModel(LoginUiState.CountriesLoaded(countriesData = it))
                 }
         )
     }
@@ -80,7 +80,7 @@ class LoginViewModel(
         if (carLeadCreationData != null) {
             // Only set when creation data is given. In email mode this value is sent as the
             // manufacturer and validated as the second field.
-            this.lastLoggedInEmail = carLeadCreationData.manufacturer.name
+            this.lastLoggedInEmail = carLeadCreationData.manufacturer.value
         }
     }
 
@@ -112,7 +112,7 @@ class LoginViewModel(
                 phoneNumber = phoneNumber
             ).flatMap { loginLocalValidation ->
                 // Only hit the backend once every local check has passed
-                if (loginLocalValidation.isEmailValid && loginLocalValidation.isManufacturerValid && loginLocalValidation.isPhoneValid) {
+                if (loginLocalValidation.emailValid && loginLocalValidation.manufacturerValid && loginLocalValidation.phoneValid) {
                     loginWithRequest(loginRequest)
                 } else {
                     // A failed local check skips the backend, and the mapper turns this result
@@ -120,15 +120,15 @@ class LoginViewModel(
                     Single.just(loginLocalValidation)
                 }
             }.flatMap(LoginValidationMapper::toUiModel)
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .toObservable()
-                .startWith(LoginUiModel(LoginUiState.Idle))
+                .startWith(LoginUiModel(LoginUiState.Loading))
                 .subscribe({
                     uiState.value = it
                     if (it.state is LoginUiState.Success) {
                         // The details screen is dispatched before going back.
                         navigator.dispatch(CarLeadNavigation.ToCarLeadDetails)
-                        navigator.dispatch(AppNavigation.NavigateBack)
+                        navigator.dispatch(NavigationEvent2.NavigateBack)
                     }
                     // Runs after the state is published. Idle and other states log nothing.
                     showSubmitFeedback(it)
@@ -149,6 +149,7 @@ class LoginViewModel(
             is LoginUiState.Error -> {
                 logAppEvent(LoginFailed)
             }
+            else -> {}
         }
     }
 
@@ -170,9 +171,9 @@ class LoginViewModel(
                 }
 
                 LoginLocalValidationResult(
-                    isEmailValid = emailValidation.isValid,
-                    isManufacturerValid = if (loginMode == EmailLoginMode) manufacturerAndPhoneValidation.isValid else true,
-                    isPhoneValid = if (loginMode == PhoneLoginMode) {
+                    emailValid = emailValidation.isValid,
+                    manufacturerValid = if (loginMode == EmailLoginMode) manufacturerAndPhoneValidation.isValid else true,
+                    phoneValid = if (loginMode == PhoneLoginMode) {
                         manufacturerAndPhoneValidation.isValid
                     } else {
                         true
@@ -202,11 +203,11 @@ class LoginViewModel(
      * LoginFailed is logged instead of ending the stream.
      */
     private fun loginWithRequest(loginInfo: LoginInfo): Single<LoginRemoteValidationResult> =
-        loginUseCase.doLogin(loginInfo)
+        loginUseCase.login(loginInfo)
             .onErrorResumeNext { throwable: Throwable ->
                 Single.just(
                     LoginRemoteValidationResult(
-                        isCredentialsValid = false,
+                        credentialsValid = false,
                         errorMessage = when (throwable) {
                             is InvalidLoginDataException.LoginDataCombinationException -> when (loginMode) {
                                 // A wrong combination gets a mode-specific message. Every other
@@ -222,28 +223,28 @@ class LoginViewModel(
 
     private fun loadLastLoggedInEmail() {
         disposables.add(
-            loginUseCase.getLastLoggedInEmail()
-                .compose(rxTransformer.applyIoScheduler())
+            loginUseCase.getStoredToken()
+                .compose(rxTransformer.singleOnIo())
                 .subscribeBy {
-                    uiState.value = LoginUiModel(LoginUiState.Loaded(_loggedInEmail = it))
+                    uiState.value = LoginUiModel(LoginUiState.CountriesLoaded(message = it))
                 }
         )
     }
 
     fun openCarLeadForm() {
-        val config = CarLeadConfig(step = WizardStep.BrandStep, isEditMode = false)
-        navigator.dispatch(AppNavigation.OpenCarLeadConfig(config))
+        val config = CarLeadConfig(firstCreationStep = WizardStep.BrandStep, lastCreationStep = WizardStep.BrandStep, persistSteps = false)
+        navigator.dispatch(NavigationEvent2.OpenCarLeadConfig(config))
     }
 
     fun switchToEmailLogin() {
         loginMode = EmailLoginMode
         // The new mode is published so the screen can swap the visible fields.
-        uiState.value = LoginUiModel(LoginUiState.LoginModeChanged(loginMode))
+        uiState.value = LoginUiModel(LoginUiState.FieldsVisibility(loginMode))
     }
 
     fun switchToPhoneLogin() {
         loginMode = PhoneLoginMode
-        uiState.value = LoginUiModel(LoginUiState.LoginModeChanged(loginMode))
+        uiState.value = LoginUiModel(LoginUiState.FieldsVisibility(loginMode))
     }
 
     private object LoginValidationMapper {
@@ -254,13 +255,13 @@ class LoginViewModel(
                 is LoginLocalValidationResult -> LoginUiModel(
                     LoginUiState.Error(
                         errorMessage = loginValidationResult.errorMessage,
-                        isEmailValid = loginValidationResult.isEmailValid,
-                        isManufacturerValid = loginValidationResult.isManufacturerValid,
-                        isPhoneValid = loginValidationResult.isPhoneValid
+                        isEmailFieldValid = loginValidationResult.emailValid,
+                        isManufacturerFieldValid = loginValidationResult.manufacturerValid,
+                        isPhoneFieldValid = loginValidationResult.phoneValid
                     )
                 )
                 is LoginRemoteValidationResult -> LoginUiModel(
-                    when (loginValidationResult.isCredentialsValid) {
+                    when (loginValidationResult.credentialsValid) {
                         true -> LoginUiState.Success
                         false -> LoginUiState.Error(errorMessage = loginValidationResult.errorMessage)
                     }

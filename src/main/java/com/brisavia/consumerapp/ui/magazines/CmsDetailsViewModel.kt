@@ -1,17 +1,18 @@
 package com.brisavia.consumerapp.ui.magazines
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.data.analytics.events.EmptyEvent
 import com.brisavia.consumerapp.data.analytics.events.HowItWorks
 import com.brisavia.consumerapp.data.analytics.events.Magazine
 import com.brisavia.consumerapp.domain.cms.CmsContentRequest
 import com.brisavia.consumerapp.domain.cms.ContentType
+import com.brisavia.consumerapp.domain.cms.howitworks.HowItWorksCollection
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.home.MagazineItem
-import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.ArticleDetails.ImageDetails
-import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.ArticleDetails.NoImageDetails
+import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.ImageDetailsType.ImageDetails
+import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.ImageDetailsType.NoImageDetails
 import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.HeaderFooterDetails
 import com.brisavia.consumerapp.ui.magazines.model.MagazineContent
 import com.brisavia.consumerapp.ui.magazines.model.ModelState
@@ -39,7 +40,7 @@ class CmsDetailsViewModel(
      * Null until loadContent runs; retry and getContentSource both read it.
      */
     private var contentType: String? = null
-    private val viewState = m<MagazineContent>()
+    private val viewState = MutableLiveData<MagazineContent>()
     fun getViewStateLiveData(): LiveData<MagazineContent> = viewState
 
     /**
@@ -51,7 +52,7 @@ class CmsDetailsViewModel(
         if (contentType == ContentType.HowItWorks().value) {
             fetchCmsContent(contentType)
         } else if (contentType == ContentType.MagazineArticle().value && item != null) {
-            viewState.a(mapToUiModel(item))
+            viewState.value = mapToUiModel(item)
         }
     }
 
@@ -60,7 +61,7 @@ class CmsDetailsViewModel(
         // Only HowItWorks is supported; any other type throws here, before anything subscribes.
         val loadContentRequest = when (contentType) {
             ContentType.HowItWorks().value ->
-                getCmsContentUseCase.getCmsContent(CmsContentRequest(ContentType.HowItWorks()))
+                getCmsContentUseCase.load<HowItWorksCollection>(CmsContentRequest(ContentType.HowItWorks()))
                     .compose(rxTransformer.singleOnIo())
                     .map { result ->
                         result.howItWorksList
@@ -79,16 +80,16 @@ class CmsDetailsViewModel(
                     .startWith(
                         MagazineContent(
                             detailsType = HeaderFooterDetails(),
-                            modelState = ModelState.LoadingData()
+                            modelState = ModelState.Loading()
                         )
                     )
             else -> throw IllegalArgumentException("Unsupported cms content type")
         }
         // Failures are logged first; ErrorDispatcher then decides which error state the view gets.
-        loadContentRequest.subscribeBy(onNext = { viewState.a(it) }, onError = {
+        loadContentRequest.subscribeBy(onNext = { viewState.value = it }, onError = {
             logError("How it works Failed", it)
             ErrorDispatcher.dispatch(it) { error ->
-                viewState.a(
+                viewState.value = (
                     MagazineContent(detailsType = HeaderFooterDetails(), modelState = ModelState.Error(error))
                 )
             }

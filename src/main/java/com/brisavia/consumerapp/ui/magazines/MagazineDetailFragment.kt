@@ -30,8 +30,8 @@ import com.brisavia.consumerapp.ui.base.BaseFragment
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.home.MagazineItem
 import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.HeaderFooterDetails
-import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.MagazineDetails.ImageDetails
-import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.MagazineDetails.NoImageDetails
+import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.ImageDetailsType.ImageDetails
+import com.brisavia.consumerapp.ui.magazines.model.CmsDetailsType.ImageDetailsType.NoImageDetails
 import com.brisavia.consumerapp.ui.magazines.model.MagazineContent
 import com.brisavia.consumerapp.ui.magazines.model.ModelState
 import com.brisavia.consumerapp.ui.views.widgets.CustomButton
@@ -45,7 +45,7 @@ import es.compramostucoche.androidapp.R
 /**
  * Shows one CMS content page and reports the view model's content source as its analytics event.
  */
-class MagazineDetailFragment : BaseFragment(), EventProvider {
+class MagazineDetailFragment : BaseFragment<CmsDetailsViewModel>(), EventProvider {
     companion object {
 
         /**
@@ -61,13 +61,13 @@ class MagazineDetailFragment : BaseFragment(), EventProvider {
                 }
     }
 
-    override fun getLayoutId(): Int = R.layout.cms_content_fragment
+    override val layoutId: Int get() = R.layout.cms_content_fragment
     /**
      * Relies on createViewModel returning a CmsDetailsViewModel; any other type fails this cast.
      */
-    override fun getEvent(): AnalyticsEvent = (viewModel as CmsDetailsViewModel).contentSource
+    override val event: AnalyticsEvent get() = (viewModel as CmsDetailsViewModel).getContentSource()
 
-    override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+    override fun createViewModel(): CmsDetailsViewModel = observeToolbarTitle()
 
     lateinit var markdownHelper: MarkdownRenderer
 
@@ -80,7 +80,7 @@ class MagazineDetailFragment : BaseFragment(), EventProvider {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (viewModel as CmsDetailsViewModel).viewStateLiveData.observe(this, Observer {
+        (viewModel as CmsDetailsViewModel).getViewStateLiveData().observe(this, Observer {
             it?.apply {
                 // Each handled state leaves exactly one of the two placeholders, the error screen
                 // or the content visible.

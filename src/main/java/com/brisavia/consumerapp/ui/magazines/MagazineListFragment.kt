@@ -37,7 +37,7 @@ class MagazineListFragment : BaseFragment<MagazineListViewModel>(), EventProvide
         MagazineAdapter(::openMagazine, {}, R.layout.magazine_list_item)
     }
 
-    override fun getEvent() = MagazineListEvent
+    override val event get() = MagazineListEvent
 
     override fun createViewModel(): MagazineListViewModel {
         // Scoped to the activity, not the fragment, so the state survives this fragment being
@@ -45,9 +45,9 @@ class MagazineListFragment : BaseFragment<MagazineListViewModel>(), EventProvide
         return ViewModelProviders.of(activity!!, viewModelFactory).get(MagazineListViewModel::class.java)
     }
 
-    override fun observeMagazines(savedInstanceState: Bundle?) {
-        super.observeMagazines(savedInstanceState)
-        viewModel.uiModelsLiveData.observe(this, Observer {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel.getUiModelsLiveData().observe(this, Observer {
             // Null values from the LiveData are ignored.
             it?.let {
                 when (it.magazineResourceState) {
@@ -63,7 +63,7 @@ class MagazineListFragment : BaseFragment<MagazineListViewModel>(), EventProvide
                         viewPlaceholderMagazine.show()
                     }
                     is MagazineResourceState.SuccessState -> {
-                        magazineAdapter.setItems(it.magazineResourceState.payload)
+                        magazineAdapter.items = it.magazineResourceState.payload
                         viewPlaceholderMagazine.hide()
                         viewNoMagazines.hide()
                         viewErrorScreen.hide()
@@ -102,7 +102,7 @@ class MagazineListFragment : BaseFragment<MagazineListViewModel>(), EventProvide
                         showTopError(it.magazineResourceState.errorMessage)
                         // After a failed page load the listener stays marked as loading. Within
                         // this fragment, only a LoadingState or RetryState calls resetState again.
-                        paginationScrollListener.isLoading = true
+                        paginationScrollListener.setLoading(true)
                     }
                 }
             }
@@ -110,11 +110,11 @@ class MagazineListFragment : BaseFragment<MagazineListViewModel>(), EventProvide
 
         // The observer is registered before loading starts. Each call of this method starts a new
         // load.
-        viewModel.loadMagazines()
+        viewModel.reload()
     }
 
-    override fun initViews(view: View, savedInstanceState: Bundle?) {
-        super.initViews(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
         setupRetryButton()
     }
@@ -140,7 +140,7 @@ class MagazineListFragment : BaseFragment<MagazineListViewModel>(), EventProvide
             // The retry is tracked before the refresh starts. Pull-to-refresh calls pullToRefresh
             // and sends no event.
             trackEvent(RetryToConnectEvent)
-            viewModel.refresh()
+            viewModel.retry()
         }
     }
 

@@ -1,10 +1,11 @@
 package com.brisavia.consumerapp.ui.magazines
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.domain.cms.CmsContentRequest
 import com.brisavia.consumerapp.domain.cms.ContentType
-import com.brisavia.consumerapp.domain.cms.magazine.MagazineItemCms
+import com.brisavia.consumerapp.domain.cms.magazine.MagazineCollection
+import com.brisavia.consumerapp.domain.cms.magazine.MagazineItem as MagazineItemCms
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.home.MagazineItem
 import com.brisavia.consumerapp.ui.home.MagazineTitle
@@ -46,14 +47,14 @@ class MagazineListViewModel(
      * scrolling does not fetch until one has.
      */
     private var loadedCount: Int = 0
-    private val uiModels = m<MagazineResourceHolder>()
+    private val uiModels = MutableLiveData<MagazineResourceHolder>()
     fun getUiModelsLiveData(): LiveData<MagazineResourceHolder> = uiModels
 
     fun reload() {
         fetchMagazines(requestState)
     }
 
-    fun refresh() {
+    fun retry() {
         fetchMagazines(requestState)
     }
 
@@ -98,10 +99,10 @@ class MagazineListViewModel(
             }
         }
         disposables.add(
-            getCmsContentUseCase.getCmsContent(
+            getCmsContentUseCase.load<MagazineCollection>(
                 CmsContentRequest(
                     contentType = ContentType.MagazineArticle(),
-                    pageIndex = requestPageIndex
+                    pageNo = requestPageIndex
                 )
             )
                 .compose(rxTransformer.singleOnIo())
@@ -112,13 +113,13 @@ class MagazineListViewModel(
                         if (response.magazines.isEmpty() && magazines.isEmpty()) {
                             MagazineResourceState.EmptyScreenState(
                                 emptyScreenConfig = EmptyScreenConfig(
-                                    translationKey = "consumerapp_Magazine_NoMagazinesTitle",
-                                    hasTopSpacing = true
+                                    title = "consumerapp_Magazine_NoMagazinesTitle",
+                                    fullscreen = true
                                 )
                             )
                         } else {
                             magazines.addAll(response.magazines)
-                            MagazineResourceState.DataLoaded(magazines.mapToHomeItemList())
+                            MagazineResourceState.SuccessState(magazines.mapToHomeItemList())
                         }
                     )
                 }
@@ -126,12 +127,12 @@ class MagazineListViewModel(
                 .flatMap { uiModel -> resolveUiModel(loadingState, uiModel) }
                 .startWith(MagazineResourceHolder(loadingState))
                 .subscribeBy(
-                    onNext = { uiModels.a(it) },
+                    onNext = { uiModels.value = it },
                     onError = {
                         if (state is PageState) {
                             // A failed page load shows a translated message instead of replacing
                             // the screen with an error state.
-                            uiModels.a(
+                            uiModels.value = (
                                 MagazineResourceHolder(
                                     magazineResourceState =
                                     MagazineResourceState.ErrorMessageState(
@@ -145,7 +146,7 @@ class MagazineListViewModel(
                             // Failures outside paging go through ErrorDispatcher, which supplies
                             // the error state shown.
                             ErrorDispatcher.dispatch(it) { errorState ->
-                                uiModels.a(
+                                uiModels.value = (
                                     MagazineResourceHolder(
                                         magazineResourceState = MagazineResourceState.ErrorState(
                                             errorState
@@ -164,11 +165,11 @@ class MagazineListViewModel(
         loadingState: MagazineResourceState,
         uiModel: MagazineResourceHolder
     ): Flowable<MagazineResourceHolder> = when {
-        loadingState is MagazineResourceState.DataLoaded && loadingState.payload.isNotEmpty() -> {
+        loadingState is MagazineResourceState.SuccessState && loadingState.payload.isNotEmpty() -> {
             // The cast needs uiModel to hold DataLoaded too; any other state here throws
             // ClassCastException.
             imageLoaderUtils.addElementsToQueue(
-                (uiModel.magazineResourceState as MagazineResourceState.DataLoaded).payload.map { it.headerUrl }
+                (uiModel.magazineResourceState as MagazineResourceState.SuccessState).payload.map { it.headerUrl }
             )
                 .map { uiModel }
         }
@@ -179,6 +180,6 @@ class MagazineListViewModel(
      * Every item gets MagazineTitle.Default.
      */
     private fun List<MagazineItemCms>.mapToHomeItemList() = map {
-        it.toMagazineItem(MagazineTitle.Default())
+        toMagazineItem(it, MagazineTitle.Default())
     }
 }

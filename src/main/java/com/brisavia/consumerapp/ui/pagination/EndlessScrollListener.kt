@@ -28,6 +28,9 @@ internal class EndlessScrollListener : RecyclerView.OnScrollListener {
 
     private var canLoadMore = true
 
+    // Set once the last page has arrived; no further page is requested until resetState.
+    private var lastPage = false
+
     // The starting page index
     private val firstPage = 0
 
@@ -38,7 +41,7 @@ internal class EndlessScrollListener : RecyclerView.OnScrollListener {
         // 使用 lateinit 修饰符修饰实例变量
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val totalItemCount = layoutManager.G();
+        val totalItemCount = layoutManager.itemCount;
 
         // A requested reload calls onLoadMore with the current page and resets the flag.
         if (loading) {
@@ -51,12 +54,12 @@ internal class EndlessScrollListener : RecyclerView.OnScrollListener {
         // Stays -1 for any other layout manager, so the threshold check below never fires.
         var lastVisibleItemPosition = -1
         if (layoutManager is StaggeredGridLayoutManager) {
-            val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).a(null)
+            val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
             lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions)
         } else if (layoutManager is GridLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as GridLayoutManager).o()
+            lastVisibleItemPosition = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).o()
+            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         }
 
         // A smaller count means the data was replaced, so paging restarts from firstPage.
@@ -77,7 +80,7 @@ internal class EndlessScrollListener : RecyclerView.OnScrollListener {
         }
 
         // If we have breached the visibleThreshold, we execute onLoadMore to fetch the next page.
-        if (!canLoadMore && lastVisibleItemPosition != -1 && lastVisibleItemPosition + visibleThreshold > totalItemCount) {
+        if (!lastPage && !canLoadMore && lastVisibleItemPosition != -1 && lastVisibleItemPosition + visibleThreshold > totalItemCount) {
             // Incremented before the call, so the first request from firstPage 0 asks for page 1.
             currentPage++
             onLoadMore.invoke(currentPage, totalItemCount, view);
@@ -91,11 +94,15 @@ internal class EndlessScrollListener : RecyclerView.OnScrollListener {
      * array gives 0.
      */
     private fun findMaxPosition(lastVisibleItemPositions: IntArray): Int {
-        return lastVisibleItemPositions.max() ?: 0
+        return lastVisibleItemPositions.maxOrNull() ?: 0
     }
 
     fun setLoading(loading: Boolean) {
         this.loading = loading
+    }
+
+    fun setLastPage(lastPage: Boolean) {
+        this.lastPage = lastPage
     }
 
     fun setCurrentPage(currentPage: Int){
@@ -109,6 +116,7 @@ internal class EndlessScrollListener : RecyclerView.OnScrollListener {
         this.currentPage = this.firstPage;
         this.previousItemCount = 0;
         this.canLoadMore = true;
+        this.lastPage = false
     }
 
     constructor(onLoadMore: (Int, Int, RecyclerView) -> Unit) : super() {

@@ -38,7 +38,7 @@ class ReviewsAdapter : RecyclerView.Adapter<ReviewsAdapter.ReviewViewHolder>() {
                 txtReviewDescription.text = review.description
                 // The image loads through the disk-cached loader, so rows that are rebound reuse
                 // images already fetched.
-                ivReview.loadImageWithDiskCache(review.imageUrl)
+                ivReview.loadImageWithDiskCache(review.image)
 
             }
         }

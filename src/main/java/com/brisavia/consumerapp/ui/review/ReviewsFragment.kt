@@ -12,7 +12,7 @@ import com.brisavia.consumerapp.data.analytics.events.ReviewsEvent
 import com.brisavia.consumerapp.data.analytics.tracking.EventProvider
 import com.brisavia.consumerapp.ui.base.BaseFragment
 import com.brisavia.consumerapp.ui.review.model.ReviewState
-import com.brisavia.consumerapp.ui.util.PaginationScrollListener
+import com.brisavia.consumerapp.ui.pagination.EndlessScrollListener
 import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.ui.DividerItemDecoration
 import com.brisavia.consumerapp.util.view.hide
@@ -25,8 +25,8 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
     private val paginationScrollListener by lazy {
         // Only the current page number is forwarded; the listener's other two arguments are
         // ignored.
-        PaginationScrollListener(onPageReached = { currentPage, _, _ ->
-            getViewModel().onPageReached(currentPage)
+        EndlessScrollListener(onLoadMore = { currentPage, _, _ ->
+            viewModel.loadPage(currentPage)
         })
     }
 
@@ -35,7 +35,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
     }
 
     override fun createViewModel(): ReviewsViewModel = ViewModelProviders.of(this, viewModelFactory).get(ReviewsViewModel::class.java)
-    override fun getEvent() = ReviewsEvent
+    override val event get() = ReviewsEvent
 
     override val layoutId: Int
         get() = R.layout.fragment_reviews_list
@@ -43,7 +43,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The fragment itself is the lifecycle owner, so states arrive only while it is active.
-        getViewModel().uiModel.observe(this, Observer {
+        viewModel.uiModel.observe(this, Observer {
             it?.let { currentState ->
                 when (currentState.modelState) {
                     is ReviewState.Loading -> {
@@ -59,8 +59,8 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
 
                     is ReviewState.WithSummary -> {
                         if ((currentState.modelState as ReviewState.WithSummary).hasSummary) {
-                            collapsingReviewToolbar.title = currentState.reviewSummary.rate
-                            ratingBarExpanded.rating = currentState.reviewSummary.count
+                            collapsingReviewToolbar.title = currentState.reviewSummary.summaryText
+                            ratingBarExpanded.rating = currentState.reviewSummary.rate
                         } else {
                             ratingBarExpanded.hide()
                         }
@@ -103,7 +103,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
 
                     is ReviewState.Message -> {
                         pbPagination.hide()
-                        showTopError((currentState.modelState as ReviewState.Message).text)
+                        showTopError((currentState.modelState as ReviewState.Message).text.orEmpty())
                         // Marks the listener as loading so it stops requesting pages after the
                         // error, until a Retry or Loading state calls resetState.
                         paginationScrollListener.setLoading(true)
@@ -117,7 +117,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
             }
         })
         // The load is started after the observer is attached, so its states reach the screen.
-        getViewModel().loadReviews()
+        viewModel.loadReviews()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
         retryButton.setOnClickListener {
             trackEvent(RetryToConnectEvent)
             // The retry is tracked before the refresh is triggered.
-            getViewModel().refresh()
+            viewModel.retry()
         }
     }
 
@@ -151,7 +151,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
 
         viewSwipeRefreshReviews.setOnRefreshListener {
             // Pull-to-refresh goes through showLoading, not refresh().
-            getViewModel().showLoading()
+            viewModel.resetReviews()
         }
     }
 }

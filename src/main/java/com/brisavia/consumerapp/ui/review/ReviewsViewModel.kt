@@ -4,12 +4,12 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.domain.cms.CmsContentRequest
 import com.brisavia.consumerapp.domain.cms.ContentType
-import com.brisavia.consumerapp.domain.cms.review.Review
+import com.brisavia.consumerapp.domain.review.Review
 import com.brisavia.consumerapp.domain.review.ReviewCollection
-import com.brisavia.consumerapp.domain.cms.review.ReviewSummary
+import com.brisavia.consumerapp.domain.review.ReviewSummary
 import com.brisavia.consumerapp.domain.errors.CmsErrorException
 import com.brisavia.consumerapp.ui.base.BaseViewModel
-import com.brisavia.consumerapp.ui.review.model.ReviewRating
+import com.brisavia.consumerapp.ui.review.model.ReviewSummary as ReviewRating
 import com.brisavia.consumerapp.ui.review.model.ReviewState
 import com.brisavia.consumerapp.ui.review.model.ReviewViewState
 import com.brisavia.consumerapp.cms.CmsContentLoader
@@ -28,19 +28,16 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class ReviewsViewModel(
     private val getCmsContentUseCase: CmsContentLoader,
-    private val rxTransformer: RxTransformer,
+    override val rxTransformer: RxTransformer,
     private val translationManager: TranslationManager,
     private val imageLoaderUtils: ImageLoaderUtils
 ) : BaseViewModel(), ErrorLogger {
 
-    override fun getRxTransformer(): RxTransformer {
-        return rxTransformer
-    }
 
 
     private var pageIndex: Int = 0
 
-    private var detailsType: ReviewsState = ReviewsState()
+    private var detailsType: InternalState = InternalState()
 
     private val uiModelLiveData = MutableLiveData<ReviewViewState>()
     val uiModel: LiveData<ReviewViewState> get() = uiModelLiveData
@@ -58,11 +55,11 @@ class ReviewsViewModel(
         // those already held.
         return disposables.plusAssign(
             Singles.zip(
-                getCmsContentUseCase.get<ReviewSummary>(summaryRequest),
-                getCmsContentUseCase.get<ReviewCollection>(reviewRequest)
+                getCmsContentUseCase.load<ReviewSummary>(summaryRequest),
+                getCmsContentUseCase.load<ReviewCollection>(reviewRequest)
             ) { summary: ReviewSummary, entry: ReviewCollection ->
                     detailsType = detailsType.copy(
-                        pageCount = entry.totalPageCount,
+                        totalPageCount = entry.totalPageCount,
                         reviewSummary = summary,
                         reviewList = detailsType.reviewList + entry.reviewList
                     )
@@ -85,8 +82,8 @@ class ReviewsViewModel(
                         else -> Flowable.just(uiModel)
                     }
                 }
-                .startWith(ReviewViewState(state = ReviewState.Loading()))
-                .compose(getRxTransformer().applyIoSchedulerToFlow())
+                .startWith(ReviewViewState(modelState = ReviewState.Loading()))
+                .compose(rxTransformer.flowableOnIo())
                 .subscribeBy(
                     onNext = {
                         uiModelLiveData.value = it
@@ -108,18 +105,18 @@ class ReviewsViewModel(
         // The first state shown depends on the event: Reset gives Refreshing, Refresh gives
         // Loading, Page gives LoadingMore.
         val initialModelState = when (event) {
-            is ReviewsEvent.ReviewsReset -> ReviewState.Refreshing().also {
-                detailsType.copy(reviewList = emptyList())
+            is ReviewsEvent.ReviewsLoad -> ReviewState.Retry().also {
+                detailsType = detailsType.copy(reviewList = emptyList())
             }
             is ReviewsEvent.ReviewsRefresh -> ReviewState.Loading()
-            is ReviewsEvent.ReviewsPage -> ReviewState.LoadingMore()
+            is ReviewsEvent.ReviewsPageRequest -> ReviewState.Empty()
         }
 
         // Fetches only reviews, so the model is built from whatever summary is already held.
-        disposables += getCmsContentUseCase.get<ReviewCollection>(reviewRequest)
-            .compose(getRxTransformer().applyIoSchedulerToSingle())
+        disposables += getCmsContentUseCase.load<ReviewCollection>(reviewRequest)
+            .compose(rxTransformer.singleOnIo())
             .map { reviewCollection ->
-                detailsType.copy(reviewList = detailsType.reviewList + reviewCollection.reviewList)
+                detailsType = detailsType.copy(reviewList = detailsType.reviewList + reviewCollection.reviewList)
                 buildReviewsModel(detailsType.reviewList, detailsType.reviewSummary)
             }
             .toFlowable()
@@ -129,7 +126,7 @@ class ReviewsViewModel(
                     else -> Flowable.just(uiModel)
                 }
             }
-            .startWith(ReviewViewState(state = initialModelState))
+            .startWith(ReviewViewState(modelState = initialModelState))
             .subscribeBy(
                 onNext = {
                     uiModelLiveData.value = it
@@ -146,7 +143,7 @@ class ReviewsViewModel(
     // Loads the review images into the cache before the model is emitted
     private fun mapUiModel(uiModel: ReviewViewState): Flowable<ReviewViewState> {
         // The model is re-emitted once for every item the image loader emits.
-        return uiModel.reviewList.map { it.imageUrl }.run {
+        return uiModel.reviewList.map { it.image }.run {
             imageLoaderUtils.loadImagesInCache(this).map { uiModel }
         }
     }
@@ -160,14 +157,14 @@ class ReviewsViewModel(
         return if (exception is CmsErrorException) {
             when (exception.cmsTemplate) {
                 is ContentType.Review ->
-                    Single.just(ReviewViewState(state = ReviewState.Error(ErrorStates.defaultError())))
+                    Single.just(ReviewViewState(modelState = ReviewState.Error(ErrorStates.generalError)))
                 is ContentType.ReviewSummary ->
-                    getCmsContentUseCase.get<List<Review>>(request).map { result ->
-                        val state = detailsType.copy(reviewList = detailsType.reviewList + result)
+                    getCmsContentUseCase.load<ReviewCollection>(request).map { result ->
+                        val state = detailsType.copy(reviewList = detailsType.reviewList + result.reviewList)
                         buildReviewsModel(state.reviewList, state.reviewSummary)
                     }
                 else ->
-                    Single.just(ReviewViewState(state = ReviewState.Error(ErrorStates.defaultError())))
+                    Single.just(ReviewViewState(modelState = ReviewState.Error(ErrorStates.generalError)))
             }
         } else {
             Single.error(exception)
@@ -177,18 +174,18 @@ class ReviewsViewModel(
     private fun buildReviewsModel(reviewList: List<Review>, reviewSummary: ReviewSummary): ReviewViewState {
         // An empty list gives Empty, with no rating or header image.
         return if (reviewList.isEmpty()) {
-            ReviewViewState(state = ReviewState.Empty())
+            ReviewViewState(modelState = ReviewState.Success())
         } else {
-            ReviewViewState(ReviewState.Loaded(reviewSummary.headerImage.url), buildRating(reviewSummary), reviewList)
+            ReviewViewState(ReviewState.WithSummary(reviewSummary.validate().isValid), buildRating(reviewSummary), reviewList)
         }
     }
 
     private fun buildRating(reviewSummary: ReviewSummary): ReviewRating {
-        val reviewCount = reviewSummary.reviewCount
+        val reviewCount = reviewSummary.count
         // Blank strings count as zero, e.g. "" gives 0 and "12" gives 12. Non-numeric text throws
         // NumberFormatException.
         val count = if (reviewCount.isNotEmpty()) reviewCount.toInt() else 0
-        val averageRating = reviewSummary.averageRating
+        val averageRating = reviewSummary.rate
         val rating = if (averageRating.isNotEmpty()) averageRating.toFloat() else 0f
         return ReviewRating(reviewCountText(reviewSummary, count), rating)
     }
@@ -197,9 +194,9 @@ class ReviewsViewModel(
         // Only counts above one are plural, so 0 and 1 both use the singular key. %number% is
         // filled with the raw reviewCount string, not the parsed count.
         return if (count > 1) {
-            translationManager.getTranslation("consumerapp_Reviews_NumberOfReviewsPlural", "%number%", reviewSummary.reviewCount)
+            translationManager.translateWithReplacement("consumerapp_Reviews_NumberOfReviewsPlural", "%number%", reviewSummary.count)
         } else {
-            translationManager.getTranslation("consumerapp_Reviews_NumberOfReviewsSingular", "%number%", reviewSummary.reviewCount)
+            translationManager.translateWithReplacement("consumerapp_Reviews_NumberOfReviewsSingular", "%number%", reviewSummary.count)
         }
     }
 
@@ -211,14 +208,14 @@ class ReviewsViewModel(
     }
 
     fun resetReviews() {
-        uiState = ReviewsEvent.ReviewsReset()
+        uiState = ReviewsEvent.ReviewsLoad()
         loadReviewsPage(uiState)
     }
 
     fun loadPage(page: Int) {
         // Pages at or beyond pageCount are ignored, e.g. with pageCount 3 only pages 0 to 2 load.
-        if (page < detailsType.pageCount) {
-            uiState = ReviewsEvent.ReviewsPage(page)
+        if (page < detailsType.totalPageCount) {
+            uiState = ReviewsEvent.ReviewsPageRequest(page)
             loadReviewsPage(uiState)
         }
     }

@@ -17,6 +17,7 @@ import com.brisavia.consumerapp.util.navigation.NavigationEvent2.OpenCarLeadEdit
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2.OpenSectionCarLead
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2.OpenSellCarOnBoarding
 import com.brisavia.consumerapp.util.navigation.NavigationManager
+import io.reactivex.rxkotlin.plusAssign
 
 class SellOptionsViewModel(
     override val rxTransformer: RxTransformer,
@@ -29,12 +30,12 @@ class SellOptionsViewModel(
         logEvent(ClickOnlineEvaluationSellOptionsEvent)
         // The flag is cleared before navigating, so onboarding appears on the first tap only and
         // later taps go through the lead check.
-        if (onBoardingConfigurationUseCase.isClassifiedsSellOnboardingFirstTime()) {
+        if (onBoardingConfigurationUseCase.isClassifiedsSellOnboardingFirstTime) {
             onBoardingConfigurationUseCase.clearClassifiedsSellOnboardingFirstTime()
             navigator.dispatch(OpenSellCarOnBoarding(MainMenuItem.SELL_CAR))
         } else {
             navigateAfterLeadCheck(MainMenuItem.SELL_CAR) { carLeadCreationData ->
-                OpenCarLeadEditor(carData = carLeadCreationData)
+                OpenCarLeadEditor(carLeadCreationData = carLeadCreationData)
             }
         }
     }
@@ -47,7 +48,7 @@ class SellOptionsViewModel(
         navigator.dispatch(
             OpenBranchSelector(
                 BookingState.DirectBooking(),
-                UserFlow.DirectBooking,
+                UserFlow.DirectBookingScreen,
                 BranchSelectionConfig(),
                 null,
                 false
@@ -64,11 +65,11 @@ class SellOptionsViewModel(
         navigationFor: (CarLeadCreationData) -> NavigationEvent2
     ) {
         // Kept in disposables so the pending load can be disposed along with this view model.
-        disposables add manageLeadCreationStepsUseCase.getLeadData()
-            .compose(rxTransformer.composeSingle())
+        disposables += manageLeadCreationStepsUseCase.getLeadData()
+            .compose(rxTransformer.singleOnIo())
             .subscribe(
                 { carLead ->
-                    if (carLead.isCarDetailsFilled()) {
+                    if (carLead.isCarDetailsFilled) {
                         navigator.dispatch(OpenSectionCarLead(menuItem, carLead))
                     } else {
                         navigator.dispatch(navigationFor(carLead))

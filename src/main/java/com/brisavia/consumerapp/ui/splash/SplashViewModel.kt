@@ -22,11 +22,11 @@ class SplashViewModel(
     private var startTime = System.currentTimeMillis()
 
     fun loadConfiguration() {
-        disposables add configurationUseCase.fetchConfiguration()
-            .compose(rxTransformer.composeSingle())
+        disposables.add(configurationUseCase.fetchConfiguration()
+            .compose(rxTransformer.singleOnIo())
             .onErrorReturn { Config() }
             // Load errors are already mapped to a default Config above
-            .subscribe(Consumer<Config> { handleConfig(it) }, Consumer<Throwable> { })
+            .subscribe(Consumer<Config> { handleConfig(it) }, Consumer<Throwable> { }))
     }
 
     private fun handleConfig(config: Config) {
@@ -36,7 +36,7 @@ class SplashViewModel(
         handler.postDelayed(
             {
                 // True means the app is not up to date.
-                loadingState.value = !config.isAppUpToDate()
+                loadingState.value = !config.isAppUpToDate
             },
             max(0L, delayMillis))
     }

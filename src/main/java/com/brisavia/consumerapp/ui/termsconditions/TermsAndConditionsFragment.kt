@@ -12,11 +12,11 @@ import com.brisavia.consumerapp.ui.base.BaseViewModel
 import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.fragment_terms_and_conditions.*
 
-class TermsAndConditionsFragment : BaseFragment(), BaseView {
+class TermsAndConditionsFragment : BaseFragment<TermsAndConditionsViewModel>(), BaseView {
 
-    override fun getLayoutId() = R.layout.fragment_terms_and_conditions
+    override val layoutId get() = R.layout.fragment_terms_and_conditions
 
-    override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+    override fun createViewModel(): TermsAndConditionsViewModel = observeToolbarTitle()
 
     // Scoped to this fragment, so the same instance and its latest state survive configuration
     // changes.
@@ -38,9 +38,10 @@ class TermsAndConditionsFragment : BaseFragment(), BaseView {
                 is TermsAndConditionsState.Initialize ->
                     termsAndConditions
                         .apply {
-                            enableLinks()
+                            enableAutoLinks()
                             translationKey = state.bodyTranslationKey
                         }
+                else -> Unit
             }
         })
     }

@@ -23,10 +23,9 @@ import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerActivity
 import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerConfig
 import com.brisavia.consumerapp.ui.testdrive.form.FormField
 import com.brisavia.consumerapp.ui.testdrive.form.TestDriveState
-import com.brisavia.consumerapp.util.navigation.NavigationAction
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationEvent
 import com.brisavia.consumerapp.util.navigation.NavigationManager
-import com.brisavia.consumerapp.util.translation.translate
 import com.brisavia.consumerapp.util.view.getDate
 import com.brisavia.consumerapp.util.view.hide
 import com.brisavia.consumerapp.util.view.show
@@ -37,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_test_drive.*
 /**
  * The activity showing form for submitting test drive enquiry
  */
-class TestDriveActivity : BaseActivity() {
+class TestDriveActivity : BaseActivity<TestDriveViewModel>() {
 
   private lateinit var countryListBottomSheetDialog: CountryBottomSheet
   lateinit var navigator: NavigationManager
@@ -58,24 +57,22 @@ class TestDriveActivity : BaseActivity() {
     }
   }
 
-  override fun createViewModel(): BaseViewModel {
+  override fun createViewModel(): TestDriveViewModel {
     return observeToolbarTitle()
   }
 
   protected open fun observeToolbarTitle(): TestDriveViewModel =
     ViewModelProviders
-      .of(this, getViewModelFactory())
+      .of(this, viewModelFactory)
       .get(TestDriveViewModel::class.java)
 
-  override fun getLayoutId() = R.layout.activity_test_drive
+  override val layoutId = R.layout.activity_test_drive
 
-  override fun getErrorContainer(): ViewGroup {
-    return testDriveFormLayoutContainer
-  }
+  override val errorContainer: ViewGroup
+    get() = testDriveFormLayoutContainer
 
-  override fun getScreenEvent(): AnalyticsEvent {
-    return TestDriveScreenEvent
-  }
+  override val screenEvent: AnalyticsEvent
+    get() = TestDriveScreenEvent
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -119,7 +116,7 @@ class TestDriveActivity : BaseActivity() {
     val email = testDriveFormEmailField.text.toString()
     val phoneNumber = testDriveFormEditPhoneField.text.toString()
     val message = testDriveFormMessageField.text.toString()
-    (viewModel as TestDriveViewModel).handleBackPress(email, name, phoneNumber, message)
+    (viewModel as TestDriveViewModel).submitEnquiry(email, name, phoneNumber, message)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -139,14 +136,14 @@ class TestDriveActivity : BaseActivity() {
     // Only NextNavigationEvent carrying OpenDatePicker is handled; other navigation events are
     // ignored here.
     if (it is NavigationEvent.NextNavigationEvent) {
-      (it.navigationAction as? NavigationAction.OpenDatePicker)?.let { action ->
+      (it.navigationAction as? NavigationEvent2.OpenDatePicker)?.let { action ->
         openDateTimePicker(action.dateTimePickerConfig)
       }
     }
   }
 
   private fun observeViewState() {
-    (viewModel as TestDriveViewModel).viewState.observe(this, {
+    (viewModel as TestDriveViewModel).getViewState().observe(this, {
       it?.let {
         when (val event = it.state) {
           is TestDriveState.UserDataLoadedState -> {
@@ -160,7 +157,7 @@ class TestDriveActivity : BaseActivity() {
                 testDriveFormNameField.setText(name)
               }
               if (hasPhoneNumber) {
-                testDriveFormEditPhoneField.setText(phoneNumberData.number)
+                testDriveFormEditPhoneField.setText(phoneNumberData.phoneNumber)
               }
 
               with(countriesData) {
@@ -173,8 +170,8 @@ class TestDriveActivity : BaseActivity() {
           is TestDriveState.SubmitMessageAvailableState -> testDriveFormMessageField.setText(event.message)
           is TestDriveState.AppointmentSelectedState -> {
             // A blank time leaves the picker's current text in place.
-            if (event.appointmentTime.isNotBlank()) {
-              testDriveAppointmentTimePicker.setText(event.appointmentTime)
+            if (event.time.isNotBlank()) {
+              testDriveAppointmentTimePicker.setText(event.time)
             }
           }
           is TestDriveState.LoadingState -> {
@@ -187,7 +184,7 @@ class TestDriveActivity : BaseActivity() {
             setResult(Activity.RESULT_CANCELED)
             finish()
           }
-          is TestDriveState.EmptyState -> testDriveSubmitButton.showProgress()
+          is TestDriveState.InitialState -> testDriveSubmitButton.showProgress()
           is TestDriveState.SubmittingState -> {
             resetSubmitState()
             setResult(Activity.RESULT_OK)
@@ -204,6 +201,7 @@ class TestDriveActivity : BaseActivity() {
           is TestDriveState.ValidationFailedState -> {
             handleError(event.errorMessage)
           }
+          else -> {}
         }
       }
     })
@@ -220,11 +218,11 @@ class TestDriveActivity : BaseActivity() {
   }
 
   private fun removeTranslationObserver() {
-    toolbarTitleHandler.removeObservers(this)
+    toolbarTitleHandler.removeObserver(this)
   }
 
   private fun observeFormState() {
-    (viewModel as TestDriveViewModel).validationResults.observe(this, {
+    (viewModel as TestDriveViewModel).getValidationResults().observe(this, {
       it?.let { formState ->
         clearErrors()
         resetSubmitState()
@@ -270,12 +268,12 @@ class TestDriveActivity : BaseActivity() {
 
   private fun setupSubmitButton() {
     testDriveSubmitButton.setOnClickListener {
-      CommonUtils.hideKeyboard(currentFocus.context, currentFocus)
+      currentFocus?.let { CommonUtils.hideKeyboard(it.context, it) }
       val name = testDriveFormNameField.text.toString()
       val email = testDriveFormEmailField.text.toString()
       val phoneNumber = testDriveFormEditPhoneField.text.toString()
       val message = testDriveFormMessageField.text.toString()
-      (viewModel as TestDriveViewModel).submitEnquiry(name = name, email = email, phoneNumber = phoneNumber, message = message)
+      (viewModel as TestDriveViewModel).validateForm(rawName = name, rawEmail = email, rawPhoneNumber = phoneNumber, rawMessage = message)
     }
   }
 
@@ -285,7 +283,7 @@ class TestDriveActivity : BaseActivity() {
       with(testDriveFormMessageField) {
         // Emptying the field fires the watcher from setupMessageWatcher, which hides this clear
         // button.
-        text.clear()
+        text?.clear()
         setText("", TextView.BufferType.EDITABLE)
       }
     }

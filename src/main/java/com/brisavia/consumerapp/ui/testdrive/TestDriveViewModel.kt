@@ -20,20 +20,20 @@ import com.brisavia.consumerapp.feature.requestform.EnquiryUseCase
 import com.brisavia.consumerapp.feature.requestform.RequestFormPresenter
 import com.brisavia.consumerapp.ui.base.ToolbarViewModel
 import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerConfig
-import com.brisavia.consumerapp.ui.testdrive.form.AppointmentTimeField
-import com.brisavia.consumerapp.ui.testdrive.form.EmailField
+import com.brisavia.consumerapp.ui.testdrive.form.FormField.AppointmentTimeField
+import com.brisavia.consumerapp.ui.testdrive.form.FormField.EmailField
 import com.brisavia.consumerapp.ui.testdrive.form.FormField
-import com.brisavia.consumerapp.ui.testdrive.form.MessageField
-import com.brisavia.consumerapp.ui.testdrive.form.NameField
+import com.brisavia.consumerapp.ui.testdrive.form.FormField.MessageField
+import com.brisavia.consumerapp.ui.testdrive.form.FormField.NameField
 import com.brisavia.consumerapp.ui.testdrive.form.PhoneNumberData
-import com.brisavia.consumerapp.ui.testdrive.form.PhoneNumberField
+import com.brisavia.consumerapp.ui.testdrive.form.FormField.PhoneNumberField
 import com.brisavia.consumerapp.ui.testdrive.form.TestDriveData
 import com.brisavia.consumerapp.ui.testdrive.form.TestDriveFormUiModel
 import com.brisavia.consumerapp.ui.testdrive.form.TestDriveState
 import com.brisavia.consumerapp.ui.testdrive.form.ValidationResultsUiModel
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
 import com.brisavia.consumerapp.util.format.DateFormatter
-import com.brisavia.consumerapp.util.navigation.NavigationEvent
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.translation.TranslationManager
@@ -42,8 +42,8 @@ import java.util.Date
 
 class TestDriveViewModel(
         private val enquiryUseCase: EnquiryUseCase,
-        private val rxTransformer: RxTransformer,
-        private val navigator: NavigationManager,
+        override val rxTransformer: RxTransformer,
+        override val navigator: NavigationManager,
         private val requestFormDelegate: RequestFormPresenter,
         private val localUserInputValidator: ValidationFieldValidator,
         private val translationManager: TranslationManager,
@@ -55,10 +55,6 @@ class TestDriveViewModel(
     private val validationResultsStore = MutableLiveData<ValidationResultsUiModel>()
     private var savedEnquiry = TestDriveData()
     private var draftEnquiry = TestDriveData()
-
-    override fun getRxTransformer(): RxTransformer = rxTransformer
-
-    override fun getNavigator(): NavigationManager = navigator
 
     fun getViewState(): LiveData<TestDriveFormUiModel> = viewStateStore
 
@@ -127,7 +123,7 @@ class TestDriveViewModel(
     fun setSelectedTime(selectedTime: Date) {
         draftEnquiry = draftEnquiry.copy(appointmentTime = selectedTime)
         postState(
-                TestDriveFormUiModel(TestDriveState.AppointmentSelectedState(dateFormatter.formatDate(selectedTime, "dd MMMM HH:mm", shortRN = true)))
+                TestDriveFormUiModel(TestDriveState.AppointmentSelectedState(dateFormatter.formatDate(selectedTime, "dd MMMM HH:mm", localized = true)))
         )
     }
 
@@ -191,7 +187,7 @@ class TestDriveViewModel(
         // The config carries translation keys rather than translated text, and passes the current
         // appointment time as the preselected value, which may be null.
         navigator.dispatch(
-                NavigationEvent.OpenDatePicker(
+                NavigationEvent2.OpenDatePicker(
                         DateTimePickerConfig(
                                 screenTitle = "consumerapp_TestDrive_ScreenTitle",
                                 selectDayHeader = "consumerapp_PickDate_Title",
@@ -229,14 +225,14 @@ class TestDriveViewModel(
     private fun fetchSavedUserInfo() {
         disposables.add(
                 requestFormDelegate.loadRequestForm()
-                        .compose(rxTransformer.composeSingle())
+                        .compose(rxTransformer.singleOnIo())
                         .subscribe(
                                 { savedUserInfo ->
                                     // Fall back to the default country when no country code was saved
                                     val phoneNumberCountryCode = if (savedUserInfo.phoneNumberData.countryCode.isNotBlank()) {
                                         savedUserInfo.phoneNumberData.countryCode
                                     } else {
-                                        savedUserInfo.countriesData.defaultCountry.countryCode
+                                        savedUserInfo.countriesData.selectedCountry.dialCode
                                     }
                                     // This result arrives asynchronously and replaces name, email
                                     // and phone data in the draft, including a country code set
@@ -270,7 +266,7 @@ class TestDriveViewModel(
                         locale = "es",
                         message = enquiryData.message,
                         name = enquiryData.name,
-                        phone = enquiryData.phoneNumberData.fullNumber,
+                        phone = enquiryData.phoneNumberData.getFullNumber(),
                         time = time
                 )
         )

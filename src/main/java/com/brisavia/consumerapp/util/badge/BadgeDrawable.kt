@@ -34,7 +34,7 @@ class BadgeDrawable(context: Context) : DrawerArrowDrawable(context) {
     /**
      * Text size is a third of the intrinsic height. With height 24 the text is 8px tall.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
 
         val textPaint = Paint().apply {
             color = textColor

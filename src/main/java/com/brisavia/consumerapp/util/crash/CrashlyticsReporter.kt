@@ -1,9 +1,9 @@
 package com.brisavia.consumerapp.util.crash
 
 import android.content.Context
-import com.crashlytics.android.c.k
-import io.fabric.sdk.android.c
-import io.fabric.sdk.android.h
+import com.crashlytics.android.core.CrashlyticsCore
+import io.fabric.sdk.android.Fabric
+import io.fabric.sdk.android.Kit
 
 /**
  * Crashlytics implementation of the crash reporter
@@ -12,11 +12,11 @@ class CrashlyticsReporter(private val context: Context) : CrashReporter {
 
     override fun setCollectionEnabled(enabled: Boolean) {
         // A new instance is built from the negated flag on every call and handed, with context, to
-        // c.a.
-        val crashlyticsManager = com.crashlytics.android.a_2.a_3()
-                .a(k.a_2().a(!enabled).a())
-                .a()
+        // Fabric.with.
+        val crashlyticsManager = com.crashlytics.android.Crashlytics.Builder()
+                .core(CrashlyticsCore.Builder().disabled(!enabled).build())
+                .build()
 
-        c.a(context, crashlyticsManager as h)
+        Fabric.with(context, crashlyticsManager as Kit)
     }
 }

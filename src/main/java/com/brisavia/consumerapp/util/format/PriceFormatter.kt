@@ -37,7 +37,7 @@ class PriceFormatter(
         (amount / scale.toDouble()).let {
             if (it > 0) {
                 val numberFormat = DecimalFormat.getNumberInstance(localeWrapper.locale)
-                val fractionDigitsCount = if (isWhole(it)) 0 else 2
+                val fractionDigitsCount = if (it.isWhole()) 0 else 2
                 numberFormat.minimumFractionDigits = fractionDigitsCount
                 numberFormat.maximumFractionDigits = fractionDigitsCount
                 numberFormat.format(it) + currencySuffix(skipCurrency)

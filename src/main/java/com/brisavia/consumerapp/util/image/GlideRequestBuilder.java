@@ -7,18 +7,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * RequestBuilder whose chained calls return GlideRequestBuilder. Its option helpers keep field b
- * typed as GlideRequestOptions.
+ * RequestBuilder whose chained calls return GlideRequestBuilder.
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return d();
-    }
-
     /**
      * Package-private; GlideRequestManager.as() creates instances through it.
      */
@@ -27,68 +23,41 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * If e() returns GlideRequestOptions, b is replaced by that object extended with the strategy.
-     * Otherwise b is first copied into a new GlideRequestOptions via apply, so earlier settings
-     * carry over. This builder itself is changed and returned, not copied.
+     * The option helpers below set the option on this builder itself and return it, not a copy.
      */
     public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy options) {
-        if (e() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) e()).diskCacheStrategy(options);
-        } else {
-            b = new GlideRequestOptions().apply(b).diskCacheStrategy(options);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(options);
     }
 
-    /**
-     * Same wrap-or-extend pattern as diskCacheStrategy, with b(int) taking the placeholder id.
-     */
     public GlideRequestBuilder<TranscodeType> placeholder(int placeholderId) {
-        if (e() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) e()).b(placeholderId);
-        } else {
-            b = new GlideRequestOptions().apply(b).b(placeholderId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderId);
     }
 
     /**
-     * Same wrap-or-extend pattern, applying m().
+     * Cross-fades drawable results in; the transition is applied unchecked to the transcode type.
      */
+    @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> crossFade() {
-        if (e() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) e()).m();
-        } else {
-            b = new GlideRequestOptions().apply(b).m();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) transition((TransitionOptions) DrawableTransitionOptions.withCrossFade());
     }
 
-    /**
-     * Same wrap-or-extend pattern, applying k().
-     */
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (e() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) e()).k();
-        } else {
-            b = new GlideRequestOptions().apply(b).k();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
@@ -97,7 +66,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d() {
-        return (GlideRequestBuilder<TranscodeType>) super.d();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -16,10 +16,7 @@ import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import okhttp3.OkHttpClient
-import vendor.markdown.core.render.AsyncDrawable
-import app.ui.layout.Gravity
-import app.ui.layout.ImageLayoutConfig
-import app.ui.layout.LayoutSize
+import ru.noties.markwon.spans.AsyncDrawable
 
 /**
  * Loads markdown images through Glide on the executor and hands each result to its AsyncDrawable
@@ -47,9 +44,9 @@ class AsyncDrawableLoader(
     // Cancels the pending task and any running HTTP call tagged with the destination.
     override fun cancel(destination: String) {
         pendingTasks.remove(destination)?.cancel(true)
-        client.v().b()?.forEach { call ->
-            if (!call.d() && destination == call.a().e()) {
-                call.c()
+        client.dispatcher().runningCalls().forEach { call ->
+            if (!call.isCanceled() && destination == call.request().tag()) {
+                call.cancel()
             }
         }
     }
@@ -78,7 +75,7 @@ class AsyncDrawableLoader(
             // Blocks this worker thread until Glide returns the downloaded file.
             val image = GlideApp.with(context)
                 .download(destination)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .submit()
                 .get() as File
             image.inputStream().use {
@@ -108,9 +105,7 @@ class AsyncDrawableLoader(
             ) {
                 // A drawable that is no longer attached never receives the result.
                 if (drawable.isAttached) {
-                    drawable.setResult(responseDrawable,
-                        ImageLayoutConfig(LayoutSize.MatchParent, Gravity.Center)
-                    )
+                    drawable.setResult(responseDrawable)
                 }
             }
 

@@ -5,9 +5,9 @@ import android.support.v4.content.ContextCompat
 import android.support.v4.content.res.ResourcesCompat
 import android.widget.TextView
 import es.compramostucoche.androidapp.R
-import vendor.markdown.core.Markdown
-import vendor.markdown.core.SpannableConfiguration
-import vendor.markdown.core.render.AsyncDrawable
+import ru.noties.markwon.Markwon
+import ru.noties.markwon.SpannableConfiguration
+import ru.noties.markwon.spans.AsyncDrawable
 import vendor.markdown.core.render.MarkdownTheme
 import app.ui.heading.HeadingConfig
 import app.ui.heading.TextConfig
@@ -33,7 +33,9 @@ class MarkdownRenderer(private val context: Context,
      * Builds a fresh theme and configuration on every call.
      */
     fun render(txtMarkDown: TextView, payload: String) {
-        Markdown.render(
+        txtMarkDown.setTextColor(bodyColor)
+        txtMarkDown.typeface = regularTypeface
+        Markwon.setMarkdown(
             txtMarkDown,
             createConfiguration(),
             payload
@@ -41,16 +43,15 @@ class MarkdownRenderer(private val context: Context,
     }
 
     /**
-     * Headings and both emphasis styles use the semibold font; quotes and list items use the
-     * regular one.
+     * Heading levels 1-3 use the semibold font; levels 4-6 use the regular one.
      */
     private fun createTheme(): HeadingConfig = HeadingConfig(
-        heading = TextConfig(1.1f, titleColor, semiboldTypeface),
-        emphasis = TextConfig(1.1f, bodyColor, semiboldTypeface),
-        strongEmphasis = TextConfig(1f, titleColor, semiboldTypeface),
-        quote = TextConfig(1f, bodyColor, regularTypeface),
-        listItem = TextConfig(1f, bodyColor, regularTypeface),
-        orderedListItem = TextConfig(1f, bodyColor, regularTypeface)
+        h1Config = TextConfig(1.1f, titleColor, semiboldTypeface),
+        h2Config = TextConfig(1.1f, bodyColor, semiboldTypeface),
+        h3Config = TextConfig(1f, titleColor, semiboldTypeface),
+        h4Config = TextConfig(1f, bodyColor, regularTypeface),
+        h5Config = TextConfig(1f, bodyColor, regularTypeface),
+        h6Config = TextConfig(1f, bodyColor, regularTypeface)
     )
 
     private fun createConfiguration(): SpannableConfiguration {
@@ -62,7 +63,6 @@ class MarkdownRenderer(private val context: Context,
             .headingBreakColor(titleColor)
             .linkColor(linkColor)
             .headingTextSize(headingTextSize)
-            .typeface(regularTypeface!!)
             .build()
 
         return SpannableConfiguration.builder(context)

@@ -2,9 +2,9 @@ package com.brisavia.consumerapp.util.marketing
 
 import com.brisavia.consumerapp.di.images.MarketingPropertyUseCase
 import com.brisavia.consumerapp.util.RxTransformer
-import com.brisavia.consumerapp.util.SelfLogged
+import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
-import com.brisavia.consumerapp.util.fabric.FabricReporter
+import com.brisavia.consumerapp.util.crash.CrashReporter as FabricReporter
 import com.brisavia.consumerapp.util.format.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -19,7 +19,7 @@ class MarketingPropertySender(
     private val dateFormatter: DateFormatter,
     private val fabricReporter: FabricReporter,
     private val crashlytics: CrashReporter
-) : SelfLogged {
+) : ErrorLogger {
 
     /**
      * Holds every send subscription and is created on first use.
@@ -103,9 +103,9 @@ class MarketingPropertySender(
 
         // Each model is its own request, so one can succeed while another fails.
         marketingPropertyModels.forEach {
-            compositeDisposable.a(
+            compositeDisposable.add(
                 sendMarketingPropertyUseCase.sendMarketingProperty(it)
-                    .a(rxTransformer.singleOnIo(Schedulers.io()))
+                    .compose(rxTransformer.singleOnIo(Schedulers.io()))
                     .subscribeBy(
                         onError = { crashlytics.recordException(it) },
                         onSuccess = { logError("Marketing property sent") }

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.util.navigation
 import com.brisavia.consumerapp.domain.booking2.BookingState
 import com.brisavia.consumerapp.domain.carlead.CarLeadCreationData
 import com.brisavia.consumerapp.ui.appointment.AppointmentChoice
-import com.brisavia.consumerapp.ui.appointment.CarSearchFlow
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation as CarSearchFlow
 import com.brisavia.consumerapp.ui.appointment.UserFlow
 import com.brisavia.consumerapp.ui.branchpicker.BranchSelectionConfig
 import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig

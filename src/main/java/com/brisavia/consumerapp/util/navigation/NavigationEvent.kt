@@ -7,7 +7,7 @@ sealed class NavigationEvent {
    */
   override fun toString(): String = javaClass.simpleName
 
-  data class NextNavigationEvent(val navigationAction: NextNavigationAction) : NavigationEvent()
+  data class NextNavigationEvent(val navigationAction: NavigationEvent2) : NavigationEvent()
 
   data class BackNavigationEvent(val navigationAction: AppointmentNavigation) : NavigationEvent()
 

@@ -1,11 +1,11 @@
 package com.brisavia.consumerapp.util.navigation
 
-import android.arch.lifecycle.m
-import android.arch.lifecycle.r
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 
-class NavigationEventDispatcher : r() {
+class NavigationEventDispatcher : ViewModel() {
   /**
    * A var, so reassigning it leaves anyone holding the old instance on that one.
    */
-  var events: m<NavigationEvent> = m()
+  var events: MutableLiveData<NavigationEvent> = MutableLiveData()
 }

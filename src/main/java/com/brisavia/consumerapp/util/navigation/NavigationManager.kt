@@ -6,15 +6,15 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import com.brisavia.consumerapp.di.fragment.SearchFragmentInjector
 import com.brisavia.consumerapp.domain.booking2.BookingState
-import com.brisavia.consumerapp.ui.appointment.CarSearchFlow
-import com.brisavia.consumerapp.ui.appointment.CarSearchFlow.NavigationBack
-import com.brisavia.consumerapp.ui.appointment.CarSearchFlow.NavigationFinished
-import com.brisavia.consumerapp.ui.appointment.CarSearchFlow.NavigationNext
-import com.brisavia.consumerapp.ui.appointment.CarSearchFlow.NavigationSkip
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation as CarSearchFlow
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation.NavigationBack
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation.NavigationFinished
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation.NavigationNext
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation.NavigationSkip
 import com.brisavia.consumerapp.ui.classifieds.recentSearches.RecentSearchesAction
 import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.navigation.AppointmentNavigation.*
-import com.brisavia.consumerapp.util.navigation.NavigationAction.*
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2.*
 import com.brisavia.consumerapp.util.title.TitleBinder
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicInteger
@@ -73,13 +73,13 @@ class NavigationManager(
      * recorded, AppointmentNavigation goes to handleCommand, and ResetNavigation.Reset acts as a
      * back press. Anything else is only emitted.
      */
-    fun dispatch(action: Navigation) {
+    fun dispatch(action: NavigationAction) {
         verifyActiveObserver()
         logMessage("History: $history")
 
         when (action) {
 
-            is NavigationAction -> action.let {
+            is NavigationEvent2 -> action.let {
                 logMessage("Navigation action")
                 // The emit happens before the push, so toNavigationEvent sees history without this
                 // action. resetSearchSessionIfNeeded therefore looks only at earlier entries.
@@ -129,7 +129,7 @@ class NavigationManager(
         }
     }
 
-    private fun emit(action: Navigation) {
+    private fun emit(action: NavigationAction) {
         logMessage("Action ${action::class.java.simpleName}")
         // LiveData.setValue delivers synchronously to active observers and has to run on the main
         // thread. Side effects inside toNavigationEvent, such as search component setup, finish
@@ -140,7 +140,7 @@ class NavigationManager(
         eventDispatcher.events.value = null
     }
 
-    private fun toNavigationEvent(action: Navigation): NavigationEvent {
+    private fun toNavigationEvent(action: NavigationAction): NavigationEvent {
         // NavigationAction values map to next events, AppointmentNavigation to back events and
         // CarLeadNavigation to user-state events. Anything else throws
         // UnsupportedOperationException.
@@ -387,14 +387,14 @@ class NavigationManager(
             Done -> openMyCars()
             Later -> openMagazine()
             is CarLeadCreation -> emit(commandAction)
-            BackToUserFlow -> dispatchAfterPop(commandAction)
-            BackToBookingDateSelector, BackToStepSelector -> {
+            is BackToUserFlow -> dispatchAfterPop(commandAction)
+            is BackToBookingDateSelector, is BackToStepSelector -> {
                 // Stack.pop throws EmptyStackException on an empty history, so these commands need
                 // the screen they leave to be on the stack.
                 history.pop()
                 emit(commandAction)
             }
-            BackToHandover -> {
+            is BackToHandover -> {
                 history.pop()
                 emit(commandAction)
             }
@@ -406,12 +406,12 @@ class NavigationManager(
                 history.pop()
                 navigateToBuyCarOffer()
             }
-            BackToDate, BackToSelectedTime, ShowDateTimePicker -> emit(commandAction)
-            BackToCarSearch -> {
+            is BackToDate, is BackToSelectedTime, is ShowDateTimePicker -> emit(commandAction)
+            is BackToCarSearch -> {
                 history.pop()
                 emit(commandAction)
             }
-            BackToBranchSelector -> {
+            is BackToBranchSelector -> {
                 history.pop()
                 emit(commandAction)
             }
@@ -464,6 +464,7 @@ class NavigationManager(
             is OpenCarLeadSummary -> { }
             is OpenCarLeadInfo -> { }
             is OpenCarLeadStatus -> { }
+            else -> { }
         }
     }
 
@@ -766,7 +767,7 @@ class NavigationManager(
         history.push(NavigateSettings)
     }
 
-    private fun updateToolbarTitle(action: Navigation) {
+    private fun updateToolbarTitle(action: NavigationAction) {
         val title: String
         when (action) {
             is AppointmentNavigation.Done, is NavigateBack -> title = "consumerapp_Mycars_ScreenTitle"
@@ -796,6 +797,8 @@ class NavigationManager(
     }
 
     private fun isHistoryEmpty() = history.empty()
+
+    private fun logMessage(message: String) = logError(message)
 
     private fun clearToolbarTitle() {
         toolbarTitleHandler.setTitleIfCreated(null, "")

@@ -5,7 +5,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.support.v4.a.a_2
+import android.support.v4.content.ContextCompat
 import android.support.v4.app.Fragment
 import com.brisavia.consumerapp.ConsumerApp
 import com.brisavia.consumerapp.ui.base.BaseFragment
@@ -14,7 +14,7 @@ import com.brisavia.consumerapp.util.translation.TranslationManager
 class LocationPermissions(private val context: Context) {
 
     fun hasLocationPermission(): Boolean {
-        return a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     fun requestLocationPermission(fragment: BaseFragment<*>): Boolean {
@@ -29,14 +29,14 @@ class LocationPermissions(private val context: Context) {
         // asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check for permissions
-            if (a_2.a(fragment.m(), permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
                 return true
             } else {
                 // Android returns true here only after the user has denied the permission once
                 // without choosing not to be asked again.
                 if (fragment.shouldShowRequestPermissionRationale(permission)) {
-                    val builder = android.app.AlertDialog.Builder(fragment.m())
-                    val app = (fragment.m().applicationContext as ConsumerApp)
+                    val builder = android.app.AlertDialog.Builder(fragment.requireContext())
+                    val app = (fragment.requireContext().applicationContext as ConsumerApp)
                     builder.setTitle(app.translate("consumerapp_General_PermissionsRequired_Title"))
                     builder.setMessage(app.translate("consumerapp_General_PermissionsRequired_Location_Rationale"))
                     builder.setPositiveButton(app.translate("consumerapp_General_PermissionsRequired_Allow")) { dialog, which -> requestFragmentPermission(fragment, permission, requestCode) }

@@ -36,7 +36,7 @@ class TranslationManager constructor(
                                // An empty result saves nothing and emits no languageChanged event.
                                if (remoteTranslation.isNotEmpty()) {
                                    // Saves the whole merged map, not only this response.
-                                   getTranslationsUseCase.saveTranslations(localeTranslations = translations, language = selectedLanguage)
+                                   getTranslationsUseCase.saveTranslations(translations = translations, language = selectedLanguage)
                                    languageChanged.onNext(true)
                                }
                            }, {
@@ -49,7 +49,7 @@ class TranslationManager constructor(
                                val remoteTranslation = it
                                fallbackTranslations += remoteTranslation
                                if (remoteTranslation.isNotEmpty()) {
-                                   getTranslationsUseCase.saveTranslations(localeTranslations = fallbackTranslations, language = DEFAULT_FALLBACK_LANGUAGE)
+                                   getTranslationsUseCase.saveTranslations(translations = fallbackTranslations, language = DEFAULT_FALLBACK_LANGUAGE)
                                    languageChanged.onNext(true)
                                }
                            }, {

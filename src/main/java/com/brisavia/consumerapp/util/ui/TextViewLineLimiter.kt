@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.brisavia.consumerapp.util.view.childViews
 
 class TextViewLineLimiter(private val minLines: Int = 1, private val maxLines: Int = Integer.MAX_VALUE, private val ellipsized: Boolean = true) {
     fun applyLineLimit(view: View) {
@@ -13,7 +14,7 @@ class TextViewLineLimiter(private val minLines: Int = 1, private val maxLines: I
             if (view.childCount > 0) {
                 // Recurses through nested groups. Views that are neither TextView nor ViewGroup
                 // are left unchanged.
-                view.forEachChild { applyLineLimit(it) }
+                view.childViews.forEach { applyLineLimit(it) }
             }
         }
     }

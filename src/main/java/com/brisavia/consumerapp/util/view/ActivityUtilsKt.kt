@@ -16,8 +16,8 @@ fun AppCompatActivity.replaceFragmentWithDirection(
     addToBackStack: Boolean = true,
     navigationDirection: ResultNavigation = ResultNavigation.Dismiss
 ) {
-    fragment.i(false)
-    fragment.j(false)
+    fragment.setHasOptionsMenu(false)
+    fragment.setMenuVisibility(false)
 
     val transaction = supportFragmentManager.beginTransaction()
 
@@ -32,8 +32,8 @@ fun AppCompatActivity.replaceFragmentWithDirection(
     }
 
     transaction
-        .b(containerViewId, fragment, tag)
-        .c()
+        .replace(containerViewId, fragment, tag)
+        .commit()
 }
 
 fun AppCompatActivity.hideKeyboard() {

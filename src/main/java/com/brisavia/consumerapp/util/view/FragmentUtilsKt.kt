@@ -11,15 +11,15 @@ fun Fragment.replaceFragment(
     tag: String = fragment.javaClass.simpleName,
     addToBackStack: Boolean = true
 ) {
-    val transaction = r().beginTransaction()
+    val transaction = childFragmentManager.beginTransaction()
 
     transaction
-        .b(containerViewId, fragment, tag)
+        .replace(containerViewId, fragment, tag)
 
     // The back stack entry is named after the tag. With the default tag, two fragments of the same
     // class share that name.
     if (addToBackStack)
         transaction.addToBackStack(tag)
 
-    transaction.c()
+    transaction.commit()
 }

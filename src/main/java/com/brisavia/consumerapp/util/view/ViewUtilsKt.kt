@@ -56,16 +56,15 @@ fun View.setScale(scale: Float) {
 fun ViewGroup.inflateView(@LayoutRes layoutRes: Int): View =
     LayoutInflater.from(context).inflate(layoutRes, this, false)
 
-fun ViewGroup.getChildViews(): List<View> {
-    return (0 until childCount).map { i -> getChildAt(i) }
-}
+val ViewGroup.childViews: List<View>
+    get() = (0 until childCount).map { i -> getChildAt(i) }
 
 /**
  * Returns only leaf views; ViewGroups themselves are never included. An empty group yields an
  * empty list.
  */
 fun ViewGroup.getAllDescendants(): List<View> {
-    return getChildViews().flatMap { child ->
+    return childViews.flatMap { child ->
         if (child is ViewGroup) child.getAllDescendants() else listOf(child)
     }
 }
@@ -99,20 +98,20 @@ fun ViewGroup.runLayoutAnimation(@AnimRes animationId: Int) {
 
 fun ImageView.loadImage(imageUrl: String, placeholder: Int = 0) {
     GlideUtils.getRequestManager(context)
-        .a(imageUrl)
-        .a()
-        .a(placeholder)
-        .a(this)
+        .load(imageUrl)
+        .centerCrop()
+        .placeholder(placeholder)
+        .into(this)
 }
 
 fun ImageView.loadImageWithDiskCache(imageUrl: String, placeholder: Int = 0) {
     GlideUtils.getRequestManager(context)
-        .a(imageUrl)
-        .b()
-        .a(com.bumptech.glide.load.engine.i.c)
-        .a(placeholder)
-        .a()
-        .a(this)
+        .load(imageUrl)
+        .crossFade()
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+        .placeholder(placeholder)
+        .centerCrop()
+        .into(this)
 }
 
 /**
@@ -144,7 +143,7 @@ fun ViewGroup.removeLayoutListener(listener: ViewTreeObserver.OnGlobalLayoutList
 
 
 fun SwipeRefreshLayout.stopRefreshing() {
-    if (b()) {
+    if (isRefreshing) {
         setRefreshing(false)
     }
 }

@@ -36,7 +36,7 @@ class InfiniteViewPager @JvmOverloads constructor(
         setCurrentItem(0)
     }
 
-    fun addPageChangeListener(listener: (position: Int, total: Int) -> Unit, immediate: Boolean = true) {
+    fun addPageChangeListener(immediate: Boolean = true, listener: (position: Int, total: Int) -> Unit) {
         if (immediate) {
             reportPosition(listener, currentItem)
         }

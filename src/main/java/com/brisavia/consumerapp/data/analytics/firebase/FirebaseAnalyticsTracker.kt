@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.data.analytics.firebase
 
 import android.os.Bundle
-import android.support.v4.app.i
+import android.support.v4.app.FragmentActivity
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.data.analytics.tracking.TrackingItem
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -16,13 +16,13 @@ class FirebaseAnalyticsTracker(
         // Every value goes in as a string under its alias name; a repeated key keeps the last
         // value.
         eventValues.forEach { trackingItem ->
-            bundle.putString(trackingItem.keyAlias.name, trackingItem.valueAlias)
+            bundle.putString(trackingItem.key.name, trackingItem.value)
         }
         firebaseAnalytics.logEvent(analyticsEvent.name, bundle)
     }
 
     // track screen-events
-    fun trackScreen(activity: i, screenTitle: String) {
+    fun trackScreen(activity: FragmentActivity, screenTitle: String) {
         // A null class override lets Firebase take the screen class from the activity.
         firebaseAnalytics.setCurrentScreen(activity, screenTitle, null)
     }

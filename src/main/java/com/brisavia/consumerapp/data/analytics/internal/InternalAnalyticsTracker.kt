@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.data.analytics.internal
 
-import android.support.v4.app.i
+import android.support.v4.app.FragmentActivity
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.data.analytics.tracking.Category
 import com.brisavia.consumerapp.data.analytics.tracking.ScreenEvent
@@ -15,7 +15,7 @@ class InternalAnalyticsTracker(
         internalTrackerUseCase.logEvent(analyticsEvent.name, eventValues)
     }
 
-    fun trackScreen(activity: i, screenTitle: String) {
+    fun trackScreen(activity: FragmentActivity, screenTitle: String) {
         // The screen title becomes the event name, with one item pairing Category with
         // ScreenEvent's name; the activity is not used.
         internalTrackerUseCase.logEvent(screenTitle, listOf(TrackingItem(Category, ScreenEvent.name)))

@@ -46,7 +46,7 @@ class AnalyticsManager(
     /**
      * Screens reach trackers by event name only, with no parameters.
      */
-    fun trackScreen(event: AnalyticsEvent, activity: android.support.v4.app.i) {
+    fun trackScreen(event: AnalyticsEvent, activity: android.support.v4.app.FragmentActivity) {
         if (event == UnnamedEvent || event == EmptyEvent) return
 
         event.analytics.map { analytic ->

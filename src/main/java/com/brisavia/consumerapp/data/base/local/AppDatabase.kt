@@ -4,7 +4,7 @@ import android.arch.persistence.room.RoomDatabase
 import com.brisavia.consumerapp.data.carlead.CarLeadStore
 import com.brisavia.consumerapp.data.repository.TranslationsInfoStore
 import com.brisavia.consumerapp.data.database.document.DocumentDataSource
-import com.brisavia.consumerapp.data.database.recentsearch.GlobalRecentSearchDao
+import com.brisavia.consumerapp.data.recentsearch.RecentSearchStore
 import com.brisavia.consumerapp.data.recentsearch.RecentSearchDao
 import com.brisavia.consumerapp.data.database.requestform.UserFormDataSource
 
@@ -17,15 +17,15 @@ abstract class AppDatabase : RoomDatabase() {
      * Room supplies the body of each abstract accessor; a source that adds a table also needs a
      * statement set in Migrations so existing installs get it.
      */
-    abstract fun carDao(): CarLeadStore
+    abstract fun carLeadCreationDao(): CarLeadStore
 
     abstract fun documentDao(): DocumentDataSource
 
-    abstract fun translationsDao(): TranslationsInfoStore
+    abstract fun translationsInfoDao(): TranslationsInfoStore
 
     abstract fun recentSearchDao(): RecentSearchDao
 
-    abstract fun globalRecentSearchDao(): GlobalRecentSearchDao
+    abstract fun recentSearchStore(): RecentSearchStore
 
     abstract fun requestFormDao(): UserFormDataSource
 }

@@ -235,12 +235,34 @@ public class AppDatabase_Impl extends AppDatabase {
         return new InvalidationTracker(this, "translations","Document","CarLeadCreation","GlobalRecentSearches","MerchantRecentSearches","RequestForm");
     }
 
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `translations`");
+            _db.execSQL("DELETE FROM `Document`");
+            _db.execSQL("DELETE FROM `CarLeadCreation`");
+            _db.execSQL("DELETE FROM `GlobalRecentSearches`");
+            _db.execSQL("DELETE FROM `MerchantRecentSearches`");
+            _db.execSQL("DELETE FROM `RequestForm`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     /**
      * Returns a TranslationDaoImpl, created once under the database lock and then reused. The
      * double-checked pattern relies on the volatile field.
      */
     @Override
-    public TranslationsInfoStore recentSearchDao() {
+    public TranslationsInfoStore translationsInfoDao() {
         if (merchantSearchDao != null) {
             return merchantSearchDao;
         } else {
@@ -257,7 +279,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * Returns a lazily created DocumentDaoImpl, with one instance per database object.
      */
     @Override
-    public com.brisavia.consumerapp.data.database.document.DocumentDataSource carDao() {
+    public com.brisavia.consumerapp.data.database.document.DocumentDataSource documentDao() {
         if (documentDao != null) {
             return documentDao;
         } else {
@@ -274,7 +296,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * Returns a lazily created CarLeadCreationDaoImpl, with one instance per database object.
      */
     @Override
-    public com.brisavia.consumerapp.data.carlead.CarLeadStore availabilityDao() {
+    public com.brisavia.consumerapp.data.carlead.CarLeadStore carLeadCreationDao() {
         if (carLeadStore != null) {
             return carLeadStore;
         } else {
@@ -291,7 +313,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * Returns a lazily created GlobalRecentSearchesDaoImpl, with one instance per database object.
      */
     @Override
-    public com.brisavia.consumerapp.data.recentsearch.RecentSearchDao requestFormDao() {
+    public com.brisavia.consumerapp.data.recentsearch.RecentSearchDao recentSearchDao() {
         if (carLeadDao != null) {
             return carLeadDao;
         } else {
@@ -309,7 +331,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * object.
      */
     @Override
-    public RecentSearchStore merchantDao() {
+    public RecentSearchStore recentSearchStore() {
         if (translationsDao != null) {
             return translationsDao;
         } else {
@@ -326,7 +348,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * Returns a lazily created RequestFormDaoImpl, with one instance per database object.
      */
     @Override
-    public com.brisavia.consumerapp.data.database.requestform.UserFormDataSource globalRecentSearchDao() {
+    public com.brisavia.consumerapp.data.database.requestform.UserFormDataSource requestFormDao() {
         if (userFormDataSource != null) {
             return userFormDataSource;
         } else {

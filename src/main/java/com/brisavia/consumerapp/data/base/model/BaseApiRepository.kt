@@ -34,10 +34,19 @@ abstract class BaseApiRepository {
                 var error: Result<T> = if (it is NoInternetException)
                     NoInternet()
                 else
-                    Failure(message = it.localizedMessage)
+                    Failure(message = it.localizedMessage.orEmpty())
 
                 error
             }
+
+    @JvmName("streamToApiResult")
+    fun <T> Single<Response<T>>.toApiResult(): Single<Result<T>> = this@BaseApiRepository.toApiResult(this)
+
+    fun <T> Single<Response<T>>.convertToApiResult(): Single<Result<T>> = toApiResult()
+
+    fun <T> processApiStream(apiStream: Single<Response<T>>): Single<Result<T>> = toApiResult(apiStream)
+
+    fun <T> wrapResponse(apiStream: Single<Response<T>>): Single<Result<T>> = toApiResult(apiStream)
 
     private fun <T> wrapResponse(response: retrofit2.Response<T>?): Single<Result<T>> {
         return if (response != null) {

@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.data.base.model;
 
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * Static field injectors for {@link BaseApiRepository}.
@@ -17,7 +17,7 @@ public final class ModelFieldSetters {
         target.crashlytics = crashlytics;
     }
 
-    public static void setRetrofit(BaseApiRepository target, m retrofit) {
+    public static void setRetrofit(BaseApiRepository target, Retrofit retrofit) {
         target.retrofit = retrofit;
     }
 }

@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.data.classifieds.ad
 import com.brisavia.consumerapp.data.classifieds.ClassifiedsAdResponseDto
 import com.brisavia.consumerapp.data.classifieds.TrackAdRequestDto
 import io.reactivex.Completable
-import io.reactivex.r
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -26,5 +26,5 @@ interface ClassifiedsAdApi {
      * Returns a classified ad for the given ad uuid.
      */
     @GET("/v1/classifieds-ad-search/ad/{ad_uuid}")
-    fun getAd(@Path("ad_uuid") adUuid: String, @Query("locale") locale: String): r<Response<ClassifiedsAdResponseDto>>
+    fun getAd(@Path("ad_uuid") adUuid: String, @Query("locale") locale: String): Single<Response<ClassifiedsAdResponseDto>>
 }

@@ -5,7 +5,7 @@ import com.brisavia.consumerapp.data.base.model.BaseApiRepository
 import com.brisavia.consumerapp.data.classifieds.ClassifiedsAdResponseDto
 import com.brisavia.consumerapp.data.classifieds.TrackAdRequestDto
 import io.reactivex.Completable
-import io.reactivex.r
+import io.reactivex.Single
 import retrofit2.Retrofit
 
 /**
@@ -16,7 +16,7 @@ class ClassifiedsAdRepository(private val remoteDataSource: ClassifiedsAdRemoteD
     /**
      * Returns a classified ad for the given ad uuid.
      */
-    fun getAdDetails(adUuid: String, locale: String): r<Result<ClassifiedsAdResponseDto>> {
+    fun getAdDetails(adUuid: String, locale: String): Single<Result<ClassifiedsAdResponseDto>> {
         return remoteDataSource.getAdDetails(adUuid, locale)
     }
 
@@ -47,7 +47,7 @@ class ClassifiedsAdRepository(private val remoteDataSource: ClassifiedsAdRemoteD
         /**
          * Returns a classified ad for the given ad uuid.
          */
-        fun getAdDetails(adUuid: String, locale: String): r<Result<ClassifiedsAdResponseDto>> {
+        fun getAdDetails(adUuid: String, locale: String): Single<Result<ClassifiedsAdResponseDto>> {
             return service.getAd(adUuid, locale).convertToApiResult()
         }
 

@@ -8,6 +8,6 @@ import retrofit2.Retrofit;
 public final class DocumentInjector {
   public static void injectDocument(ClassifiedsAdRepository.ClassifiedsAdRemoteDataSource instance,
       Retrofit retrofit) {
-    instance.retrofit2 = retrofit;
+    instance.retrofit = retrofit;
   }
 }

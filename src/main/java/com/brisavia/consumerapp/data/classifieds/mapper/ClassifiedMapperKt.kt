@@ -21,7 +21,7 @@ import com.brisavia.consumerapp.data.classifieds.ResponseWheelSetDto
 import com.brisavia.consumerapp.data.classifieds.ResponseWheelSetsWrapperDto
 import com.brisavia.consumerapp.data.search.ResponseGeoPositionDto
 import com.brisavia.consumerapp.domain.classifieds.listing.AdLocation
-import com.brisavia.consumerapp.domain.classifieds.listing.Address2
+import com.brisavia.consumerapp.domain.classifieds.listing.Address
 import com.brisavia.consumerapp.domain.classifieds.listing.CategorizedEquipment
 import com.brisavia.consumerapp.domain.classifieds.listing.ClassifiedsAd
 import com.brisavia.consumerapp.domain.classifieds.listing.Color
@@ -71,7 +71,7 @@ fun mapClassified(
             title = buildDescription(response),
             vehicle = response?.vehicle.mapVehicle(),
             status = response?.status.stringOrDefault(),
-            stockImages = removeSizePlaceholders(extractFeatureLabels(response?.seller, response?.composites)),
+            imageUrls = removeSizePlaceholders(extractFeatureLabels(response?.seller, response?.composites)),
             categorizedEquipments = response?.categorizedEquipments.mapOptionGroups(),
             highlights = response?.highlights.mapHighlights(),
             inShowroom = response?.inShowroom.booleanOrDefault(),
@@ -93,7 +93,7 @@ fun ResponseAdLocationDto?.mapSummary(): AdLocation =
         address2 = this?.address2.stringOrDefault(),
         city = this?.city.stringOrDefault(),
         country = this?.country.stringOrDefault(),
-        isDefault = this?.default.booleanOrDefault(),
+        default = this?.default.booleanOrDefault(),
         displayPhone = this?.displayPhone.booleanOrDefault(),
         id = this?.id.stringOrDefault(),
         phone = this?.phone.stringOrDefault(),
@@ -151,7 +151,7 @@ private fun ResponseVehicleDto?.mapVehicle(): Vehicle {
         subTypeExtra = this?.subTypeExtra.stringOrDefault(),
         upholstery = this?.upholstery.stringOrDefault(),
         vin = this?.vin.stringOrDefault(),
-        vatType = VatType.VatTypeFactory.fromId(this?.vatType.longOrDefault()),
+        vatType = VatType.fromId(this?.vatType.longOrDefault()),
         wheelSets = this?.wheelSets.mapTechnicalData(),
         doorCount = this?.doorCount.intOrDefault(),
         seatCount = this?.seatCount.intOrDefault(),
@@ -178,10 +178,10 @@ private fun ResponseWheelSetsWrapperDto?.mapTechnicalData(): WheelSetsWrapper =
 
 private fun ResponseWheelSetDto?.mapEquipment(): WheelSet =
     WheelSet(
-        backLeft = this?.backLeft.mapAccessories(),
-        backRight = this?.backRight.mapAccessories(),
-        frontLeft = this?.frontLeft.mapAccessories(),
-        frontRight = this?.frontRight.mapAccessories(),
+        bwl = this?.bwl.mapAccessories(),
+        bwr = this?.bwr.mapAccessories(),
+        fwl = this?.fwl.mapAccessories(),
+        fwr = this?.fwr.mapAccessories(),
     )
 
 /**
@@ -233,15 +233,15 @@ private fun ResponseMileageDto?.mapMileage(): Mileage =
 fun mapSeller(seller: ResponseSellerDto?): Seller {
     return Seller(
         id = seller?.id.stringOrDefault(),
-        localId = seller?.externalId.stringOrDefault(),
-        type = SellerType.SellerTypeFactory.fromId(seller?.typeCode),
+        externalId = seller?.externalId.stringOrDefault(),
+        type = SellerType.fromId(seller?.typeCode),
         typeCode = seller?.typeCode.intOrDefault(),
         name = seller?.name.stringOrDefault(),
         description = seller?.description.stringOrDefault(),
-        companyUrl = seller?.website.stringOrDefault(),
-        registerNumber = seller?.services.stringOrDefault(),
-        logo = seller?.logoImage.mapInspectionItem(),
-        sellerHeaderImageMobileDTO = seller?.headerImage.mapInspectionItem(),
+        website = seller?.website.stringOrDefault(),
+        services = seller?.services.stringOrDefault(),
+        logoImage = seller?.logoImage.mapInspectionItem(),
+        headerImage = seller?.headerImage.mapInspectionItem(),
         addresses = seller?.addresses.mapBranches(),
         contacts = seller?.contacts.mapServiceEntries(),
     )
@@ -268,7 +268,7 @@ private fun extractFeatureLabels(seller: ResponseSellerDto?, list: List<Response
     }
     // The raw, possibly null typeCode decides the seller type here, the same way mapSeller derives
     // Seller.type.
-    val sellerTypeFactory = SellerType.SellerTypeFactory.fromId(seller.typeCode)
+    val sellerTypeFactory = SellerType.fromId(seller.typeCode)
     // Business sellers get selected exterior shots followed by highlights; others get the regular images.
     val features = if (sellerTypeFactory is SellerType.BusinessSellerType) {
         // Keeps only the images at positions 0, 2, 6 and 10, in their original order. With 12
@@ -297,15 +297,15 @@ private fun extractFeatureLabels(seller: ResponseSellerDto?, list: List<Response
  * A null address list maps to listOrDefault's fallback. Each address keeps its own default flag,
  * and no single default is enforced.
  */
-private fun List<ResponseAddressDto>?.mapBranches(): List<Address2> =
+private fun List<ResponseAddressDto>?.mapBranches(): List<Address> =
     this
         ?.map {
             it.mapBranch()
         }
         .listOrDefault()
 
-private fun ResponseAddressDto?.mapBranch(): Address2 =
-    Address2(
+private fun ResponseAddressDto?.mapBranch(): Address =
+    Address(
         address2 = this?.address2.stringOrDefault(),
         city = this?.city.stringOrDefault(),
         country = this?.country.stringOrDefault(),
@@ -315,7 +315,7 @@ private fun ResponseAddressDto?.mapBranch(): Address2 =
         phone = this?.phone.stringOrDefault(),
         street = this?.street.stringOrDefault(),
         zipcode = this?.zipcode.stringOrDefault(),
-        latLng = this?.extractBranchLatLng(),
+        location = this?.extractBranchLatLng(),
     )
 
 private fun ResponseAddressDto?.extractBranchLatLng(): LatLng? =
@@ -352,7 +352,7 @@ private fun List<ResponseCategorizedEquipmentDto>?.mapOptionGroups(): List<Categ
             CategorizedEquipment(
                 categoryId = it.categoryId.stringOrDefault(),
                 translationKey = it.translationKey.stringOrDefault(),
-                data = it.items.mapOptionItems(),
+                items = it.items.mapOptionItems(),
             )
         }
         .listOrDefault()

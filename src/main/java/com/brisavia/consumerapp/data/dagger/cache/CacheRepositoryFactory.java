@@ -4,22 +4,22 @@ import com.brisavia.consumerapp.data.base.model.ModelFieldSetters;
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public final class CacheRepositoryFactory implements Factory {
-  private final Provider<m> serviceProvider;
+  private final Provider<Retrofit> serviceProvider;
 
   private final Provider<CrashReporter> prefsProvider;
 
-  private final Provider<m> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   @Override
   public Object get() {
     return create();
   }
 
-  public CacheRepositoryFactory(Provider<m> serviceProvider,
-      Provider<CrashReporter> prefsProvider, Provider<m> retrofitProvider) {
+  public CacheRepositoryFactory(Provider<Retrofit> serviceProvider,
+      Provider<CrashReporter> prefsProvider, Provider<Retrofit> retrofitProvider) {
     this.serviceProvider = serviceProvider;
     this.prefsProvider = prefsProvider;
     this.retrofitProvider = retrofitProvider;
@@ -31,7 +31,7 @@ public final class CacheRepositoryFactory implements Factory {
   public GoogleLocationRemoteDataSource create() {
     GoogleLocationRemoteDataSource instance = new GoogleLocationRemoteDataSource();
     // serviceProvider goes to setRetrofit and retrofitProvider to retrofit5 through
-    // CacheServiceInjector. Both are Provider<m>, so mixing them up still compiles.
+    // CacheServiceInjector. Both are Provider<Retrofit>, so mixing them up still compiles.
     ModelFieldSetters.setRetrofit(instance, serviceProvider.get());
     // The CrashReporter becomes the callback handler.
     ModelFieldSetters.setCallbackHandler(instance, prefsProvider.get());
@@ -39,8 +39,8 @@ public final class CacheRepositoryFactory implements Factory {
     return instance;
   }
 
-  public static CacheRepositoryFactory create(Provider<m> serviceProvider,
-      Provider<CrashReporter> prefsProvider, Provider<m> retrofitProvider) {
+  public static CacheRepositoryFactory create(Provider<Retrofit> serviceProvider,
+      Provider<CrashReporter> prefsProvider, Provider<Retrofit> retrofitProvider) {
     return new CacheRepositoryFactory(serviceProvider, prefsProvider, retrofitProvider);
   }
 }

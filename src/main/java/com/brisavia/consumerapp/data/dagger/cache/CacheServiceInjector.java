@@ -1,12 +1,12 @@
 package com.brisavia.consumerapp.data.dagger.cache;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public final class CacheServiceInjector {
   /**
-   * Stores the given m in retrofit5 as is, with no null check.
+   * Stores the given Retrofit in retrofit5 as is, with no null check.
    */
-  public static void injectService(GoogleLocationRemoteDataSource instance, m retrofit) {
-    instance.retrofit5 = retrofit;
+  public static void injectService(GoogleLocationRemoteDataSource instance, Retrofit retrofit) {
+    instance.retrofit = retrofit;
   }
 }

@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.data.dagger.cache
 
-import com.brisavia.consumerapp.data.geocode.GeocodeResponse
+import com.brisavia.consumerapp.data.dto.geocode.LocationDto as GeocodeResponse
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET

@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.data.dagger.cache
 
 import com.brisavia.consumerapp.data.Result
 import com.brisavia.consumerapp.data.base.model.BaseApiRepository
-import com.brisavia.consumerapp.data.geocode.GeocodeResponse
+import com.brisavia.consumerapp.data.dto.geocode.LocationDto as GeocodeResponse
 import io.reactivex.Single
 import javax.inject.Inject
 import retrofit2.Retrofit

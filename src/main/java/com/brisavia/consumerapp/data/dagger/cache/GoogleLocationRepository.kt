@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.data.dagger.cache
 
 import com.brisavia.consumerapp.data.Result
-import com.brisavia.consumerapp.data.geocode.GeocodeResponse
+import com.brisavia.consumerapp.data.dto.geocode.LocationDto as GeocodeResponse
 import io.reactivex.Single
 
 class GoogleLocationRepository(private val remoteGoogleLocation: GoogleLocationRemoteDataSource) {

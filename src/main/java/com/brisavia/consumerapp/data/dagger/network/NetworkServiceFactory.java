@@ -5,26 +5,26 @@ import com.brisavia.consumerapp.data.dagger.network.EnquiryRepository.EnquiryRem
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
- * Keeps two separate Provider<m>. Whether they yield the same object depends on the bindings, not
+ * Keeps two separate Provider<Retrofit>. Whether they yield the same object depends on the bindings, not
  * on this class.
  */
 public final class NetworkServiceFactory implements Factory {
-  private final Provider<m> serviceProvider;
+  private final Provider<Retrofit> serviceProvider;
 
   private final Provider<CrashReporter> prefsProvider;
 
-  private final Provider<m> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   @Override
   public Object get() {
     return create();
   }
 
-  public NetworkServiceFactory(Provider<m> serviceProvider,
-      Provider<CrashReporter> prefsProvider, Provider<m> retrofitProvider) {
+  public NetworkServiceFactory(Provider<Retrofit> serviceProvider,
+      Provider<CrashReporter> prefsProvider, Provider<Retrofit> retrofitProvider) {
     this.serviceProvider = serviceProvider;
     this.prefsProvider = prefsProvider;
     this.retrofitProvider = retrofitProvider;
@@ -41,8 +41,8 @@ public final class NetworkServiceFactory implements Factory {
     return instance;
   }
 
-  public static NetworkServiceFactory create(Provider<m> serviceProvider,
-      Provider<CrashReporter> prefsProvider, Provider<m> retrofitProvider) {
+  public static NetworkServiceFactory create(Provider<Retrofit> serviceProvider,
+      Provider<CrashReporter> prefsProvider, Provider<Retrofit> retrofitProvider) {
     return new NetworkServiceFactory(serviceProvider, prefsProvider, retrofitProvider);
   }
 }

@@ -1,13 +1,13 @@
 package com.brisavia.consumerapp.data.dagger.network;
 
 import com.brisavia.consumerapp.data.dagger.network.EnquiryRepository.EnquiryRemoteDataSource;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public final class NetworkServiceInjector {
   /**
-   * Stores the given m in retrofit4 as is, with no null check.
+   * Stores the given Retrofit in retrofit4 as is, with no null check.
    */
-  public static void injectService(EnquiryRemoteDataSource instance, m retrofit) {
-    instance.retrofit4 = retrofit;
+  public static void injectService(EnquiryRemoteDataSource instance, Retrofit retrofit) {
+    instance.retrofit = retrofit;
   }
 }

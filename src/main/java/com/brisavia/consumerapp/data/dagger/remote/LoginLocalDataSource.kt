@@ -8,7 +8,7 @@ class LoginLocalDataSource : LocalDataSource() {
 
     // Empty stored manufacturer or phone number means the value was never saved.
     fun getCredentials(): ContactInfo {
-        val preferences = preferenceHelper.getPreferences()
+        val preferences = preferenceHelper.preferences
         // Email stays an empty string when unset, unlike manufacturer and phone, which become
         // null.
         val email = preferences.getString("userEmails", "") as String
@@ -44,7 +44,7 @@ class LoginLocalDataSource : LocalDataSource() {
 
     fun getLastLoggedEmail(): Single<String> {
         // Emits an empty string if no email was ever saved.
-        val lastLoggedEmail = preferenceHelper.getPreferences().getString("lastLoggedEmail", "") as String
+        val lastLoggedEmail = preferenceHelper.preferences.getString("lastLoggedEmail", "") as String
         return Single.just(lastLoggedEmail)
     }
 }

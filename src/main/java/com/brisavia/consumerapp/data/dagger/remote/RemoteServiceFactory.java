@@ -4,10 +4,10 @@ import com.brisavia.consumerapp.data.base.model.ModelFieldSetters;
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public final class RemoteServiceFactory implements Factory {
-  private final Provider<m> serviceProvider;
+  private final Provider<Retrofit> serviceProvider;
 
   private final Provider<CrashReporter> prefsProvider;
 
@@ -16,14 +16,14 @@ public final class RemoteServiceFactory implements Factory {
     return create();
   }
 
-  public RemoteServiceFactory(Provider<m> serviceProvider,
+  public RemoteServiceFactory(Provider<Retrofit> serviceProvider,
       Provider<CrashReporter> prefsProvider) {
     this.serviceProvider = serviceProvider;
     this.prefsProvider = prefsProvider;
   }
 
   /**
-   * The m goes to setRetrofit and the CrashReporter to setCallbackHandler. The instance is
+   * The Retrofit goes to setRetrofit and the CrashReporter to setCallbackHandler. The instance is
    * returned only after both are set.
    */
   public LoginRemoteDataSource create() {
@@ -33,7 +33,7 @@ public final class RemoteServiceFactory implements Factory {
     return instance;
   }
 
-  public static RemoteServiceFactory create(Provider<m> serviceProvider,
+  public static RemoteServiceFactory create(Provider<Retrofit> serviceProvider,
       Provider<CrashReporter> prefsProvider) {
     return new RemoteServiceFactory(serviceProvider, prefsProvider);
   }

@@ -69,9 +69,9 @@ class DocumentRepository constructor(
                         .payload?.entities
                         ?.map { cmsEntity ->
                             jsonParserUtil.fromJson(
-                                cmsEntity.content,
+                                cmsEntity.content.orEmpty(),
                                 DocumentContentDto::class.java
-                            ).copy(cmsEntity.id)
+                            ).copy(cmsEntity.url.orEmpty())
                         }.orEmpty()
                         .let { documentEntities ->
                             Single.just(

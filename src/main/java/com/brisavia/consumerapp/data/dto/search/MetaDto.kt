@@ -1,5 +1,6 @@
 package com.brisavia.consumerapp.data.dto.search
 
+import com.brisavia.consumerapp.data.search.SortDto
 import com.google.gson.annotations.SerializedName
 
 /**

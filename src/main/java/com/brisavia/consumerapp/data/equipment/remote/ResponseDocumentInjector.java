@@ -6,8 +6,8 @@ import retrofit2.Retrofit;
  * Sets retrofit3 on an existing instance. A null instance throws NullPointerException.
  */
 public final class ResponseDocumentInjector {
-  public static void injectDocument(EquipmentSearchRepository.EquipmentSearchRemoteSource instance,
+  public static void injectDocument(EquipmentSearchSource.EquipmentSearchRemoteSource instance,
       Retrofit retrofit) {
-    instance.retrofit3 = retrofit;
+    instance.retrofit = retrofit;
   }
 }

@@ -4,28 +4,28 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Wraps an EquipmentSearchRemoteSource in a new EquipmentSearchRepository on every get().
+ * Wraps an EquipmentSearchRemoteSource in a new EquipmentSearchSource on every get().
  */
-public final class UploadResponseBodyFactory implements Factory<EquipmentSearchRepository> {
-  private final Provider<EquipmentSearchRepository.EquipmentSearchRemoteSource> provider;
+public final class UploadResponseBodyFactory implements Factory<EquipmentSearchSource> {
+  private final Provider<EquipmentSearchSource.EquipmentSearchRemoteSource> provider;
 
   public UploadResponseBodyFactory(
-      Provider<EquipmentSearchRepository.EquipmentSearchRemoteSource> provider) {
+      Provider<EquipmentSearchSource.EquipmentSearchRemoteSource> provider) {
     this.provider = provider;
   }
 
   @Override
-  public EquipmentSearchRepository get() {
+  public EquipmentSearchSource get() {
     return create();
   }
 
-  public EquipmentSearchRepository create() {
+  public EquipmentSearchSource create() {
     // The remote source comes fresh from the provider on each call.
-    return new EquipmentSearchRepository(provider.get());
+    return new EquipmentSearchSource(provider.get());
   }
 
   public static UploadResponseBodyFactory of(
-      Provider<EquipmentSearchRepository.EquipmentSearchRemoteSource> provider) {
+      Provider<EquipmentSearchSource.EquipmentSearchRemoteSource> provider) {
     return new UploadResponseBodyFactory(provider);
   }
 }

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  * that goes into retrofit3 through ResponseDocumentInjector.
  */
 public final class UploadResponseFactory
-    implements Factory<EquipmentSearchRepository.EquipmentSearchRemoteSource> {
+    implements Factory<EquipmentSearchSource.EquipmentSearchRemoteSource> {
   private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<CrashReporter> utilProvider;
@@ -30,13 +30,13 @@ public final class UploadResponseFactory
   }
 
   @Override
-  public EquipmentSearchRepository.EquipmentSearchRemoteSource get() {
+  public EquipmentSearchSource.EquipmentSearchRemoteSource get() {
     return create();
   }
 
-  public EquipmentSearchRepository.EquipmentSearchRemoteSource create() {
-    EquipmentSearchRepository.EquipmentSearchRemoteSource instance =
-        new EquipmentSearchRepository.EquipmentSearchRemoteSource();
+  public EquipmentSearchSource.EquipmentSearchRemoteSource create() {
+    EquipmentSearchSource.EquipmentSearchRemoteSource instance =
+        new EquipmentSearchSource.EquipmentSearchRemoteSource();
     ModelFieldSetters.setRetrofit(instance, retrofitProvider.get());
     ModelFieldSetters.setCallbackHandler(instance, utilProvider.get());
     // Runs after the common setters and writes only retrofit3.

@@ -8,10 +8,10 @@ import com.brisavia.consumerapp.util.format.DateFormatter
 
 object AppointmentMappers {
     @JvmField
-    val toDtoMapper = ToDtoMapper::map
+    val toDtoMapper: AppointmentBooking.(DateFormatter) -> AppointmentRequestDto = ToDtoMapper::map
 
     @JvmField
-    val toDomainMapper = ToDomainMapper::map
+    val toDomainMapper: AppointmentResponseDto.() -> CarHash = ToDomainMapper::map
 
     private object ToDtoMapper {
 

@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.data.mapper.branch
 
 import com.brisavia.consumerapp.data.Success
-import com.brisavia.consumerapp.data.dto.branch.BranchEntity
+import com.brisavia.consumerapp.data.dto.cardlead.BranchDto as BranchEntity
 import com.brisavia.consumerapp.domain.Branch
 import com.brisavia.consumerapp.domain.errors.InvalidBranchException
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
@@ -32,7 +32,7 @@ object BranchMappers {
                     city = branchEntity.city.orEmpty(),
                     countryCode = branchEntity.countryCode.orEmpty(),
                     id = branchEntity.id ?: -1,
-                    location = LatLng(branchEntity.latitude ?: 0.0, branchEntity.longitude ?: 0.0),
+                    coordinates = LatLng(branchEntity.latitude ?: 0.0, branchEntity.longitude ?: 0.0),
                     name = branchEntity.name.orEmpty(),
                     street = branchEntity.street.orEmpty(),
                     zipCode = branchEntity.zipCode.orEmpty(),

@@ -9,7 +9,7 @@ import java.util.Date
 object CalendarMappers {
 
     @JvmField
-    val mapper = CalendarDayMapper::map
+    val mapper: AvailableDatesDto?.(DateFormatter) -> List<AvailableDate> = CalendarDayMapper::map
 
     private object CalendarDayMapper {
 
@@ -18,7 +18,7 @@ object CalendarMappers {
             // an empty result.
             val calendarDays = availableDates?.availableDates?.map { (date, timeSlots) ->
 
-                val timeSlotsList = timeSlots.slots
+                val timeSlotsList = timeSlots.slots.orEmpty()
 
                 // The day label uses the "dd MMM" pattern, and dayText is the "EEE" short weekday
                 // name, both from the same date.
@@ -29,8 +29,8 @@ object CalendarMappers {
                 // Each slot keeps both its HH:mm labels and the raw Dates, so callers can display
                 // and submit the same slot.
                 val hours = timeSlotsList.map { timeSlotDto ->
-                    val start = timeSlotDto.start
-                    val end = timeSlotDto.end
+                    val start = timeSlotDto.start!!
+                    val end = timeSlotDto.end!!
                     TimeSlot(
                         formatTime(start, dateFormatter),
                         formatTime(end, dateFormatter),
@@ -40,9 +40,9 @@ object CalendarMappers {
                 }
 
                 AvailableDate(
-                    day = day,
-                    dayText = dayText,
-                    hours = hours,
+                    date = day,
+                    dayOfWeek = dayText,
+                    timeSlots = hours,
                 )
             }
 

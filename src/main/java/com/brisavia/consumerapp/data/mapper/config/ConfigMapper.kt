@@ -13,7 +13,7 @@ import com.brisavia.consumerapp.domain.config.TestDriveBookingInfo
  */
 fun toDomainConfig(configDto: ConfigDto?): Config {
     // Up to date when the required minimum client version does not exceed 20089
-    val isAppUpToDate = (configDto?.minClientAndroid ?: 0) <= 20089
+    val isAppUpToDate = (configDto?.minAllowedAndroidVersion ?: 0) <= 20089
     val baseUrl = configDto?.baseUrl ?: "https://api.wkda.de/"
     val imageBaseUrl = configDto?.imageBaseUrl ?: "https://content.wirkaufendeinauto.de/static/consumer_app/"
     val maxSavedRecentSearches = configDto?.maxSavedRecentSearches ?: 5
@@ -27,7 +27,7 @@ fun toDomainConfig(configDto: ConfigDto?): Config {
     val testDriveBookingInfo = TestDriveBookingInfo(
         timeRangeStart = configDto?.testDriveTimeRangeStart ?: "12:00",
         timeRangeEnd = configDto?.testDriveTimeRangeEnd ?: "17:00",
-        intervalInMinutes = configDto?.testDriveTimeRangeIntervalMinutes ?: 30,
+        timeRangeIntervalMinutes = configDto?.testDriveTimeRangeIntervalMinutes ?: 30,
         calendarDays = configDto?.testDriveCalendarDays ?: 28,
         calendarDaysOffset = configDto?.testDriveCalendarDaysOffset ?: 1
     )
@@ -41,7 +41,7 @@ fun toDomainConfig(configDto: ConfigDto?): Config {
 }
 
 private fun parseTimeSlots(list: List<MileageDto>?): List<MileageOption> {
-    return if (list.isNullOrEmpty()) ConfigConstants.mileageList else list.map { MileageOption(it.key, it.value) }
+    return if (list.isNullOrEmpty()) ConfigConstants.mileageList else list.map { MileageOption(it.key.orEmpty(), it.value.orEmpty()) }
 }
 
 /**

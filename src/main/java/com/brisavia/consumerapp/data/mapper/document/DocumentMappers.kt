@@ -10,7 +10,7 @@ import com.brisavia.consumerapp.domain.cms.document.DocumentType
  * back.
  */
 val documentToSavedMapper: (DocumentItem, String) -> DocumentData = { doc, hash ->
-    DocumentData(hash, doc.url, doc.title, doc.downloaded, doc.type.ordinal)
+    DocumentData(hash, doc.url, doc.title, doc.isDownloaded, doc.type.ordinal)
 }
 
 val savedToDomainMapper: (List<DocumentData>) -> List<DocumentItem> = { saved ->

@@ -11,24 +11,24 @@ import com.brisavia.consumerapp.data.enquiry.PrivateContactRequestDto
  */
 fun createSellerContactRequest(sellerId: String, email: String, locale: String, message: String, name: String, phone: String): EnquiryRequest {
     return MerchantFeedbackRequestDto(
-        id = sellerId,
+        sellerId = sellerId,
         email = email,
         locale = locale,
         message = message,
         name = name,
-        phoneNumber = phone
+        phone = phone
     )
 }
 
 fun createAdContactRequest(adId: String, email: String, locale: String, message: String, name: String, phone: String, source: String): EnquiryRequest {
     return PrivateContactRequestDto(
-        id = adId,
+        adId = adId,
         email = email,
         locale = locale,
         message = message,
         name = name,
-        phoneNumber = phone,
-        utmSource = source
+        phone = phone,
+        source = source
     )
 }
 
@@ -37,14 +37,14 @@ fun createAdContactRequest(adId: String, email: String, locale: String, message:
  */
 fun createScheduledAdRequest(adId: String, email: String, locale: String, message: String, name: String, phone: String, time: String, source: String): EnquiryRequest {
     return MerchantTestDriveRequestDto(
-        id = adId,
+        adId = adId,
         email = email,
         locale = locale,
         message = message,
         name = name,
-        phoneNumber = phone,
-        appointmentTime = time,
-        utmSource = source
+        phone = phone,
+        time = time,
+        source = source
     )
 }
 
@@ -54,12 +54,12 @@ fun createScheduledAdRequest(adId: String, email: String, locale: String, messag
  */
 fun createAdCallbackRequest(adId: String, email: String, locale: String, message: String, name: String, phone: String, source: String): EnquiryRequest {
     return MerchantContactRequestDto(
-        id = adId,
+        adId = adId,
         email = email,
         locale = locale,
         message = message,
         name = name,
-        phoneNumber = phone,
-        utmSource = source
+        phone = phone,
+        source = source
     )
 }

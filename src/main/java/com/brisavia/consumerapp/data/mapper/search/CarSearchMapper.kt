@@ -1,8 +1,8 @@
 package com.brisavia.consumerapp.data.mapper.search
 
-import com.brisavia.consumerapp.data.mapper.branch.mapper
+import com.brisavia.consumerapp.data.mapper.branch.BranchMappers.mapper
 import com.brisavia.consumerapp.data.geocoding.AddressParser
-import com.brisavia.consumerapp.data.remote.carlead.CarLead
+import com.brisavia.consumerapp.data.dto.cardlead.CarLeadDto as CarLead
 import com.brisavia.consumerapp.data.carsearch.CarSearchResponseDto
 import com.brisavia.consumerapp.domain.Appointment
 import com.brisavia.consumerapp.domain.CarDetail
@@ -53,10 +53,10 @@ fun mapCarSearch(
         auctionEndsOn = date,
         appointment = timeRange,
         branch = branch,
-        car = car,
+        carDetail = car,
         customer = customerDetails,
-        price = deadline,
-        isFirstCarLead = carLead.firstCarlead ?: false,
+        carPrice = deadline,
+        firstCarLeadCreated = carLead.firstCarLead ?: false,
         isDirectBooking = car.manufacturerCode == "XXX"
     )
 
@@ -76,7 +76,7 @@ fun mapCarSearch(
         else -> BookingState.Unknown(carLeadDomain)
     }
     // An invalid resolved status is only reported. The state is still returned.
-    if (!bookingState.resolveStatus().isValid()) {
+    if (!bookingState.resolveStatus().isValid) {
         crashlyticsLogger.recordException(MalformedException(carLead))
     }
     return bookingState
@@ -86,15 +86,15 @@ fun mapCarSearch(
  * A missing car gives zeros, false and empty strings rather than null fields.
  */
 private fun mapVehicle(carLead: CarLead): CarDetail = CarDetail(
-    builtYear = carLead.car?.builtYear ?: 0,
-    carTypeId = carLead.car?.carTypeId ?: 0,
-    hash = carLead.car?.hash.orEmpty(),
-    mileage = carLead.car?.mileage ?: 0,
-    mainType = carLead.car?.mainType.orEmpty(),
-    manufacturer = carLead.car?.manufacturer.orEmpty(),
-    manufacturerCode = carLead.car?.manufacturerCode.orEmpty(),
-    oldCar = carLead.car?.oldCar ?: false,
-    subType = carLead.car?.subType.orEmpty()
+    builtYear = carLead.carDetail?.builtYear ?: 0,
+    carTypeId = carLead.carDetail?.carTypeId ?: 0,
+    hash = carLead.carDetail?.hash.orEmpty(),
+    mileage = carLead.carDetail?.mileage ?: 0,
+    mainType = carLead.carDetail?.mainType.orEmpty(),
+    manufacturer = carLead.carDetail?.manufacturer.orEmpty(),
+    manufacturerCode = carLead.carDetail?.manufacturerCode.orEmpty(),
+    oldCar = carLead.carDetail?.oldCar ?: false,
+    subType = carLead.carDetail?.subType.orEmpty()
 )
 
 private fun mapLocation(
@@ -103,8 +103,8 @@ private fun mapLocation(
 ): Customer = Customer(
     firstName = carLead.customer?.firstName.orEmpty(),
     lastName = carLead.customer?.lastName.orEmpty(),
-    mobileNumber = carLead.customer?.mobile.orEmpty(),
-    details = locationDetailsMapper.parseLocation(carLead.location)
+    phoneNumber = carLead.customer?.phoneNumber.orEmpty(),
+    locationDetails = locationDetailsMapper.parseLocation(carLead.location)
 )
 
 private fun mapTimeRange(carLead: CarLead, dateFormatter: DateFormatter): Appointment {
@@ -120,8 +120,8 @@ private fun mapTimeRange(carLead: CarLead, dateFormatter: DateFormatter): Appoin
 
 private fun mapDate(carLead: CarLead, dateFormatter: DateFormatter): Date? = carLead.auctionEndDate?.let {
     dateFormatter.parseDate(
-        date = it,
-        pattern = "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
+        input = it,
+        format = "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
     )
 }
 
@@ -130,13 +130,13 @@ private fun mapDate(carLead: CarLead, dateFormatter: DateFormatter): Date? = car
  * the current time, so the expiry date is never null.
  */
 private fun mapDeadline(carLead: CarLead, dateFormatter: DateFormatter): CarPrice = CarPrice(
-    value = carLead.price ?: -1L,
-    expirationDate = carLead.priceExpired?.let {
+    price = carLead.price ?: -1L,
+    priceExpired = carLead.priceExpired?.let {
         dateFormatter.parseDate(
-            date = it,
-            pattern = "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
+            input = it,
+            format = "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
         )
     } ?: Date(),
-    decimals = carLead.priceSize ?: 4,
-    shouldAskForPrice = carLead.canSeePrice ?: false
+    priceSize = carLead.priceSize ?: 4,
+    canSeePrice = carLead.canSeePrice ?: false
 )

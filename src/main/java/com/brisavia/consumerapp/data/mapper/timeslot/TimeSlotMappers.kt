@@ -1,9 +1,9 @@
 package com.brisavia.consumerapp.data.mapper.timeslot
 
-import com.brisavia.consumerapp.data.dto.callmeback.CallMeBackAvailableDate
-import com.brisavia.consumerapp.data.callmeback.CallMeBackAvailableTime
-import com.brisavia.consumerapp.data.callmeback.CallMeBackAvailableTimeSlots
-import com.brisavia.consumerapp.domain.callmeback.CallMeBackAvailableDay
+import com.brisavia.consumerapp.data.dto.callmeback.CallMeBackAvailableDateDto as CallMeBackAvailableDate
+import com.brisavia.consumerapp.data.dto.callmeback.CallMeBackAvailableTimeDto as CallMeBackAvailableTime
+import com.brisavia.consumerapp.data.dto.callmeback.CallMeBackAvailableTimeSlotsDto as CallMeBackAvailableTimeSlots
+import com.brisavia.consumerapp.domain.callmeback.CallMeBackAvailableDate as CallMeBackAvailableDay
 import com.brisavia.consumerapp.util.format.DateFormatter
 import com.brisavia.consumerapp.util.translation.TranslationManager
 import com.brisavia.consumerapp.util.view.stringOrDefault

@@ -1,9 +1,9 @@
 package com.brisavia.consumerapp.data.recentsearches.local
 
 import com.brisavia.consumerapp.data.base.local.LocalDataSource
-import com.brisavia.consumerapp.data.database.recentsearch.GlobalRecentSearchesDao
-import com.brisavia.consumerapp.data.database.recentsearch.MerchantRecentSearchesDao
-import com.brisavia.consumerapp.data.database.recentsearch.RecentSearchData
+import com.brisavia.consumerapp.data.recentsearch.RecentSearchBase as RecentSearchData
+import com.brisavia.consumerapp.data.recentsearch.RecentSearchDao as GlobalRecentSearchesDao
+import com.brisavia.consumerapp.data.recentsearch.RecentSearchStore as MerchantRecentSearchesDao
 import com.brisavia.consumerapp.data.recentsearch.RecentSearchDto
 import com.brisavia.consumerapp.data.recentsearch.RecentSearchEntity
 import io.reactivex.Single

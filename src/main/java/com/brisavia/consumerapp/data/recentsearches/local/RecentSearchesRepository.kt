@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.data.recentsearches.local
 
-import com.brisavia.consumerapp.data.database.recentsearch.RecentSearchData
+import com.brisavia.consumerapp.data.recentsearch.RecentSearchBase as RecentSearchData
 import io.reactivex.Single
 
 /**

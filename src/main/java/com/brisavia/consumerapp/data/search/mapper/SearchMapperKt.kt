@@ -1,25 +1,25 @@
 package com.brisavia.consumerapp.data.search.mapper
 
-import com.brisavia.consumerapp.data.mapper.classifieds.location.mapSummary
-import com.brisavia.consumerapp.data.search.CountryFilter
-import com.brisavia.consumerapp.data.search.MakeFilter
-import com.brisavia.consumerapp.data.search.RangeFilter
+import com.brisavia.consumerapp.data.classifieds.mapper.mapSummary
+import com.brisavia.consumerapp.data.dto.search.LocationDto as CountryFilter
+import com.brisavia.consumerapp.data.dto.search.MakeDto as MakeFilter
+import com.brisavia.consumerapp.data.dto.search.RangeDto as RangeFilter
 import com.brisavia.consumerapp.data.search.ResponseHitDto
 import com.brisavia.consumerapp.data.search.ResponseHitMileageDto
 import com.brisavia.consumerapp.data.search.ResponseHitOfferPriceDto
 import com.brisavia.consumerapp.data.search.ResponseHitSourceDto
 import com.brisavia.consumerapp.data.search.ResponseHitsWrapperDto
-import com.brisavia.consumerapp.data.search.SearchQuery
-import com.brisavia.consumerapp.data.search.SearchResponse
+import com.brisavia.consumerapp.data.dto.search.MetaDto as SearchQuery
+import com.brisavia.consumerapp.data.dto.search.ResponseDto as SearchResponse
 import com.brisavia.consumerapp.data.search.SearchTemplateRequestDto
 import com.brisavia.consumerapp.data.search.SearchTemplateResponseDto
 import com.brisavia.consumerapp.data.search.SortDto
 import com.brisavia.consumerapp.domain.cardata.CarAdData
 import com.brisavia.consumerapp.domain.cardata.CarAdFuelTypeData
 import com.brisavia.consumerapp.domain.cardata.CarAdGearTypeData
-import com.brisavia.consumerapp.domain.cardata.ItemList
-import com.brisavia.consumerapp.domain.cardata.Mileage
-import com.brisavia.consumerapp.domain.cardata.OfferPrice
+import com.brisavia.consumerapp.domain.cardata.ResultListWrapper as ItemList
+import com.brisavia.consumerapp.domain.cardata.ResultDataMileage as Mileage
+import com.brisavia.consumerapp.domain.cardata.ResultOfferPrice as OfferPrice
 import com.brisavia.consumerapp.domain.cardata.SearchResult
 import com.brisavia.consumerapp.domain.cardata.SearchResultItem
 import com.brisavia.consumerapp.domain.classifieds.search.AdSorting
@@ -51,7 +51,7 @@ fun toSearchRequestDto(
     gearType: List<GearType>?,
     mileageFrom: Int?,
     mileageTo: Int?,
-    makes: Map<String, List<String>>?,
+    makes: Map<String, List<String>?>?,
     registrationFrom: Int?,
     registrationTo: Int?,
     priceFrom: Int?,
@@ -60,17 +60,17 @@ fun toSearchRequestDto(
 ): SearchTemplateRequestDto {
     // Fields passed as null stay null in the query, except published, which defaults to true.
     return SearchTemplateRequestDto(
-        params = SearchQuery(
+        metaDto = SearchQuery(
             from = from,
             locale = locale,
-            location = location?.let { CountryFilter(listOf(it)) },
+            locationDto = location?.let { CountryFilter(listOf(it)) },
             published = published.booleanOrDefault(true),
             sellerType = sellerType?.map(SellerType::id),
             size = size,
-            sort = sort?.let { sort ->
+            sortDto = sort?.let { sort ->
                 SortDto(
-                    sortField = sort.sortField.value,
-                    sortOrder = sort.sortOrder.value
+                    field = sort.sortField.value,
+                    direction = sort.sortOrder.value
                 )
             },
             status = status?.let { listOf(it.value) },
@@ -115,7 +115,7 @@ fun SearchTemplateResponseDto?.toSearchResult(crashlytics: CrashReporter): Searc
 private fun SearchResponse?.toSearchResultPage(crashlytics: CrashReporter): SearchResult {
     // A missing response or missing hits ends up as default totalCount and a default result list.
     val results = this?.hits.toPriceRange(crashlytics)
-    return SearchResult(items = results)
+    return SearchResult(resultList = results)
 }
 
 /**
@@ -123,15 +123,15 @@ private fun SearchResponse?.toSearchResultPage(crashlytics: CrashReporter): Sear
  */
 private fun ResponseHitsWrapperDto?.toPriceRange(crashlytics: CrashReporter): ItemList {
     return ItemList(
-        totalCount = this?.total.intOrDefault(),
-        searchResultPage = this?.hits.toCarList(crashlytics)
+        total = this?.total.intOrDefault(),
+        items = this?.hits.toCarList(crashlytics)
     )
 }
 
 /**
  * Creates a list of [SearchResultItem] from a list of [ResponseHitDto]
  */
-private fun List<ResponseHitDto>?.toCarList(crashlytics: CrashReporter): List<SearchResultItem>? {
+private fun List<ResponseHitDto>?.toCarList(crashlytics: CrashReporter): List<SearchResultItem> {
     // Each hit is mapped on its own, so a malformed hit gets default values instead of dropping
     // the whole page.
     return this?.map {
@@ -155,10 +155,10 @@ private fun ResponseHitDto?.toCar(crashlytics: CrashReporter): SearchResultItem 
     val sellerType = SellerType.fromId(source?.sellerType)
 
     return SearchResultItem(
-        carAdData = carAdDetails,
+        adData = carAdDetails,
         inShowroom = inShowroom,
-        subtitle = carSubtitle,
-        description = carDescription,
+        address = carSubtitle,
+        merchantInfo = carDescription,
         sellerType = sellerType
     )
 }
@@ -171,14 +171,14 @@ private fun ResponseHitSourceDto?.toCarDetails(crashlytics: CrashReporter): CarA
     // goes into the crash report.
     return CarAdData(
         offerPrice = this?.offerPrice.toMileage(),
-        gearType = CarAdGearTypeData(id = this?.gearType.intOrDefault()),
+        carAdGearTypeData = CarAdGearTypeData(gearType = this?.gearType.intOrDefault()),
         title = this.toCarTitle(),
         manufacturer = this?.manufacturer.stringOrDefault(),
         countryCode = this?.countryCode.stringOrDefault(),
         model = this?.model.stringOrDefault(),
         id = this?.id.stringOrDefault(),
         mileage = this?.mileage.toPrice(),
-        fuelType = CarAdFuelTypeData(id = this?.fuelType.intOrDefault()),
+        carAdFuelTypeData = CarAdFuelTypeData(fuelType = this?.fuelType.intOrDefault()),
         subtitle = this?.subtitle.stringOrDefault(),
         firstRegistrationYear = this?.firstRegistrationYear.intOrDefault(),
         subType = this?.subType.stringOrDefault(),
@@ -188,7 +188,7 @@ private fun ResponseHitSourceDto?.toCarDetails(crashlytics: CrashReporter): CarA
         priceType = this?.priceType.intOrDefault(),
         providerType = toProviderType(this?.sellerType, crashlytics, toString()),
         stockNumber = this?.stockNumber.stringOrDefault(),
-        location = this?.location.mapSummary(),
+        adLocation = this?.adLocationDto.mapSummary(),
         sellerName = this?.sellerName.stringOrDefault()
     )
 }
@@ -198,7 +198,7 @@ private fun ResponseHitSourceDto?.toCarDetails(crashlytics: CrashReporter): CarA
  */
 private fun ResponseHitSourceDto?.toCarSubtitle(): String {
     // The trim removes the space between zipcode and city when one of them is empty.
-    val location = this?.location
+    val location = this?.adLocationDto
     return location?.let {
         "${location.zipcode.stringOrDefault()} ${location.city.stringOrDefault()}"
     }?.trim().stringOrDefault()
@@ -218,7 +218,7 @@ private fun ResponseHitSourceDto?.toCarDescription(): String {
 private fun ResponseHitSourceDto?.toCarTitle(): String {
     // A blank title counts as missing; the fallback joins manufacturer, model and subType, so "A",
     // "B" and "" give "A B" after trimming.
-    val title = if (!this?.title.isNullOrBlank()) title else {
+    val title = if (!this?.title.isNullOrBlank()) this?.title else {
         this?.let {
             "${manufacturer.stringOrDefault()} " +
                 "${model.stringOrDefault()} " +
@@ -261,7 +261,7 @@ private fun toProviderType(
 ): ProviderType {
     // The first provider type that lists the id wins, so the order of ProviderType.all() decides
     // any id listed under more than one.
-    ProviderType.all().forEach { providerType ->
+    ProviderType.listAll().forEach { providerType ->
         if (providerType.sellerTypes.any { it.id == sellerTypeId }) {
             return providerType
         }

@@ -26,6 +26,6 @@ data class ClassifiedsAd(
     val inShowroom: Boolean
 ) : ValidationResultProvider {
     // an ad in the showroom is invalid when its location is empty
-    override val validationResult: SimpleValidationResult
-        get() = SimpleValidationResult(!(inShowroom && location.isEmpty))
+    override fun getValidationResult(): SimpleValidationResult
+        = SimpleValidationResult(!(inShowroom && location.isEmpty))
 }

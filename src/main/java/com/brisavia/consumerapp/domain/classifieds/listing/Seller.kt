@@ -16,6 +16,6 @@ data class Seller(
     val services: String,
     val logoImage: Image,
     val headerImage: Image,
-    val addresses: List<com.brisavia.consumerapp.domain.classifieds.listing.Address2>,
+    val addresses: List<com.brisavia.consumerapp.domain.classifieds.listing.Address>,
     val contacts: List<com.brisavia.consumerapp.domain.classifieds.listing.Contact>,
 )

@@ -33,7 +33,7 @@ val sortingOptions: (currentAdSortingType: AdSorting) -> List<SortUiModel> = { c
             // AdSorting subtypes are objects, so this compares identity. Only the matching entry
             // is marked selected, and the others are left untouched.
             if (it.adSortingType == currentAdSortingType) {
-                it.setSortOptionSelected(true)
+                it.isSortOptionSelected = true
             }
             // The return value of setSortOptionSelected is discarded, and the original element is
             // kept.

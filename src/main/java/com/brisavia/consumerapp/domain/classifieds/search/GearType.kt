@@ -15,7 +15,7 @@ sealed class GearType(
     @SerializedName("translationKey")
     val translationKey: String
 ) {
-    internal class Deserializer : JsonDeserializer<GearType>{
+    class Deserializer : JsonDeserializer<GearType>{
         override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): GearType? =
                 parseGearType(json, typeOfT, context)
 

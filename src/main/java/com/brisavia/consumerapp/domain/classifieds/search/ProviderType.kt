@@ -42,8 +42,8 @@ sealed class ProviderType(
             json: JsonElement?,
             typeOfT: Type?,
             context: JsonDeserializationContext?
-        ): ProviderType =
-            try {
+        ): ProviderType {
+            return try {
                 ((json as JsonObject)["sellerTypes"] as JsonArray)
                     .forEach { type ->
                         if (type !is JsonObject) return@forEach
@@ -102,6 +102,7 @@ sealed class ProviderType(
                 }
                 UnknownProviderType
             }
+        }
     }
 
     companion object {

@@ -13,7 +13,7 @@ sealed class SellerType(
     @SerializedName("id")
     val id: Int
 ) {
-    internal class Deserializer : JsonDeserializer<SellerType>{
+    class Deserializer : JsonDeserializer<SellerType>{
         override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): SellerType? =
                 parseSellerType(json, typeOfT, context)
 

@@ -29,7 +29,7 @@ class CountryBottomSheet(activity: Activity, onCountryClick: (CountryModel) -> U
         // Cancelling by back press or an outside tap skips the click path, so it resets the scroll
         // as well.
         setOnCancelListener { scrollToTop() }
-        findViewById<RecyclerView>(AppIds.ViewIds.rvCountryList).run {
+        findViewById<RecyclerView>(AppIds.ViewIds.rvCountryList)?.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = this@CountryBottomSheet.adapter
             val divider = ContextCompat.getDrawable(context, R.drawable.horizontal_item_divider)

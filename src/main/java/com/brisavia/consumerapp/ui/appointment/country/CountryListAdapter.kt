@@ -51,7 +51,7 @@ class CountryListAdapter(
             view.findViewById<ImageView>(AppIds.ViewIds.ivFlag).setImageResource(country.getFlagResourceId(view.context))
             // The code text is wrapped in parentheses here, so the resource must not add its own.
             view.findViewById<TextView>(AppIds.ViewIds.txtCode).text = "(${country.getCountryCodeText(view.context)})"
-            view.findViewById<TextView>(AppIds.ViewIds.txtName).text = country.getName()
+            view.findViewById<TextView>(AppIds.ViewIds.txtName).text = country.name
         }
     }
 }

@@ -5,7 +5,7 @@ import com.brisavia.consumerapp.domain.Branch
 /**
  * Branches default to an empty list, but state must always be passed.
  */
-data class BranchSelectorUIModel(
+data class BranchSelectorUiModel(
     val payload: List<Branch> = emptyList(),
     val state: LocationState
 )

@@ -7,8 +7,8 @@ import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 data class CarLeadConfig(
-    val firstCreationStep: WizardStep = WizardStep.firstStep(),
-    val lastCreationStep: WizardStep = WizardStep.lastStep(),
+    val firstCreationStep: WizardStep = WizardStep.firstStep,
+    val lastCreationStep: WizardStep = WizardStep.lastStep,
     val carLeadFlowDirection: ParcelableFlag = ParcelableFlag.SetFlag,
     val persistSteps: Boolean = true,
     val restoredStepData: Boolean = false,

@@ -50,14 +50,14 @@ import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig
 import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.dispatchError
-import com.brisavia.consumerapp.util.navigation.NavigationEvent
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.navigation.ResultNavigation
 import com.brisavia.consumerapp.util.refresh.Refreshable
 import com.brisavia.consumerapp.util.translation.TranslationManager
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
-import io.reactivex.i.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
@@ -73,8 +73,8 @@ class CarLeadCreationViewModel(
     private val manageLeadCreationStepsUseCase: CarLeadUseCase,
     private val debounceMillis: Long,
     override val navigator: NavigationManager,
-    override val configChangeSubject: b_2<Config>,
-    override val analyticsSender: AnalyticsManager,
+    override val configChangeSubject: PublishSubject<Config>,
+    override val eventTracker: AnalyticsManager,
     private val translationManager: TranslationManager
 ) : ToolbarViewModel(), ErrorLogger, Refreshable {
 
@@ -131,25 +131,25 @@ class CarLeadCreationViewModel(
                 data = leadCreationData,
                 step = leadCreationData.leadCreationStep,
                 showSummary = false,
-                isMultiStep = multiStep
+                showProgress = multiStep
             )
             leadCreationStepMutableLiveData.value = uiModel
         } else if (leadCreationData.isCarDetailsFilled) {
             creationStepModelCache.clear()
             leadCreationDataCache.clear()
             val step = leadCreationData.leadCreationStep
-            val nextStep = step.next()
+            val nextStep = step.getNext()
             // A filled lead on MileageStep with restored data moves straight on to a new screen;
             // otherwise mileage is offered again with later data cleared.
             if (step is MileageStep) {
                 if (carLeadConfig.restoredStepData) {
                     setLeadCreationStep(nextStep)
-                    navigator.dispatch(NavigationEvent.OpenCarLeadCreation(leadCreationData))
+                    navigator.dispatch(NavigationEvent2.OpenCarLeadCreation(leadCreationData))
                 } else {
                     val filledCarLead = leadCreationData.clearDataAfter(step)
                     // The saved copy keeps all data but sits one step before MileageStep, while
                     // the screen works on the copy cleared after it.
-                    val unselectedLead = leadCreationData.copy(leadCreationStep = step.previous())
+                    val unselectedLead = leadCreationData.copy(leadCreationStep = step.getPrevious())
                     saveLeadIfPersisting(unselectedLead)
                     leadCreationData = filledCarLead
                     subscribeToStep(loadItemsForStep(step))
@@ -190,7 +190,7 @@ class CarLeadCreationViewModel(
                 .map { carTypeCollection ->
                     CreationStepUiModel(
                         data = carTypeCollection,
-                        isPastBrandStep = leadCreationData.leadCreationStep.isBrandStep,
+                        hasImages = leadCreationData.leadCreationStep.isBrandStep,
                         isMultiStepList = carLeadConfig.firstCreationStep != carLeadConfig.lastCreationStep
                     )
                 }
@@ -214,7 +214,7 @@ class CarLeadCreationViewModel(
                             cacheCreationStepModel(leadCreationData.leadCreationStep, it)
                         }
 
-                        val forwardMovement = carLeadConfig.carLeadFlowDirection == CarLeadFlowDirection.SetFlag
+                        val forwardMovement = carLeadConfig.carLeadFlowDirection == ParcelableFlag.SetFlag
                         when {
                             // A single option is picked automatically only while moving forward
                             // and not on restored data, so going back or restoring never skips a
@@ -238,7 +238,7 @@ class CarLeadCreationViewModel(
                                         || leadCreationData.leadCreationStep == ModelStep
                                 creationStepModelLiveData.value = it.copy(
                                     isMovingForward = forwardMovement,
-                                    shouldShowSummary = leadCreationData.leadCreationStep.isPastBrandStep,
+                                    shouldShowSummary = leadCreationData.leadCreationStep.isPastBrandStep(),
                                     shouldAnimateSummary = animateSummary,
                                     shouldAnimateCarList = false
                                 )
@@ -269,16 +269,17 @@ class CarLeadCreationViewModel(
             is VariantStep -> loadVariants()
             is TypeStep -> loadCarTypes()
             is MileageStep -> loadMileage()
+            else -> Unit
         }
     }
 
     fun selectItem(item: CarItem, autoselect: Boolean = false) {
         // Any selection switches to forward movement and drops the restored flag, so the following
         // step may auto-select again.
-        carLeadConfig = carLeadConfig.copy(carLeadFlowDirection = CarLeadFlowDirection.SetFlag,
+        carLeadConfig = carLeadConfig.copy(carLeadFlowDirection = ParcelableFlag.SetFlag,
                                            restoredStepData = false)
         val currentStep = leadCreationData.leadCreationStep
-        val nextStep = currentStep.next()
+        val nextStep = currentStep.getNext()
 
         navigationTarget = ResultNavigation.Dismiss
 
@@ -298,7 +299,7 @@ class CarLeadCreationViewModel(
             clearStepState()
             applyItemToStep(currentStep, item)
             setLeadCreationStep(nextStep)
-            navigator.dispatch(NavigationEvent.OpenCarLeadCreation(leadCreationData))
+            navigator.dispatch(NavigationEvent2.OpenCarLeadCreation(leadCreationData))
         } else {
             // applyItemToStep runs before setLeadCreationStep, so the saved and cached copy is
             // keyed by the step the item was chosen on, which is the key goBackStep looks up.
@@ -316,9 +317,9 @@ class CarLeadCreationViewModel(
     fun goBackStep(): Boolean {
         // UnsetFlag turns off auto-selection in subscribeToStep, so going back to a step with one
         // option stays on that step.
-        carLeadConfig = carLeadConfig.copy(carLeadFlowDirection = CarLeadFlowDirection.UnsetFlag)
+        carLeadConfig = carLeadConfig.copy(carLeadFlowDirection = ParcelableFlag.UnsetFlag)
         val currentStep = leadCreationData.leadCreationStep
-        val previousStep = currentStep.previous()
+        val previousStep = currentStep.getPrevious()
         navigationTarget = ResultNavigation.Confirm
         updateTitle(previousStep)
         // False means there is no earlier step to go back to; the stored lead steps are reset
@@ -341,7 +342,7 @@ class CarLeadCreationViewModel(
         if (cachedCreationFlowUiModel != null) {
             leadCreationStepMutableLiveData.value =
                     CreationFlowUiModel(cachedCreationFlowUiModel.clearDataAfter(previousStep),
-                                        previousStep, previousStep.isPastBrandStep)
+                                        previousStep, previousStep.isPastBrandStep())
             // leadCreationData keeps the earlier choice for previousStep until a new item replaces
             // it; only the posted flow model is cleared after previousStep.
             leadCreationData = cachedCreationFlowUiModel.copy(leadCreationStep = previousStep)
@@ -355,7 +356,7 @@ class CarLeadCreationViewModel(
         val name = leadCreationData.leadCreationStep.anyOptionLabel
         val anyOption = CarItem(
             key = "ITEM_ANY",
-            name = name,
+            value = name,
             carTypeItemCategory = CarTypeItemCategory.AlternateCategory
         )
         // Any always goes first.
@@ -372,7 +373,7 @@ class CarLeadCreationViewModel(
         }
         val otherOption = CarItem(
             key = value,
-            name = leadCreationData.leadCreationStep.otherOptionLabel,
+            value = leadCreationData.leadCreationStep.otherOptionLabel,
             carTypeItemCategory = CarTypeItemCategory.ExtendedCategory
         )
         // Other always goes last, after the loaded items.
@@ -406,7 +407,7 @@ class CarLeadCreationViewModel(
         }
 
     private fun isManufacturerBlank(leadCreationData: CarLeadCreationData?) =
-            leadCreationData?.manufacturer?.name?.isBlank() ?: true
+            leadCreationData?.manufacturer?.value?.isBlank() ?: true
 
     private fun postFilterScreenType(leadCreationStep: WizardStep) {
         val isLastStep = leadCreationStep == carLeadConfig.lastCreationStep
@@ -434,7 +435,7 @@ class CarLeadCreationViewModel(
 
 
     private fun trackStepEvent(currentStep: WizardStep) {
-        analyticsSender.track(when (currentStep) {
+        eventTracker.track(when (currentStep) {
             is BrandStep -> SelectBrandExtendedEvent
             is ModelStep -> SelectModelExtendedEvent
             is YearStep -> SelectModelYearExtendedEvent
@@ -459,7 +460,7 @@ class CarLeadCreationViewModel(
         leadCreationStepMutableLiveData.value = CreationFlowUiModel(
             data = leadCreationData,
             step = testDrivesStep,
-            showSummary = testDrivesStep.isPastBrandStep
+            showSummary = testDrivesStep.isPastBrandStep()
         )
     }
 
@@ -467,13 +468,13 @@ class CarLeadCreationViewModel(
         // Later choices are cleared, a copy one step before backStep is persisted, then the items
         // of backStep are loaded again.
         leadCreationData = leadCreationData.clearDataAfter(backStep)
-        val backSelectStep = leadCreationData.copy(leadCreationStep = backStep.previous())
+        val backSelectStep = leadCreationData.copy(leadCreationStep = backStep.getPrevious())
         saveLeadIfPersisting(backSelectStep)
         leadCreationDataCache[leadCreationData.leadCreationStep] = leadCreationData
         val uiModel = CreationFlowUiModel(
             data = leadCreationData,
             step = backStep,
-            showSummary = backStep.isPastBrandStep
+            showSummary = backStep.isPastBrandStep()
         )
         leadCreationStepMutableLiveData.value = uiModel
         subscribeToStep(loadItemsForStep(backStep))
@@ -483,7 +484,7 @@ class CarLeadCreationViewModel(
 
     private fun loadCarTypes() = subscribeToStep(getCarTypesUseCase.getCarTypes(
             leadCreationData.manufacturer.key,
-            leadCreationData.carModel.key,
+            leadCreationData.model.key,
             leadCreationData.buildDate.key,
             leadCreationData.bodyType.key,
             leadCreationData.variant.key
@@ -491,7 +492,7 @@ class CarLeadCreationViewModel(
 
     private fun loadVariants() = subscribeToStep(getVariantUseCase.getVariants(
             leadCreationData.manufacturer.key,
-            leadCreationData.carModel.key,
+            leadCreationData.model.key,
             leadCreationData.buildDate.key,
             leadCreationData.bodyType.key
             ))
@@ -500,23 +501,23 @@ class CarLeadCreationViewModel(
             leadCreationData.manufacturer.key
             ))
 
-    private fun loadMileage() = subscribeToStep(getMileageUseCase.mileageOptions)
+    private fun loadMileage() = subscribeToStep(getMileageUseCase.getMileageOptions())
 
     private fun loadBuildDates() = subscribeToStep(getBuildDatesUseCase.getBuildDates(
-            leadCreationData.carModel.key,
+            leadCreationData.model.key,
             leadCreationData.manufacturer.key
     ))
 
     private fun loadCarDesigns() = subscribeToStep(getCarDesignUseCase.getCarDesigns(
             leadCreationData.manufacturer.key,
-            leadCreationData.carModel.key,
+            leadCreationData.model.key,
             leadCreationData.buildDate.key
     ))
 
     private fun resetSteps() {
         // Reset errors are dropped.
         manageLeadCreationStepsUseCase.resetLead()
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .subscribeBy(
                         onError = {}
                 )
@@ -532,21 +533,21 @@ class CarLeadCreationViewModel(
         is BrandStep -> getCarModelsUseCase.getCarModels(leadCreationData.manufacturer.key)
         is ModelStep -> {
             getBuildDatesUseCase.getBuildDates(
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.manufacturer.key
             )
         }
         is YearStep -> {
             getCarDesignUseCase.getCarDesigns(
                     leadCreationData.manufacturer.key,
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.buildDate.key
             )
         }
         is DesignStep -> {
             getVariantUseCase.getVariants(
                     leadCreationData.manufacturer.key,
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.buildDate.key,
                     leadCreationData.bodyType.key
             )
@@ -554,14 +555,14 @@ class CarLeadCreationViewModel(
         is VariantStep -> {
             getCarTypesUseCase.getCarTypes(
                     leadCreationData.manufacturer.key,
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.buildDate.key,
                     leadCreationData.bodyType.key,
                     leadCreationData.variant.key
             )
         }
         is TypeStep -> {
-            getMileageUseCase.mileageOptions
+            getMileageUseCase.getMileageOptions()
         }
         else -> throw IllegalStateException("Invalid lead creation step")
     }
@@ -571,21 +572,21 @@ class CarLeadCreationViewModel(
         is ModelStep -> getCarModelsUseCase.getCarModels(leadCreationData.manufacturer.key)
         is YearStep -> {
             getBuildDatesUseCase.getBuildDates(
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.manufacturer.key
             )
         }
         is DesignStep -> {
             getCarDesignUseCase.getCarDesigns(
                     leadCreationData.manufacturer.key,
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.buildDate.key
             )
         }
         is VariantStep -> {
             getVariantUseCase.getVariants(
                     leadCreationData.manufacturer.key,
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.buildDate.key,
                     leadCreationData.bodyType.key
             )
@@ -593,14 +594,14 @@ class CarLeadCreationViewModel(
         is TypeStep -> {
             getCarTypesUseCase.getCarTypes(
                     leadCreationData.manufacturer.key,
-                    leadCreationData.carModel.key,
+                    leadCreationData.model.key,
                     leadCreationData.buildDate.key,
                     leadCreationData.bodyType.key,
                     leadCreationData.variant.key
             )
         }
         is MileageStep -> {
-            getMileageUseCase.mileageOptions
+            getMileageUseCase.getMileageOptions()
         }
         else -> throw IllegalStateException("Invalid lead creation step")
     }
@@ -613,7 +614,7 @@ class CarLeadCreationViewModel(
         is BrandStep -> leadCreationData.copy(manufacturer = carItem, leadCreationStep = nextStep)
         is DesignStep -> leadCreationData.copy(bodyType = carItem, leadCreationStep = nextStep)
         is YearStep -> leadCreationData.copy(buildDate = carItem, leadCreationStep = nextStep)
-        is ModelStep -> leadCreationData.copy(carModel = carItem, leadCreationStep = nextStep)
+        is ModelStep -> leadCreationData.copy(model = carItem, leadCreationStep = nextStep)
         is VariantStep -> leadCreationData.copy(variant = carItem, leadCreationStep = nextStep)
         is TypeStep -> leadCreationData.copy(carType = carItem, leadCreationStep = nextStep)
         is LeadSubmissionStep -> {
@@ -629,7 +630,7 @@ class CarLeadCreationViewModel(
             is BrandStep -> leadCreationData.copy(manufacturer = carItem)
             is DesignStep -> leadCreationData.copy(bodyType = carItem)
             is YearStep -> leadCreationData.copy(buildDate = carItem)
-            is ModelStep -> leadCreationData.copy(carModel = carItem)
+            is ModelStep -> leadCreationData.copy(model = carItem)
             is VariantStep -> leadCreationData.copy(variant = carItem)
             is TypeStep, is LeadSubmissionStep -> leadCreationData.copy(carType = carItem)
             is MileageStep -> leadCreationData.copy(mileage = carItem)
@@ -651,7 +652,7 @@ class CarLeadCreationViewModel(
         if (carLeadConfig.persistSteps) {
             disposables.add(
                     manageLeadCreationStepsUseCase.saveLead(leadCreationData)
-                            .compose(rxTransformer.applyIoScheduler())
+                            .compose(rxTransformer.singleOnIo())
                             .subscribeBy(onError = {})
             )
         }

@@ -49,10 +49,10 @@ public final class CarLeadCreationViewModel_Factory implements Factory {
   private final Provider<NavigationManager> navigatorProvider;
 
   /**
-   * Typed with io.reactivex.i.b_2<Config>. Each view model receives whatever instance the provider
+   * Typed with io.reactivex.subjects.PublishSubject<Config>. Each view model receives whatever instance the provider
    * returns, so all of them see the same one only if that binding is scoped.
    */
-  private final Provider<io.reactivex.i.b_2<Config>> configSubjectProvider;
+  private final Provider<io.reactivex.subjects.PublishSubject<Config>> configSubjectProvider;
 
   private final Provider<AnalyticsManager> analyticsProvider;
 
@@ -74,7 +74,7 @@ public final class CarLeadCreationViewModel_Factory implements Factory {
       Provider<CarLeadUseCase> carLeadUseCaseProvider,
       Provider<Long> longValueProvider,
       Provider<NavigationManager> navigatorProvider,
-      Provider<io.reactivex.i.b_2<Config>> configSubjectProvider,
+      Provider<io.reactivex.subjects.PublishSubject<Config>> configSubjectProvider,
       Provider<AnalyticsManager> analyticsProvider,
       Provider<TranslationManager> translationManagerProvider) {
     // Providers are stored without null checks, so a missing one surfaces only in createViewModel.
@@ -137,7 +137,7 @@ public final class CarLeadCreationViewModel_Factory implements Factory {
       Provider<CarLeadUseCase> carLeadUseCaseProvider,
       Provider<Long> longValueProvider,
       Provider<NavigationManager> navigatorProvider,
-      Provider<io.reactivex.i.b_2<Config>> configSubjectProvider,
+      Provider<io.reactivex.subjects.PublishSubject<Config>> configSubjectProvider,
       Provider<AnalyticsManager> analyticsProvider,
       Provider<TranslationManager> translationManagerProvider) {
     return new CarLeadCreationViewModel_Factory(

@@ -52,24 +52,24 @@ class CarLeadOnlineReviewViewModel(
         // Order matters: the unpriced check runs first, so the range test only sees priced cars; a
         // single price shows the amount without cents, otherwise only the size is passed.
         val price = when{
-            carLead.carPrice.isNotPriced() -> ReviewPrice.ErrorPrice(
+            carLead.carPrice.cannotPrice -> ReviewPrice.ErrorPrice(
                 "consumerapp_CarNotPriced_InfoMessage"
             )
-            carLead.carPrice.priceRange().isSingle() -> ReviewPrice.PriceValue(
+            carLead.carPrice.canSeePrice -> ReviewPrice.PriceValue(
                 priceFormatter.formatAmount(
-                    carLead.carPrice.amount(),
-                    omitCent = true
+                    carLead.carPrice.price,
+                    skipCurrency = true
                 )
             )
             else -> ReviewPrice.PriceSize(
-                carLead.carPrice.size()
+                carLead.carPrice.priceSize
             )
         }
         // setValue must run on the main thread, so bind must be called there.
         reviewDataLiveData.setValue(
             ReviewPriceData(
                 price,
-                formatCarDetail(carLead.carDetail),
+                carLead.carDetail.formatCarDetail(),
                 "consumerapp_General_Currency"
             )
         )
@@ -79,13 +79,13 @@ class CarLeadOnlineReviewViewModel(
         // Asks for sections whose url is REVIEW_CONTENT_URL and whose lang is "es"; the
         // subscription is kept in disposables.
         disposables.add(cmsRepository.searchCmsSections(
-            request = PageRequestDto(
-                filter = FiltersDto(listOf(
+            cmsRequestDto = PageRequestDto(
+                filters = FiltersDto(listOf(
                     PropertyFilterDto(
-                        name = "url",
+                        property = "url",
                         value = REVIEW_CONTENT_URL),
                     PropertyFilterDto(
-                        name = "lang",
+                        property = "lang",
                         value = "es"
                     )
                 ))

@@ -26,7 +26,7 @@ public final class CarLeadOnlineReviewViewModel_Factory implements Factory {
 
   private final Provider<CmsRepository> cmsRepositoryProvider;
 
-  private final Provider<com.google.gson.f> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<RxTransformer> rxTransformerProvider;
 
@@ -41,7 +41,7 @@ public final class CarLeadOnlineReviewViewModel_Factory implements Factory {
       Provider<PriceFormatter> priceFormatterProvider,
       Provider<SingleLiveEvent<Boolean>> singleLiveEventProvider,
       Provider<CmsRepository> cmsRepositoryProvider,
-      Provider<com.google.gson.f> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<RxTransformer> rxTransformerProvider,
       Provider<CrashReporter> crashReporterProvider) {
     // There are no null checks. A null provider fails only when createViewModel calls get() on it.
@@ -76,7 +76,7 @@ public final class CarLeadOnlineReviewViewModel_Factory implements Factory {
       Provider<PriceFormatter> priceFormatterProvider,
       Provider<SingleLiveEvent<Boolean>> singleLiveEventProvider,
       Provider<CmsRepository> cmsRepositoryProvider,
-      Provider<com.google.gson.f> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<RxTransformer> rxTransformerProvider,
       Provider<CrashReporter> crashReporterProvider) {
     return new CarLeadOnlineReviewViewModel_Factory(

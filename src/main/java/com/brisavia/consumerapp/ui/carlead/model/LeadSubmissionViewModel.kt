@@ -17,6 +17,7 @@ import com.brisavia.consumerapp.providers.stores.CarLeadUseCase
 import com.brisavia.consumerapp.domain.CarLead
 import com.brisavia.consumerapp.domain.booking2.BookingState
 import com.brisavia.consumerapp.domain.carlead.CarLeadCreationData
+import com.brisavia.consumerapp.domain.carlead.WizardStep
 import com.brisavia.consumerapp.domain.errors.CarLeadSubmissionDataException
 import com.brisavia.consumerapp.domain.errors.EmailValidationException
 import com.brisavia.consumerapp.domain.errors.GenericErrorException
@@ -24,13 +25,15 @@ import com.brisavia.consumerapp.domain.errors.NoInternetException
 import com.brisavia.consumerapp.ui.appointment.UserFlow
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig
+import com.brisavia.consumerapp.ui.carlead.model.EmailFiledStateModel as EmailFieldState
+import com.brisavia.consumerapp.ui.carlead.model.LeadFieldValidationUIModel as LeadFieldValidationUiModel
 import com.brisavia.consumerapp.util.ErrorDispatcher
 import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.location.LocationField
 import com.brisavia.consumerapp.util.location.LocationLiveData
-import com.brisavia.consumerapp.util.navigation.NavDirection
-import com.brisavia.consumerapp.util.navigation.NavigationEvent
+import com.brisavia.consumerapp.util.navigation.AppointmentNavigation
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.network.NetworkConnectivity
 
@@ -52,7 +55,7 @@ class LeadSubmissionViewModel(
     override val navigator: NavigationManager,
     val locationLiveData: LocationLiveData,
     private val networkConnectivity: NetworkConnectivity,
-    override val analyticsSender: AnalyticsManager
+    override val eventTracker: AnalyticsManager
 ) : BaseViewModel(), ErrorLogger {
 
     /**
@@ -68,7 +71,7 @@ class LeadSubmissionViewModel(
             val email = with(userCredentialsUseCase.getLoginInfo().email) {
                 if (this.isBlank()) it.email else this
             }
-            viewState.a(FormEvent.EmailZipInput(email, it.zipCode))
+            viewState.value = FormEvent.EmailZipInput(email, it.zipCode)
             carLead = it.copy(email = email)
         }
     }
@@ -85,10 +88,10 @@ class LeadSubmissionViewModel(
     }
 
     fun openCarLeadForm(): Boolean {
-        navigator.navigate(
-            NavDirection.CarLeadCreation(
-                carLead.copy(leadCreationStep = carLead.leadCreationStep.firstStep()),
-                CarLeadConfig(flag = ParcelableFlag.UnsetFlag)
+        navigator.dispatch(
+            AppointmentNavigation.CarLeadCreation(
+                carLead.copy(leadCreationStep = WizardStep.firstStep),
+                CarLeadConfig(carLeadFlowDirection = ParcelableFlag.UnsetFlag)
             )
         )
         // Always reports the action as handled.
@@ -98,10 +101,10 @@ class LeadSubmissionViewModel(
     fun requestLocation() {
         // When offline, the location is never requested and an error is shown at once.
         if (networkConnectivity.isConnected()) {
-            viewState.a(FormEvent.RetryEvent)
+            viewState.value = FormEvent.RetryEvent
             locationLiveData.requestLocation()
         } else {
-            viewState.a(FormEvent.ErrorEvent("consumerapp_LeadSubmissionScreen_LocationNotDetermined_Error"))
+            viewState.value = FormEvent.ErrorEvent("consumerapp_LeadSubmissionScreen_LocationNotDetermined_Error")
         }
     }
 
@@ -113,7 +116,7 @@ class LeadSubmissionViewModel(
                 val zipCode = location[LocationField.POSTAL_CODE] ?: ""
                 disposables.addAll(
                     validatePostCode(zipCode)
-                        .compose(rxTransformer.applyIoScheduler())
+                        .compose(rxTransformer.singleOnIo())
                         .subscribe({
                             if (!it.hasFieldError) {
                                 address = LeadSubmissionLocationData(
@@ -126,20 +129,20 @@ class LeadSubmissionViewModel(
                                     )
                                 )
                                 carLead = carLead.copy(zipCode = zipCode)
-                                viewState.a(FormEvent.PostCodeEvent(zipCode))
+                                viewState.value = FormEvent.PostCodeEvent(zipCode)
                             } else {
                                 // On a field error the stored address and zip code are left as
                                 // they were.
-                                viewState.a(FormEvent.WarningMessage(it.fieldErrorMessage))
+                                viewState.value = FormEvent.WarningMessage(it.fieldErrorMessage)
                             }
                         }, {
                             // Any failure, including loss of network, is shown as a location
                             // warning; the address and zip stay unchanged.
-                            viewState.a(FormEvent.WarningMessage("consumerapp_LeadSubmissionScreen_LocationNotDetermined_Error"))
+                            viewState.value = FormEvent.WarningMessage("consumerapp_LeadSubmissionScreen_LocationNotDetermined_Error")
                         })
                 )
             } else {
-                viewState.a(
+                viewState.value = (
                     FormEvent.WarningMessage(
                         "consumerapp_LeadSubmissionScreen_LocationNotDetermined_Error"
                     )
@@ -148,7 +151,7 @@ class LeadSubmissionViewModel(
         }
         // DismissEvent is posted on every call, including a null location, and right away, before
         // the async post code validation above has answered.
-        viewState.a(FormEvent.DismissEvent)
+        viewState.value = FormEvent.DismissEvent
     }
 
     private fun updateAddress(newAddress: LeadSubmissionLocationData?) {
@@ -164,7 +167,7 @@ class LeadSubmissionViewModel(
                 // lead holds.
                 locationValidationUseCase.validateLocation("es", zipCode)
             })
-            .compose(rxTransformer.applyIoScheduler())
+            .compose(rxTransformer.singleOnIo())
             .flatMap(Function {
                 // A resolved address replaces the stored one; a null one leaves the previous
                 // address in place.
@@ -192,7 +195,7 @@ class LeadSubmissionViewModel(
                 // The first argument of EmailFieldState is the error flag, so isValid is inverted.
                 Single.just(EmailFieldState(!it.isValid, null))
             })
-            .compose(rxTransformer.applyIoScheduler())
+            .compose(rxTransformer.singleOnIo())
             .onErrorResumeNext(Function {
                 val errorMessage = when (it) {
                     is EmailValidationException.MissingEmailFieldException -> "consumerapp_LeadSubmissionScreen_MissingFields_Error"
@@ -218,7 +221,7 @@ class LeadSubmissionViewModel(
     }
 
     fun validateFields() {
-        disposables.a(
+        disposables.add(
             Single.zip(
                 validatePostCode(carLead.zipCode),
                 validateEmail(carLead.email),
@@ -226,18 +229,18 @@ class LeadSubmissionViewModel(
             )
                 .doOnSubscribe({
                     // ContinueEvent is posted as soon as validation starts, before any result.
-                    viewState.a(FormEvent.ContinueEvent)
+                    viewState.value = FormEvent.ContinueEvent
                 })
-                .b({
+                .doOnSuccess({
                     val isPostCodeValid = !it.isPostCodeFieldInErrorState
                     val isEmailValid = !it.isEmailFieldInErrorState
                     // Both fields invalid gives MessageError, only email invalid gives
                     // ReasonMessage, and only post code invalid gives WarningMessage.
                     when {
-                        !isPostCodeValid && !isEmailValid -> viewState.a(FormEvent.MessageError(it.fieldErrorMessage))
-                        !isEmailValid -> viewState.a(FormEvent.ReasonMessage(it.fieldErrorMessage))
-                        !isPostCodeValid -> viewState.a(FormEvent.WarningMessage(it.fieldErrorMessage))
-                        else -> viewState.a(FormEvent.ClearEvent)
+                        !isPostCodeValid && !isEmailValid -> viewState.value = FormEvent.MessageError(it.fieldErrorMessage)
+                        !isEmailValid -> viewState.value = FormEvent.ReasonMessage(it.fieldErrorMessage)
+                        !isPostCodeValid -> viewState.value = FormEvent.WarningMessage(it.fieldErrorMessage)
+                        else -> viewState.value = FormEvent.ClearEvent
                     }
                 })
                 .subscribe(
@@ -262,16 +265,16 @@ class LeadSubmissionViewModel(
         // been stored by a successful location validation.
         if (carLead.isContactFilled && address.validate().isValid) {
             val submitOp = submitCarLeadUseCase.submitCar(carLead, address)
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
 
-            disposables.a(submitOp.subscribeBy({ reportError(it) },
+            disposables.add(submitOp.subscribeBy({ reportError(it) },
                 { submittedLead ->
-                    viewState.a(FormEvent.CancelEvent)
+                    viewState.value = FormEvent.CancelEvent
                     trackCarLead(submittedLead)
                     // The reset runs on its own and navigation does not wait for it.
                     loadCreationSteps()
-                    navigator.navigate(
-                        NavigationEvent.OpenOnlineCarReview(BookingState.NoAppointment(submittedLead), UserFlow.LeadCreation, false)
+                    navigator.dispatch(
+                        NavigationEvent2.OpenOnlineCarReview(BookingState.NoAppointment(submittedLead), UserFlow.EvaluationScreen, false)
                     )
                 }))
         }
@@ -279,20 +282,20 @@ class LeadSubmissionViewModel(
 
     private fun reportError(it: Throwable) {
         ErrorDispatcher.dispatch(it) {
-            viewState.a(FormEvent.ErrorEvent(it.errorSubtitle))
+            viewState.value = FormEvent.ErrorEvent(it.errorSubtitle)
         }
     }
 
     private fun trackCarLead(submittedLead: CarLead) {
         logUserEvent(
-            if (submittedLead.isFirstCarLeadCreated) UniqueLeadCreatedEvent else LeadCreated,
-            listOf(TrackingItem(Label, submittedLead.carDetail.label))
+            if (submittedLead.firstCarLeadCreated) UniqueLeadCreatedEvent else LeadCreated,
+            listOf(TrackingItem(Label, submittedLead.carDetail.hash))
         )
     }
 
     private fun loadCreationSteps() {
-        val op = manageLeadCreationStepsUseCase.resetLead().compose(rxTransformer.applyIoScheduler())
-        disposables.a(op.subscribeBy(onError = {
+        val op = manageLeadCreationStepsUseCase.resetLead().compose(rxTransformer.singleOnIo())
+        disposables.add(op.subscribeBy(onError = {
             // failures of the reset are ignored
         }))
     }

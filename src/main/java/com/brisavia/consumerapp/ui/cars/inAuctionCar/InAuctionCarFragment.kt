@@ -9,14 +9,14 @@ import android.widget.TextView
 import com.brisavia.consumerapp.data.analytics.events.InAuctionScreen
 import com.brisavia.consumerapp.data.analytics.tracking.EventProvider
 import com.brisavia.consumerapp.domain.booking2.BookingState
-import com.brisavia.consumerapp.ViewIds
+import com.brisavia.consumerapp.AppIds.ViewIds
 import com.brisavia.consumerapp.ui.base.BaseFragment
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import com.brisavia.consumerapp.util.view.loadImageWithDiskCache
 import com.brisavia.consumerapp.util.view.setTextOrHide
 import es.compramostucoche.androidapp.R
 
-class InAuctionCarFragment : BaseFragment(), EventProvider {
+class InAuctionCarFragment : BaseFragment<InAuctionCarViewModel>(), EventProvider {
 
     override val event: InAuctionScreen
         get() = InAuctionScreen
@@ -26,10 +26,10 @@ class InAuctionCarFragment : BaseFragment(), EventProvider {
      * this fragment across configuration changes.
      */
     override fun createViewModel() = ViewModelProviders
-        .of(this, getViewModelFactory())
+        .of(this, viewModelFactory)
         .get(InAuctionCarViewModel::class.java)
 
-    override fun getLayoutId() = R.layout.fragment_in_auction_car
+    override val layoutId = R.layout.fragment_in_auction_car
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
@@ -41,7 +41,7 @@ class InAuctionCarFragment : BaseFragment(), EventProvider {
                 throw IllegalStateException("Bundle argument InAuctionCar not supplied")
             }
             (viewModel as InAuctionCarViewModel)
-                .handleConfig(it.getParcelable("InAuctionCar"))
+                .handleConfig(it.getParcelable("InAuctionCar")!!)
         } ?: throw IllegalStateException("Bundle argument InAuctionCar not supplied")
     }
 

@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.ui.cars.inAuctionCar
 
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.domain.booking2.BookingState
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.util.format.DateFormatter
@@ -17,7 +17,7 @@ class InAuctionCarViewModel(
     private val translationManager: TranslationManager
 ) : BaseViewModel(navigator) {
 
-    val uiState = m<InAuctionCarState>()
+    val uiState = MutableLiveData<InAuctionCarState>()
 
     /**
      * Builds the whole item again from the booking state on each call, so a later call replaces
@@ -25,18 +25,18 @@ class InAuctionCarViewModel(
      */
     fun handleConfig(carLeadEntity: BookingState) {
         val car = carLeadEntity.car
-        val carDetail = car.details
+        val carDetail = car.carDetail
         // A missing auctionEndsOn gives an empty string, never null, because every item field is a
         // non-null String.
-        uiState.a(
+        uiState.setValue(
             InAuctionCarState(
                 item = InAuctionCarItem(
                     imageUrl = carDetail
-                        .image
+                        .manufacturerCode
                         .toImageUrl(ImageSize.LARGE),
                     carTitle = concatFilteredByEmpty(
                         carDetail.manufacturer,
-                        carDetail.model
+                        carDetail.mainType
                     ),
                     builtAndMainTypeText = concatFilteredByEmpty(
                         takeIfPositive(carDetail.builtYear),

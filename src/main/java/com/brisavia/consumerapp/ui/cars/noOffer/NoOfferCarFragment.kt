@@ -16,7 +16,7 @@ import com.brisavia.consumerapp.util.view.loadImageWithDiskCache
 import com.brisavia.consumerapp.util.view.setTextOrHide
 import es.compramostucoche.androidapp.R
 
-class NoOfferCarFragment : BaseFragment(), EventProvider {
+class NoOfferCarFragment : BaseFragment<NoOfferCarViewModel>(), EventProvider {
 
     /**
      * newInstance is the only place ARGUMENT_NO_OFFER is written, and onViewCreated throws if it
@@ -42,9 +42,8 @@ class NoOfferCarFragment : BaseFragment(), EventProvider {
     /**
      * The analytics event for this screen is always NoOfferScreenEvent.
      */
-    override fun getEvent(): AnalyticsEvent {
-        return shouldHandleBackPress()
-    }
+    override val event: AnalyticsEvent
+        get() = shouldHandleBackPress()
 
 
     /**
@@ -74,7 +73,7 @@ class NoOfferCarFragment : BaseFragment(), EventProvider {
         // without the booking state.
         arguments?.let { args ->
             if (args.containsKey(ARGUMENT_NO_OFFER)) {
-                val carLeadEntity: BookingState = args.getParcelable(ARGUMENT_NO_OFFER)
+                val carLeadEntity: BookingState = args.getParcelable(ARGUMENT_NO_OFFER)!!
                 noOfferCarViewModel.handleConfig(carLeadEntity)
             } else {
                 throw IllegalStateException("Bundle argument $ARGUMENT_NO_OFFER not supplied")
@@ -95,5 +94,5 @@ class NoOfferCarFragment : BaseFragment(), EventProvider {
         })
     }
 
-    override fun getLayoutId() = R.layout.fragment_no_offer
+    override val layoutId = R.layout.fragment_no_offer
 }

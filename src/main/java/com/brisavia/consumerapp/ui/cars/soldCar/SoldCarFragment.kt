@@ -22,7 +22,7 @@ import es.compramostucoche.androidapp.R
 /**
  * Shows a sold car with its branch and, when a price exists, the sold-for amount.
  */
-class SoldCarFragment : BaseFragment(), EventProvider {
+class SoldCarFragment : BaseFragment<SoldCarViewModel>(), EventProvider {
 
     companion object Factory {
         private const val ARGUMENT_SOLD_CAR = "SoldCar"
@@ -37,9 +37,8 @@ class SoldCarFragment : BaseFragment(), EventProvider {
 
     override fun createViewModel() = observeToolbarTitle()
 
-    override fun getEvent(): AnalyticsEvent {
-        return shouldHandleBackPress()
-    }
+    override val event: AnalyticsEvent
+        get() = shouldHandleBackPress()
 
 
     /**
@@ -68,7 +67,7 @@ class SoldCarFragment : BaseFragment(), EventProvider {
         // are then simply never filled.
         arguments?.let { args ->
             if (args.containsKey(ARGUMENT_SOLD_CAR)) {
-                val carLeadEntity: BookingState = args.getParcelable(ARGUMENT_SOLD_CAR)
+                val carLeadEntity: BookingState = args.getParcelable(ARGUMENT_SOLD_CAR)!!
                 soldCarViewModel.handleConfig(carLeadEntity)
             }
         }
@@ -110,5 +109,5 @@ class SoldCarFragment : BaseFragment(), EventProvider {
         requireView().findViewById<Group>(AppIds.ViewIds.groupSoldFor).hide()
     }
 
-    override fun getLayoutId() = R.layout.fragment_sold_car
+    override val layoutId = R.layout.fragment_sold_car
 }

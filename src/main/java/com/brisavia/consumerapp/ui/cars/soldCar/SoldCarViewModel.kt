@@ -32,7 +32,7 @@ class SoldCarViewModel(
         val carDetail = car.carDetail
         val branch = car.branch
 
-        val price = priceFormatter.formatAmount(car.carPrice.amount)
+        val price = priceFormatter.formatAmount(car.carPrice.price)
 
         val title = joinMakeAndModel(carDetail.manufacturer, carDetail.mainType)
 

@@ -2,7 +2,7 @@ package com.brisavia.consumerapp.ui.cars.unsupportedstatus
 
 import android.app.AlertDialog
 import android.content.Context
-import com.brisavia.consumerapp.util.update.AppUpdater
+import com.brisavia.consumerapp.util.navigation.SettingsNavigatorImpl
 import com.brisavia.consumerapp.util.translation.TranslationManager
 
 /**
@@ -19,7 +19,7 @@ class UnsupportedStatusDialog(context: Context, translationManager: TranslationM
         setPositiveButton(
             translationManager.translate("consumerapp_MyCars_UnsupportedStatus_Alert_Update")
         ) { _, _ ->
-            AppUpdater.SettingsNavigatorImpl.openAppUpdate(context)
+            SettingsNavigatorImpl.openAppUpdate(context)
         }
 
         // Cancel only dismisses the dialog. No other action is taken.

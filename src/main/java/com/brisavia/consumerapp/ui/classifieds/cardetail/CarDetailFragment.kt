@@ -26,7 +26,6 @@ import com.brisavia.consumerapp.domain.classifieds.listing.HighlightData
 import com.brisavia.consumerapp.domain.classifieds.search.SellerType
 import com.brisavia.consumerapp.domain.testdrive.TestDriveCarData
 import com.brisavia.consumerapp.ui.base.BaseFragment2
-import com.brisavia.consumerapp.ui.base.trackEvent
 import com.brisavia.consumerapp.ui.classifieds.cardetail.description.CarDescriptionAdapter
 import com.brisavia.consumerapp.ui.classifieds.cardetail.technicaldetails.CarTechnicalDetailAdapter
 import com.brisavia.consumerapp.ui.classifieds.cardetail.highlights.HighlightsSection
@@ -52,7 +51,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
   private lateinit var technicalDetailsAdapter: CarTechnicalDetailAdapter
   private lateinit var carDescriptionAdapter: CarDescriptionAdapter
 
-  override fun getLayoutId2(): Int = R.layout.fragment_classifieds_car_detail
+  override val layoutId: Int get() = R.layout.fragment_classifieds_car_detail
 
   override val event get() = CarDetailsScreen
 
@@ -120,7 +119,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
       .contactFormEvent
       .observe(this, Observer { holder ->
         holder?.let {
-          ContactFormActivity.launch(this, it.contactFormOptions)
+          ContactFormActivity.start(this, it.contactFormOptions)
         }
       })
 
@@ -128,7 +127,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
       .contactDataEvent
       .observe(this, Observer { data ->
         data?.let {
-          TestDriveActivity.launch(this, TestDriveCarData(it.advertisementId, it.carInfoTitle))
+          TestDriveActivity.start(this, TestDriveCarData(it.advertisementId, it.carInfoTitle))
         }
       })
 
@@ -187,6 +186,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
             findViewById<Group>(merchantSellersGroup).hide()
             autoHeroGroup.show()
           }
+          else -> Unit
         }
 
       } else {
@@ -218,7 +218,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
             indicatorColorResId = options.errorDrawable
         )
         // GalleryActivity.launch takes an ArrayList, so the photo URLs are copied into one.
-        GalleryActivity.launch(this, ArrayList(options.photoUrls), galleryOptions)
+        GalleryActivity.start(this, ArrayList(options.photoUrls), galleryOptions)
       }
     })
   }
@@ -264,7 +264,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
             with(findViewById<RecyclerView>(carDescriptionList)) {
               // The list's visibility is the only toggle state, so collapse and expand must keep
               // the list visibility and the chevron in step.
-              if (isVisible) {
+              if (isVisible()) {
                 collapseCarDescription()
               } else {
                 expandCarDescription()
@@ -309,11 +309,11 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
     // A tap on a gallery page is tracked as a full-screen click and passes the selected index on.
     requireView().findViewById<GalleryView>(carDetailGallery)
         .setImages(carBasicInformation.imageUrls, galleryProgressLayout, emptyGalleryCountFormat, galleryCountFormat,
-            onSelected = {
+            clickListener = {
               trackEvent(CarDetailsFullScreenClick)
               viewModel.onGalleryPageChanged(it)
             },
-            onEmpty = {
+            firstImageLoadedListener = {
               viewModel.showEmptyState()
             }
         )
@@ -363,6 +363,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
           requireView().findViewById<Group>(privatSellerSection).hide()
           requireView().findViewById<Group>(merchantSellerSection).hide()
         }
+        else -> Unit
       }
     }
   }
@@ -518,7 +519,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
             // The dialog is shown only while attached to an activity, and the layout is left
             // untouched.
             fragment.activity?.let {
-              showAlertDialog(it, this.errorTitle, this.errorMessage, this.errorButtonLabel)
+              it.showAlertDialog(this.errorTitle, this.errorMessage, this.errorButtonLabel)
             }
           }
 
@@ -529,7 +530,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
             fragment.requireView().findViewById<NestedScrollView>(carBasicInformationContainer).hide()
             fragment.requireView().findViewById<View>(carDetailsContactBar).hide()
             fragment.requireView().findViewById<View>(errorView).show()
-            fragment.handleError(this.errorState)
+            fragment.showErrorState(this.errorState)
 
             // A new listener replaces the old one on every error state, binding the retry button
             // to this error's action.
@@ -554,6 +555,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
               }
             }
           }
+          null -> Unit
         }
       }
     }

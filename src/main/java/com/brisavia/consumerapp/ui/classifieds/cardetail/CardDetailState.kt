@@ -48,13 +48,13 @@ sealed class CardDetailState {
 
     /**
      * Keeps the car index label and navigation buttons alongside the error; errorState falls back
-     * to ErrorStates.generalError() when none is passed.
+     * to ErrorStates.generalError when none is passed.
      */
     data class ShowError(
         val carIndexLabel: String,
         val navigationButtonsState: NavigationButtonsState,
         val retryAction: RetryAction,
-        val errorState: ErrorState = ErrorStates.generalError()
+        val errorState: ErrorState = ErrorStates.generalError
     ) : CardDetailState()
 
     data class NavigationButtonsState(

@@ -44,22 +44,22 @@ class CarSearchAdapter(
      */
     private var recyclerView: RecyclerView? = null
 
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
-    override fun b(position: Int) = when (items[position]) {
+    override fun getItemViewType(position: Int) = when (items[position]) {
         is EmptySearchResult -> VIEW_TYPE_LOADING
         else -> VIEW_TYPE_CAR
     }
 
-    override fun a(recyclerView: RecyclerView) {
-        super.a(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
     /**
      * Only the two view types from b(position) are accepted; any other value throws.
      */
-    override fun b(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
         VIEW_TYPE_CAR -> CarItemViewHolder(
             parent.inflateView(R.layout.fragment_car_search_list_item),
             priceFormatter,
@@ -73,7 +73,7 @@ class CarSearchAdapter(
     /**
      * Loading holders have nothing to bind.
      */
-    override fun a(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         return when (holder) {
             is CarItemViewHolder -> {
                 val carItem = items[position] as SearchResultItem
@@ -88,13 +88,13 @@ class CarSearchAdapter(
      */
     fun updateCarList(newCarList: List<SearchResultBase>) {
         // Skipped entirely when recyclerView is null or its o() returns true.
-        recyclerView?.takeIf { !it.o() }?.let {
+        recyclerView?.takeIf { !it.isComputingLayout }?.let {
             // A non-empty list is diffed; an empty one is filled directly and then e() is called.
             if (items.isNotEmpty()) {
                 updateItemsWithDiff(newCarList)
             } else {
                 replaceItems(newCarList)
-                e()
+                notifyDataSetChanged()
             }
         }
     }
@@ -103,14 +103,14 @@ class CarSearchAdapter(
      * Add new cars to list inside RecyclerView UI.
      */
     fun appendCarList(newCarList: List<SearchResultBase>) {
-        recyclerView?.takeIf { !it.o() }?.let {
+        recyclerView?.takeIf { !it.isComputingLayout }?.let {
             if (items.isNotEmpty()) {
                 // newCarList replaces all items, so it must hold the whole list, not just the new
                 // page. With 20 items before and 30 after, b receives 20 and 30. Nothing happens
                 // while items is empty.
                 val sizeBefore = items.size
                 replaceItems(newCarList)
-                b(sizeBefore, maxOf(sizeBefore, items.size))
+                notifyItemRangeInserted(sizeBefore, maxOf(sizeBefore, items.size))
             }
         }
     }
@@ -120,7 +120,7 @@ class CarSearchAdapter(
         val index = items.indexOfFirst { it is EmptySearchResult }
         if (index != -1) {
             if (items.removeAll { it is EmptySearchResult }) {
-                c(index, index + 1)
+                notifyItemRangeRemoved(index, index + 1)
             }
         }
     }
@@ -150,13 +150,13 @@ class CarSearchAdapter(
     ) : BaseViewHolder(view) {
 
         fun bind(carItem: SearchResultItem) {
-            val view = a
+            val view = itemView
 
             val carDetailTitle = view.findViewById<CustomTextView>(AppIds.ViewIds.txtItemDetailTitle)
             carDetailTitle.text = carItem.adData.title
 
             val carDetailMileage = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailMileage)
-            carDetailMileage.pointerLabel = formatMileage(carItem.adData, mileageFormatter)
+            carDetailMileage.setPointerLabel(formatMileage(carItem.adData, mileageFormatter))
 
             val carDetailPrice = view.findViewById<CustomTextView>(AppIds.ViewIds.txtDetailPrice)
             carDetailPrice.text = formatPrice(carItem.adData)
@@ -203,20 +203,20 @@ class CarSearchAdapter(
             }
 
             val carDetailYear = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailYear)
-            carDetailYear.pointerLabel = "${carItem.adData.firstRegistrationYear}"
+            carDetailYear.setPointerLabel("${carItem.adData.firstRegistrationYear}")
 
             // A valid status requires a non-null label; otherwise the force-unwrap throws.
-            if (carItem.adData.carAdFuelTypeData.status.isValid) {
+            if (carItem.adData.carAdFuelTypeData.getValidationResult().isValid) {
                 val carDetailFuelType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailFuelType)
-                carDetailFuelType.pointerLabel = carItem.adData.carAdFuelTypeData.label!!
+                carDetailFuelType.setPointerLabel(carItem.adData.carAdFuelTypeData.fuelTypeTranslation!!)
             } else {
                 val carDetailFuelType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailFuelType)
                 carDetailFuelType.hide()
             }
 
-            if (carItem.adData.carAdGearTypeData.status.isValid) {
+            if (carItem.adData.carAdGearTypeData.getValidationResult().isValid) {
                 val carDetailGearType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailGearType)
-                carDetailGearType.pointerLabel = carItem.adData.carAdGearTypeData.label!!
+                carDetailGearType.setPointerLabel(carItem.adData.carAdGearTypeData.gearTypeTranslation!!)
             } else {
                 val carDetailGearType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailGearType)
                 carDetailGearType.hide()
@@ -227,8 +227,8 @@ class CarSearchAdapter(
 
             // The item is looked up at click time via e(), not captured from the bound position.
             view.setOnClickListener {
-                val carSearchResultItem = items[e()] as SearchResultItem
-                clickHandler(e(), carSearchResultItem.adData.stockNumber)
+                val carSearchResultItem = items[adapterPosition] as SearchResultItem
+                clickHandler(adapterPosition, carSearchResultItem.adData.stockNumber)
             }
         }
 
@@ -237,7 +237,7 @@ class CarSearchAdapter(
         }
 
         private fun formatMileage(carAdData: CarAdData, distanceFormatter: DistanceFormatter): String {
-            val mileageInUnit = carAdData.mileage.value
+            val mileageInUnit = carAdData.mileage.distance
             // The unit is lower-cased before formatting, e.g. "KM" becomes "km".
             val unit = carAdData.mileage.unit.toLowerCase()
             return distanceFormatter.formatDistanceWithUnit(mileageInUnit, unit)

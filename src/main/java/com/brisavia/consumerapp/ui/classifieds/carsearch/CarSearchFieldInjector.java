@@ -13,7 +13,7 @@ public final class CarSearchFieldInjector {
    */
   public static void injectCarMapper(CarSearchFragment carSearchFragment,
       PriceFormatter carMapper) {
-    carSearchFragment.carMapper = carMapper;
+    carSearchFragment.priceFormatter = carMapper;
   }
 
   /**
@@ -21,6 +21,6 @@ public final class CarSearchFieldInjector {
    */
   public static void injectCarStatusProvider(CarSearchFragment carSearchFragment,
       DistanceFormatter carStatusProvider) {
-    carSearchFragment.carStatusProvider = carStatusProvider;
+    carSearchFragment.mileageFormatter = carStatusProvider;
   }
 }

@@ -24,21 +24,21 @@ import com.brisavia.consumerapp.AppIds.ViewIds
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.data.analytics.tracking.EventProvider
 import com.brisavia.consumerapp.domain.cardata.SearchResultBase
-import com.brisavia.consumerapp.domain.classifieds.search.AdSortingOptions
+import com.brisavia.consumerapp.domain.classifieds.search.sortingOptions
 import com.brisavia.consumerapp.domain.classifieds.search.SellerType
 import com.brisavia.consumerapp.domain.classifieds.search.SortUiModel
 import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation
 import com.brisavia.consumerapp.ui.base.BackPressAware
 import com.brisavia.consumerapp.ui.base.BaseFragment2
 import com.brisavia.consumerapp.ui.classifieds.cardetail.MerchantInformation
-import com.brisavia.consumerapp.ui.classifieds.carsearch.sorting.SortOptionListAdapter
+import com.brisavia.consumerapp.ui.classifieds.carsearch.sort.SortAdapter
 import com.brisavia.consumerapp.ui.contactform.ContactFormActivity
-import com.brisavia.consumerapp.ui.util.PaginationScrollListener
+import com.brisavia.consumerapp.ui.pagination.EndlessScrollListener as PaginationScrollListener
 import com.brisavia.consumerapp.ui.views.widgets.CustomButton
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import com.brisavia.consumerapp.util.format.DistanceFormatter
 import com.brisavia.consumerapp.util.format.PriceFormatter
-import com.brisavia.consumerapp.util.ui.ItemDividerDecoration
+import com.brisavia.consumerapp.util.ui.DividerItemDecoration
 import com.brisavia.consumerapp.util.view.disableItemAnimations
 import com.brisavia.consumerapp.util.view.disableSwipe
 import com.brisavia.consumerapp.util.view.enableSwipe
@@ -63,12 +63,12 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
         BottomSheetBehavior.from<FrameLayout>(requireView().findViewById(ViewIds.sortOptionBottomSheet))
     }
 
-    private val sortOptionListAdapter: SortOptionListAdapter by lazy {
-        SortOptionListAdapter(sortOptionsList) { applySortOption(it) }
+    private val sortOptionListAdapter: SortAdapter by lazy {
+        SortAdapter(sortOptionsList) { applySortOption(it) }
     }
 
-    private val carSearchListAdapter: CarSearchListAdapter by lazy {
-        CarSearchListAdapter(priceFormatter, mileageFormatter, translationManager) { position, stockNumber ->
+    private val carSearchListAdapter: CarSearchAdapter by lazy {
+        CarSearchAdapter(priceFormatter, mileageFormatter, translationManager) { position, stockNumber ->
             openSelectedCar(position, stockNumber)
         }
     }
@@ -86,7 +86,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
      * updated in place by updateSortOptionSelection.
      */
     private val sortOptionsList: List<SortUiModel> by lazy {
-        AdSortingOptions.getSortingOptions().invoke(screenViewModel.sortingType)
+        sortingOptions(screenViewModel.getSortingType())
     }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
@@ -110,15 +110,15 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
         }
     }
 
-    override fun getViewModel() = createViewModel()
+    private val screenViewModel: CarSearchViewModel get() = viewModel
 
-    override fun getLayoutId(): Int = R.layout.fragment_car_search
+    override val layoutId: Int get() = R.layout.fragment_car_search
 
     /**
      * Scoped to this fragment through ViewModelProviders, so the same view model instance survives
      * configuration changes.
      */
-    protected fun createViewModel(): CarSearchViewModel =
+    override fun createViewModel(): CarSearchViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(CarSearchViewModel::class.java)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
         }
     }
 
-    override fun getEvent(): AnalyticsEvent = screenViewModel.searchAction
+    override val event: AnalyticsEvent get() = screenViewModel.getSearchAction()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result for request code 1002 emits the submitted info. Any other
@@ -206,7 +206,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
                         disableSwipeRefresh()
                         showErrorLoadingWithRetry()
                     }
-                    is LoadingStatus.MerchantFailure -> {
+                    is LoadingStatus.Loading -> {
                         hideLoadingLayout()
                         stopSwipeRefreshing()
                         hideCarSearchList()
@@ -268,13 +268,13 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
 
     private fun observeErrorMessage() {
         screenViewModel.submittedInfoEvent.observe(this, Observer {
-            it?.let { showErrorMessage(it) }
+            it?.let { showTopErrorWithStyle(it) }
         })
     }
 
     private fun observeContactNavigation() {
         screenViewModel.contactFormEvent.observe(this, Observer {
-            it?.let { ContactFormActivity.newInstance(this, it.contactFormOptions) }
+            it?.let { ContactFormActivity.start(this, it.contactFormOptions) }
         })
     }
 
@@ -286,9 +286,9 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
             setItemViewCacheSize(7)
             setHasFixedSize(true)
             ContextCompat.getDrawable(context, R.drawable.horizontal_item_divider)?.let {
-                addItemDecoration(ItemDividerDecoration(it))
+                addItemDecoration(DividerItemDecoration(it))
             }
-            disableItemAnimations(this)
+            disableItemAnimations()
         }
     }
 
@@ -303,7 +303,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
             setItemViewCacheSize(10)
             setHasFixedSize(true)
             addOnScrollListener(paginationScrollListener)
-            disableItemAnimations(this)
+            disableItemAnimations()
         }
     }
 
@@ -319,7 +319,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
         // Runs once during setup. The counter text is left unchanged when there are no cars.
         if (screenViewModel.hasCars()) {
             requireView().findViewById<CustomTextView>(ViewIds.txtFilterCounter).text =
-                    String.format(resources.getString(R.string.car_search_filter_counter), screenViewModel.carCount)
+                    String.format(resources.getString(R.string.car_search_filter_counter), screenViewModel.getCarCount())
         }
     }
 
@@ -383,6 +383,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
 
                 requireView().findViewById<ConstraintLayout>(ViewIds.mapPickerLayout).hide()
             }
+            else -> Unit
         }
         // The app bar is shown for both seller types. Only its contents differ.
         requireView().findViewById<AppBarLayout>(ViewIds.appBarMerchantInfo).show()

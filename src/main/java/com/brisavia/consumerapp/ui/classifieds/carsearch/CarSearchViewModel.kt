@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.ui.classifieds.carsearch
 
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.classifieds.carlist.CarListPresenter
 import com.brisavia.consumerapp.classifieds.carlist.SearchResultListModel
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
@@ -30,23 +30,22 @@ import com.brisavia.consumerapp.ui.contactform.model.ContactType
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.format.NumberFormatter
 import com.brisavia.consumerapp.util.image.ImageLoaderUtils
-import com.brisavia.consumerapp.util.navigation.NavigationEvent
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.translation.TranslationManager
 import io.reactivex.Single
-import io.reactivex.f_2
 import io.reactivex.rxkotlin.subscribeBy
 
 class CarSearchViewModel(
         private val carSearchDelegate: CarListPresenter,
         private val translationManager: TranslationManager,
-        private val rxTransformer: RxTransformer,
-        private val navigator: NavigationManager,
+        override val rxTransformer: RxTransformer,
+        override val navigator: NavigationManager,
         private val imageLoaderUtils: ImageLoaderUtils,
         private val analyticsSender: AnalyticsManager,
         private val numberFormatter: NumberFormatter) : ToolbarViewModel() {
 
-    val viewState = m<CarSearchUiModel>()
+    val viewState = MutableLiveData<CarSearchUiModel>()
     val submittedInfoEvent = SingleLiveEvent<String>()
     val contactFormEvent = SingleLiveEvent<ContactFormWrapper>()
 
@@ -71,7 +70,7 @@ class CarSearchViewModel(
     fun openSelectedCar(index: Int, selectedStockNumber: String) {
         val items = listOf(TrackingItem(Label, selectedStockNumber))
         logUserEvent(SearchCarCardClick, items)
-        navigator.dispatch(NavigationEvent.NavigateSearch)
+        navigator.dispatch(NavigationEvent2.NavigateSearch)
         // Both current and last selected positions are set to the tapped index.
         carSearchDelegate.currentSelectedItem = index
         carSearchDelegate.lastSelectedItem = index
@@ -94,7 +93,7 @@ class CarSearchViewModel(
     fun selectPage(index: Int) {
         sendSearchEvent()
         carSearchDelegate.lastSelectedItem = index
-        navigator.dispatch(NavigationEvent.NavigateMenu)
+        navigator.dispatch(NavigationEvent2.NavigateMenu)
     }
 
     fun refreshCarList() {
@@ -103,13 +102,13 @@ class CarSearchViewModel(
 
     fun openMerchantLocation() {
         logUserEvent(MerchantScreenMapClickEvent)
-        carSearchDelegate.getCarDetailArgs()?.run {
+        carSearchDelegate.carDetailArgs?.run {
             // A map is opened only when there are coordinates or a non-empty address. Coordinates
             // become "lat,lng", for example "52.5,13.4", or an empty string when absent.
             if (coordinates != null || address.isNotEmpty()) {
                 val coordinatesStr = coordinates?.let { "${it.latitude},${it.longitude}" } ?: ""
                 val title = translationManager.translate("consumerapp_merchantLocation_Title")
-                navigator.dispatch(NavigationEvent.OpenExternalMaps(coordinatesStr, address, title))
+                navigator.dispatch(NavigationEvent2.OpenExternalMaps(coordinatesStr, address, title))
             }
         }
     }
@@ -118,7 +117,7 @@ class CarSearchViewModel(
         logUserEvent(MerchantScreenContactClickEvent)
         // With no car detail args nothing is emitted, though the click event has already been
         // logged.
-        carSearchDelegate.getCarDetailArgs()?.run {
+        carSearchDelegate.carDetailArgs?.run {
             // Private sellers get the post form and dealers the chat form. Any other seller type
             // throws.
             val contactType = when {
@@ -127,13 +126,13 @@ class CarSearchViewModel(
                 else -> throw IllegalStateException("This search type is not supported!")
             }
             // The first constructor parameter keeps its default value
-            val contactFormPrefill = ContactFormPrefill(stockNumber = stockNumber, contactType = contactType)
-            contactFormEvent.a(ContactFormWrapper(contactFormPrefill))
+            val contactFormPrefill = ContactFormPrefill(note = sellerId, type = contactType)
+            contactFormEvent.setValue(ContactFormWrapper(contactFormPrefill))
         }
     }
 
     fun emitSubmittedInfo() {
-        submittedInfoEvent.a(if (carSearchDelegate.isPrivateSeller()) "consumerapp_Autohero_ContactFormScreen_SubmittedInfo"
+        submittedInfoEvent.setValue(if (carSearchDelegate.isPrivateSeller()) "consumerapp_Autohero_ContactFormScreen_SubmittedInfo"
         else "consumerapp_MerchantSearch_ContactFormScreen_SubmittedInfo")
     }
 
@@ -153,7 +152,7 @@ class CarSearchViewModel(
             // 30.
             fetchPage(index * 10)
         } else {
-            viewState.a(CarSearchUiModel(LoadingStatus.Empty))
+            viewState.setValue(CarSearchUiModel(LoadingStatus.Empty))
         }
     }
 
@@ -165,17 +164,8 @@ class CarSearchViewModel(
         }
     }
 
-    override fun getRxTransformer(): RxTransformer {
-        return rxTransformer
-    }
-
-    override fun getNavigator(): NavigationManager {
-        return navigator
-    }
-
-    override fun getEventTracker(): AnalyticsManager {
-        return analyticsSender
-    }
+    override val eventTracker: AnalyticsManager
+        get() = analyticsSender
 
     private fun sendSortingEvent(adSortingType: AdSorting) {
         if (carSearchDelegate.hasSellerFilter()) {
@@ -207,7 +197,7 @@ class CarSearchViewModel(
     }
 
     private fun refreshTitle() {
-        val totalCount = carSearchDelegate.getTotalCount()
+        val totalCount = carSearchDelegate.totalCount
         showResultsTitle(totalCount)
     }
 
@@ -229,30 +219,29 @@ class CarSearchViewModel(
     private fun prefetchImages(model: SearchResultListModel): SearchResultListModel {
         // Only SearchResultItem entries give URLs, so the trailing EmptySearchResult is skipped.
         val imageList = extractImageUrls(model.carList)
-        loadImages(imageList).c { model }
+        loadImages(imageList).map { model }
         // The model is returned unchanged whatever the image preload does.
         return model
     }
 
-    private fun loadImages(imageList: List<String>): f_2<Boolean> {
-        return imageLoaderUtils.preloadImages(imageList)
-    }
+    private fun loadImages(imageList: List<String>) = imageLoaderUtils.preloadImages(imageList)
 
     private fun extractImageUrls(list: List<SearchResultBase>): List<String> {
         return list
                 .filterIsInstance<SearchResultItem>()
-                .map { it.adData.imageUrl }
+                .map { it.adData.imageFullUrl }
     }
 
     // ClearedFilters resets the running subscriptions before the new one is added
     private fun renderViewState(model: DisposableModel) {
         when (model.priority) {
-            is DisposablePriority.ClearedFilters -> {
-                disposables.c()
-                disposables.w_()
+            is ModelState.ClearedFilters -> {
+                disposables.clear()
+                disposables.dispose()
             }
+            is ModelState.Initial -> Unit
         }
-        disposables.a(model.disposable)
+        disposables.add(model.disposable)
     }
 
     private fun fetchCarList(shouldRefresh: Boolean, startIndex: Int): Single<SearchResultListModel> {
@@ -264,14 +253,14 @@ class CarSearchViewModel(
     private fun fetchCarListAndEmit(shouldDoRequest: Boolean) {
         // Args and the seller flag are read once here, so the callbacks report the state at call
         // time, not at completion.
-        val carDetailArgs = carSearchDelegate.getCarDetailArgs()
+        val carDetailArgs = carSearchDelegate.carDetailArgs
         val isMerchant = carSearchDelegate.hasSellerFilter()
         val observable = fetchCarList(shouldDoRequest, 0)
                 .doOnSubscribe {
                     // The Initial loading state is shown only when a request is made. Reused data
                     // goes straight to the result state.
                     if (shouldDoRequest) {
-                        viewState.a(CarSearchUiModel(LoadingStatus.Initial, carDetailArgs))
+                        viewState.setValue(CarSearchUiModel(LoadingStatus.Initial, carDetailArgs))
                     }
                 }
                 .map { appendLoadMoreItem(it) }
@@ -286,7 +275,7 @@ class CarSearchViewModel(
                     if (isMerchant) LoadingStatus.Offline else LoadingStatus.Failure
                 }
             }
-            viewState.a(CarSearchUiModel(status, carDetailArgs))
+            viewState.setValue(CarSearchUiModel(status, carDetailArgs))
         }, onSuccess = {
             val status = when {
                 // Success carries the list with its trailing load-more entry and the position to
@@ -294,12 +283,12 @@ class CarSearchViewModel(
                 it.carList.isNotEmpty() -> LoadingStatus.Success(it.carList, it.lastVisibleCarPosition)
                 else -> if (isMerchant) LoadingStatus.Refreshing else LoadingStatus.Loading
             }
-            viewState.a(CarSearchUiModel(status, carDetailArgs))
+            viewState.setValue(CarSearchUiModel(status, carDetailArgs))
             refreshTitle()
         })
         // ClearedFilters is used here, so a new search or sort drops any fetch still running and
         // no stale result can arrive after it.
-        renderViewState(DisposableModel(disposable, DisposablePriority.ClearedFilters()))
+        renderViewState(DisposableModel(disposable, ModelState.ClearedFilters()))
     }
 
     /**
@@ -309,7 +298,7 @@ class CarSearchViewModel(
     private fun fetchInitialCarList() {
         val observable = fetchCarList(true, 0)
         val disposable = observable.subscribeBy(onError = {
-            viewState.a(CarSearchUiModel(LoadingStatus.Finished))
+            viewState.setValue(CarSearchUiModel(LoadingStatus.Finished))
         }, onSuccess = {
             val newModel =
                     if (it.carList.isNotEmpty()) {
@@ -317,7 +306,7 @@ class CarSearchViewModel(
                     } else {
                         CarSearchUiModel(LoadingStatus.Finished)
                     }
-            viewState.a(newModel)
+            viewState.setValue(newModel)
             refreshTitle()
         })
         // No priority is given, so earlier subscriptions are kept; only ClearedFilters clears
@@ -332,7 +321,7 @@ class CarSearchViewModel(
                 .map { appendLoadMoreItem(it) }
                 .map { prefetchImages(it) }
         val disposable = observable.subscribeBy(onError = {
-            viewState.a(CarSearchUiModel(LoadingStatus.Idle))
+            viewState.setValue(CarSearchUiModel(LoadingStatus.Idle))
         }, onSuccess = {
             val model =
                     if (it.carList.isNotEmpty()) {
@@ -340,7 +329,7 @@ class CarSearchViewModel(
                     } else {
                         CarSearchUiModel(LoadingStatus.Idle)
                     }
-            viewState.a(model)
+            viewState.setValue(model)
         })
         renderViewState(DisposableModel(disposable))
     }

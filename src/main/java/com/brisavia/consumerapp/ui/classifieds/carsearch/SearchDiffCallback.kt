@@ -14,16 +14,16 @@ class SearchDiffCallback(
      * Returning the list sizes lets DiffUtil index both lists as they were when this callback was
      * built.
      */
-    override fun a() = oldSearchList.size
+    override fun getOldListSize() = oldSearchList.size
 
-    override fun b() = newSearchList.size
+    override fun getNewListSize() = newSearchList.size
 
     /**
      * Reports true only when both lists are non-empty and the same size, so any change in length
      * makes every pair unmatched. Every entry that is not EmptySearchResult must be a
      * SearchResultItem, or the cast throws.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         if (oldSearchList.isNotEmpty() && newSearchList.isNotEmpty() &&
             oldSearchList.size == newSearchList.size &&
             oldSearchList[oldItemPosition] !is EmptySearchResult &&
@@ -41,7 +41,7 @@ class SearchDiffCallback(
      * Same adData comparison, without the size check; a loading entry on either side is never
      * equal.
      */
-    override fun b(oldCarPosition: Int, newCarPosition: Int): Boolean {
+    override fun areContentsTheSame(oldCarPosition: Int, newCarPosition: Int): Boolean {
         if (oldSearchList[oldCarPosition] !is EmptySearchResult &&
             newSearchList[newCarPosition] !is EmptySearchResult
         ) {

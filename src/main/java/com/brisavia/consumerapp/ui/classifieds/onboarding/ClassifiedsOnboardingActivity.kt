@@ -18,7 +18,7 @@ import com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks.Classifieds
 import com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks.OnLastPageListener
 import com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks.reviews.ClassifiedsOnboardingCustomerReviewsFragment
 import com.brisavia.consumerapp.util.ErrorLogger
-import com.brisavia.consumerapp.util.navigation.NavigationAction
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationEvent
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 
@@ -26,7 +26,7 @@ import es.compramostucoche.androidapp.R
 
 import javax.inject.Inject
 
-class ClassifiedsOnboardingActivity : BaseActivity(), ErrorLogger {
+class ClassifiedsOnboardingActivity : BaseActivity<ClassifiedsOnboardingViewModel>(), ErrorLogger {
 
     @Inject
     lateinit var navigator: NavigationManager
@@ -36,7 +36,7 @@ class ClassifiedsOnboardingActivity : BaseActivity(), ErrorLogger {
      * ignored.
      */
     private val pageObserver = Observer<NavigationEvent> { navigationEvent ->
-        if (navigationEvent is NavigationEvent.NavigateNext && navigationEvent.navigationAction is NavigationAction.NavigateFinish) {
+        if (navigationEvent is NavigationEvent.NextNavigationEvent && navigationEvent.navigationAction is NavigationEvent2.NavigateFinish) {
             val pager = findViewById<ClassifiedsOnboardingViewPager>(ViewIds.onboardingPagesPager)
             // childCount counts attached page views, not adapter pages. ViewPager clamps an index
             // past the end to the last page, so with two pages this animates to page 1.
@@ -47,11 +47,11 @@ class ClassifiedsOnboardingActivity : BaseActivity(), ErrorLogger {
     /**
      * ViewModelProviders keeps this instance across configuration changes.
      */
-    override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+    override fun createViewModel(): ClassifiedsOnboardingViewModel = observeToolbarTitle()
 
-    override fun getLayoutId() = R.layout.activity_classifieds_onboarding
+    override val layoutId get() = R.layout.activity_classifieds_onboarding
 
-    override fun getScreenEvent(): AnalyticsEvent = EmptyEvent
+    override val screenEvent: AnalyticsEvent get() = EmptyEvent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +117,7 @@ class ClassifiedsOnboardingActivity : BaseActivity(), ErrorLogger {
         }
     }
 
-    private fun trackEvent(event: AnalyticsEvent) :Unit = analyticsSender.trackEvent(event, this)
+    private fun trackEvent(event: AnalyticsEvent) :Unit = analyticsSender.trackScreen(event, this)
 
     companion object {
         @JvmStatic

@@ -22,7 +22,7 @@ class RecentSearchesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentSearchViewHolder =
         RecentSearchViewHolder(
-            inflateView(parent, R.layout.list_item_recent_search),
+            parent.inflateView(R.layout.list_item_recent_search),
             translationManager,
             dateFormatter,
             filterFormatter

@@ -16,7 +16,7 @@ import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.fragment_recent_searches.*
 import javax.inject.Inject
 
-class RecentSearchesFragment : BaseFragment2(), EventProvider {
+class RecentSearchesFragment : BaseFragment2<RecentSearchesViewModel>(), EventProvider {
 
     @Inject
     lateinit var dateFormatter: DateFormatter
@@ -24,9 +24,9 @@ class RecentSearchesFragment : BaseFragment2(), EventProvider {
     @Inject
     lateinit var filterFormatter: SearchFilterLabelFormatter
 
-    override fun getEvent() = RecentSearchesScreenEvent
+    override val event get() = RecentSearchesScreenEvent
 
-    override fun getLayoutId(): Int = R.layout.fragment_recent_searches
+    override val layoutId: Int get() = R.layout.fragment_recent_searches
 
     override fun createViewModel(): RecentSearchesViewModel {
         return ViewModelProviders.of(this, viewModelFactory)[RecentSearchesViewModel::class.java]

@@ -11,7 +11,7 @@ import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.navigation.NavigationManager
-import com.brisavia.consumerapp.util.navigation.NavigationTarget
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -19,24 +19,22 @@ import io.reactivex.rxkotlin.subscribeBy
  * navigating there.
  */
 class RecentSearchesViewModel(
-    private val navigator: NavigationManager,
-    private val rxTransformer: RxTransformer,
+    override val navigator: NavigationManager,
+    override val rxTransformer: RxTransformer,
     private val analyticsSender: AnalyticsManager,
     private val carSearchDelegate: CarListPresenter,
     private val getRecentSearchesUseCase: RecentSearchesLoader
 ) : BaseViewModel() {
 
-    override fun getNavigator() = navigator
-    override fun getRxTransformer() = rxTransformer
-    override fun getEventTracker() = analyticsSender
+    override val eventTracker get() = analyticsSender
 
     val state = MutableLiveData<RecentSearchesState>()
 
     fun loadRecentSearches() {
         // Which history is read depends on the car list's filter at call time. Calling again
         // starts a new, independent subscription.
-        val disposable = getRecentSearchesUseCase(currentSearchType())
-            .compose(rxTransformer.applyIoScheduler())
+        val disposable = getRecentSearchesUseCase.getRecentSearches(currentSearchType())
+            .compose(rxTransformer.singleOnIo())
             .subscribeBy(
                 onError = { _ -> state.value = RecentSearchesState.Failure },
                 onSuccess = { listOfSearches ->
@@ -48,7 +46,7 @@ class RecentSearchesViewModel(
                 }
             )
         // The subscription is kept here so it can be disposed along with the model's other work.
-        compositeDisposable.add(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -64,7 +62,7 @@ class RecentSearchesViewModel(
     fun applySearchFilter(searchFilterConfig: SearchFilterConfig) {
         analyticsSender.track(RecentSearchClickEvent)
         // The config is set before dispatching, so it is already in place when navigation runs.
-        carSearchDelegate.setSearchFilterConfig(searchFilterConfig)
-        navigator.dispatch(NavigationTarget.OpenBuyCarSection(navigation = AppointmentNavigation.NavigationSkip))
+        carSearchDelegate.searchFilterConfig = searchFilterConfig
+        navigator.dispatch(NavigationEvent2.OpenBuyCarSection(carSearchFlow = AppointmentNavigation.NavigationSkip))
     }
 }

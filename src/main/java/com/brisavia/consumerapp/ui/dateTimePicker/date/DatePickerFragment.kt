@@ -39,12 +39,11 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
     lateinit var dateFormatter: DateFormatter
 
     override fun createViewModel(): DatePickerViewModel {
-        return ViewModelProviders.of(this, getViewModelFactory()).get(DatePickerViewModel::class.java)
+        return ViewModelProviders.of(this, viewModelFactory).get(DatePickerViewModel::class.java)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_date_picker
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_date_picker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,7 +56,7 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
 
         // Setup Retry Button Click Listener
         requireView().findViewById<CustomButton>(R.id.retryButton).setOnClickListener {
-            viewModel.refresh()
+            viewModel.reload()
         }
 
         // The empty-state texts are fixed keys set here, not taken from the state.
@@ -198,7 +197,7 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
         // Bounds are inclusive and compared in milliseconds. If endDate is midnight, a
         // selectedDate at 10:00 that same day is later than endDate and is not applied.
         if (selectedDate != null && selectedDate.time >= startDate.time && selectedDate.time <= endDate.time) {
-            initDate.a(selectedDate)
+            initDate.withSelectedDate(selectedDate)
         }
 
         // A row is tagged "row_visible" once any of its cells falls inside the range. When its
@@ -213,7 +212,7 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
             }
 
             // Show/hide unused cells and rows
-            if (calendarCellView.a()) {
+            if (calendarCellView.isCurrentMonth) {
                 calendarCellView.dayOfMonthTextView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     calendarCellView.resources.getDimension(R.dimen.calendar_date_text_size)
@@ -233,11 +232,11 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
         calendarView.setTypeface(fontManager.getTypeface(FontType.FONT_REGULAR))
         calendarView.setTitleTypeface(fontManager.getTypeface(FontType.FONT_SEMI_BOLD))
         calendarView.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
-            override fun a(date: Date?) {
+            override fun onDateUnselected(date: Date?) {
                 // no use
             }
 
-            override fun b(date: Date?) {
+            override fun onDateSelected(date: Date?) {
                 // Null dates are not passed to the ViewModel.
                 if (date != null) {
                     viewModel.selectDate(date)
@@ -255,11 +254,15 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
     ): Boolean {
         // Both sides are always evaluated because this is `and`, not `&&`. The range check
         // includes startDate and endDate.
-        return calendarCellView.a() and (
+        return calendarCellView.isCurrentMonth and (
                 date.time >= startDate.time
                         && date.time <= endDate.time
                 )
     }
+
+    private fun hide(view: View) = view.hide()
+
+    private fun show(view: View) = view.show()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -16,7 +16,7 @@ import com.brisavia.consumerapp.util.config.ConfigurationProvider
 import com.brisavia.consumerapp.util.crashlytics.CrashReporter
 import com.brisavia.consumerapp.util.format.DateFormatter
 import com.brisavia.consumerapp.util.locale.LocaleWrapper
-import com.brisavia.consumerapp.util.navigation.NavigationEvents
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.view.startOfDay
 import io.reactivex.rxkotlin.subscribeBy
@@ -25,7 +25,7 @@ import java.util.Date
 
 class DatePickerViewModel(
         override val navigator: NavigationManager,
-        override val analyticsSender: AnalyticsManager,
+        override val eventTracker: AnalyticsManager,
         private val localeWrapper: LocaleWrapper,
         private val configurationProvider: ConfigurationProvider,
         private val getAvailableCallMeBackTimeSlotsUseCase: AvailableTimesInteractor,
@@ -58,7 +58,7 @@ class DatePickerViewModel(
             // test drive
             0 -> {
                 val startDate = Date().startOfDay()
-                val testDriveBookingInfo = configurationProvider.config.testDriveBookingInfo
+                val testDriveBookingInfo = configurationProvider.getConfig().testDriveBookingInfo
                 val calendar = Calendar.getInstance(localeWrapper.getLocale())
                 // One Calendar is reused, so time is reset to startDate before each add to keep
                 // the offsets from adding up.
@@ -85,8 +85,8 @@ class DatePickerViewModel(
                 // With no car hash, no request is made and screenState is left unchanged.
                 if (carHash != null) {
                     disposables.add(getAvailableCallMeBackTimeSlotsUseCase
-                            .availableTimeSlots(carHash)
-                            .compose(rxTransformer.applyIoScheduler())
+                            .getAvailableTimeSlots(carHash)
+                            .compose(rxTransformer.singleOnIo())
                             .subscribeBy(
                                     onSuccess = { availableDates ->
                                         callMeBackTimeSlots = availableDates
@@ -99,7 +99,7 @@ class DatePickerViewModel(
 
                                             dateTimePickerState.value = dateTimePickerState.value?.copy(screenState = 1)
 
-                                            dateTimePickerEvents.value = CalendarUiModel(startDate, endDate, locale = localeWrapper.getLocale(), appointmentDate = config.appointmentDate, mode = 1, availableDates = availableDatesDates)
+                                            dateTimePickerEvents.value = CalendarUiModel(startDate, endDate, locale = localeWrapper.getLocale(), selectedDate = config.appointmentDate, mode = 1, availableDates = availableDatesDates)
                                         } else {
                                             dateTimePickerState.value = dateTimePickerState.value?.copy(screenState = 3)
                                         }
@@ -126,7 +126,7 @@ class DatePickerViewModel(
                 dateTimePickerConfig.groupTimes = callMeBackSlot?.times ?: emptyMap()
             }
         }
-        navigator.dispatch(NavigationEvents.OpenDateTimeSelector(dateTimePickerConfig))
+        navigator.dispatch(NavigationEvent2.OpenDateTimeSelector(dateTimePickerConfig))
     }
 
     /**

@@ -17,7 +17,7 @@ import com.brisavia.consumerapp.util.view.show
 import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.fragment_time_picker.*
 
-class TimePickerFragment : BaseFragment(), BackPressAware {
+class TimePickerFragment : BaseFragment<TimePickerViewModel>(), BackPressAware {
 
     override fun createViewModel(): TimePickerViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(TimePickerViewModel::class.java)
@@ -25,7 +25,7 @@ class TimePickerFragment : BaseFragment(), BackPressAware {
     // Always consumes the back press, so the default back handling never runs. Navigation comes
     // from onContinue instead.
     override fun shouldHandleBackPress(): Boolean {
-        (getViewModel() as TimePickerViewModel).onContinue()
+        (viewModel as TimePickerViewModel).onContinue()
         return true
     }
 
@@ -41,7 +41,7 @@ class TimePickerFragment : BaseFragment(), BackPressAware {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_time_picker
+    override val layoutId = R.layout.fragment_time_picker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,11 +49,11 @@ class TimePickerFragment : BaseFragment(), BackPressAware {
         // A missing config throws here, but a config with a null appointmentDate passes and leaves
         // the screen unfilled.
         val config = arguments?.getParcelable<DateTimePickerConfig>("config") ?: throw IllegalArgumentException("You should pass date to test drive time chooser screen!")
-        (getViewModel() as TimePickerViewModel).setConfig(config)
+        (viewModel as TimePickerViewModel).setConfig(config)
     }
 
     private fun observeState() {
-        (getViewModel() as TimePickerViewModel).state.observe(this, Observer {
+        (viewModel as TimePickerViewModel).state.observe(this, Observer {
             it?.let {
                 // The header is written only when both parts are non-blank; otherwise txtDate
                 // keeps its previous text.
@@ -76,12 +76,12 @@ class TimePickerFragment : BaseFragment(), BackPressAware {
                         // With an empty list, setAvailableTimes is not called and the picker is
                         // left as it is.
                         if (it.availableTimes.isNotEmpty()) {
-                            timePicker.setAvailableTimes(it.availableTimes)
+                            timePicker.availableTimes = it.availableTimes
                         }
                         // Set again on each emission, replacing the previous listener.
                         // selectedTime is read when the button is clicked.
                         setTime.setOnClickListener {
-                            (getViewModel() as TimePickerViewModel).onTimeSelected(timePicker.selectedTime)
+                            (viewModel as TimePickerViewModel).onTimeSelected(timePicker.getSelectedTime())
                         }
                     }
                     // call me back
@@ -91,9 +91,9 @@ class TimePickerFragment : BaseFragment(), BackPressAware {
                         when (it.screenState) {
                             // group picker
                             0 -> {
-                                groupTimePicker.setAvailableGroups(it.availableGroups)
+                                groupTimePicker.availableGroups = it.availableGroups
                                 setTime.setOnClickListener {
-                                    (getViewModel() as TimePickerViewModel).onTimeSelected(groupTimePicker.selectedTime)
+                                    (viewModel as TimePickerViewModel).onTimeSelected(groupTimePicker.getSelectedTime())
                                 }
                                 // Undoes the empty-state visibility, since an earlier emission may
                                 // have hidden setTime.

@@ -64,7 +64,7 @@ class TimePickerViewModel(override val navigator: NavigationManager,
         when (dateTimePickerConfig.screenType) {
             // test drive
             0 -> {
-                sendUserEvent(TestDriveTimeSelectedEvent,
+                logUserEvent(TestDriveTimeSelectedEvent,
                         listOf(TrackingItem(Value, dateFormatter.formatDate(selectedTime, "HH:mm"))))
                 // The test drive picker's time is passed back unchanged.
                 navigator.dispatch(AppointmentNavigation.BackToSelectedTime(selectedTime))
@@ -74,12 +74,12 @@ class TimePickerViewModel(override val navigator: NavigationManager,
             1 -> {
                 // Tracking needs carHash; navigation below runs either way.
                 dateTimePickerConfig.carHash?.let {
-                    sendUserEvent(CallMeBackDateTimeSelected, listOf(TrackingItem(Label, it)))
+                    logUserEvent(CallMeBackDateTimeSelected, listOf(TrackingItem(Label, it)))
                 }
                 // The chosen time is combined with appointmentDate through mergeDateAndTime.
                 // Without a date nothing is dispatched.
                 dateTimePickerConfig.appointmentDate?.let {
-                    val date = mergeDateAndTime(it, selectedTime)
+                    val date = it.mergeDateAndTime(selectedTime)
                     navigator.dispatch(AppointmentNavigation.BackToSelectedTime(date))
                 }
             }
@@ -93,7 +93,7 @@ class TimePickerViewModel(override val navigator: NavigationManager,
     fun onContinue() {
         navigator.dispatch(AppointmentNavigation.ShowDateTimePicker(dateTimePickerConfig))
         if (dateTimePickerConfig.screenType == 0) {
-            sendUserEvent(TestDriveTimeBackClickEvent)
+            logUserEvent(TestDriveTimeBackClickEvent)
         }
     }
 }

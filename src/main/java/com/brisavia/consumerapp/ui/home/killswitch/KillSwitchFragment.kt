@@ -18,17 +18,16 @@ import kotlinx.android.synthetic.main.fragment_kill_switch.*
  * Kill Switch Screen. Sends the user to the app's store page to update.
  */
 
-class KillSwitchFragment : BaseFragment<KillSwitchViewModel, Any>(), EventProvider {
+class KillSwitchFragment : BaseFragment<KillSwitchViewModel>(), EventProvider {
     override fun createViewModel(): KillSwitchViewModel {
         val viewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(KillSwitchViewModel::class.java)
         return viewModel
     }
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_kill_switch
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.fragment_kill_switch
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -46,7 +45,7 @@ class KillSwitchFragment : BaseFragment<KillSwitchViewModel, Any>(), EventProvid
         super.onActivityCreated(savedInstanceState)
 
         // The emitted value is ignored; any emission opens the store page.
-        viewModel.killSwitch.observe(this, Observer<Boolean?> {
+        viewModel.killSwitch.observe(this, Observer<Boolean> {
             openAppInMarket()
         })
     }
@@ -71,7 +70,6 @@ class KillSwitchFragment : BaseFragment<KillSwitchViewModel, Any>(), EventProvid
     }
 
     // Reports this screen as the KillSwitch analytics event.
-    override fun getEvent(): KillSwitch {
-        return KillSwitch
-    }
+    override val event: KillSwitch
+        get() = KillSwitch
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import com.brisavia.consumerapp.AppIds.ViewIds
 import com.brisavia.consumerapp.data.analytics.events.HomeSwipeUp
 import com.brisavia.consumerapp.preferences.PreferenceFlags
-import com.brisavia.consumerapp.ui.base.trackEvent
 import com.brisavia.consumerapp.ui.home.HomeFragment
 import com.brisavia.consumerapp.ui.home.model.DefaultHeaderUiModel
 import com.brisavia.consumerapp.ui.home.model.HeaderUiModel
@@ -37,7 +36,7 @@ class HomeScreenPresenter(private val onBoardingConfigurationUseCase: Preference
 
         // When the flag reports the screen already opened, CloseEvent is sent before any listener
         // is set.
-        if (onBoardingConfigurationUseCase.isHomeScreenOpened())
+        if (onBoardingConfigurationUseCase.isHomeScreenOpened)
             fragment.handleEvent(CloseEvent)
 
         // Buttons hide once the collapsed distance reaches the guideline's top, e.g. offset -120

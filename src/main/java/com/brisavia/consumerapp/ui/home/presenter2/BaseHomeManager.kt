@@ -55,7 +55,7 @@ abstract class BaseHomeManager(
     ) {
         // The category item is appended to the caller's list, so [a] becomes [a,
         // Category=UserEvent].
-        trackEvent(event, trackingItems + TrackingItem(Category, UserEvent.value))
+        trackEvent(event, trackingItems + TrackingItem(Category, UserEvent.name))
     }
 
     fun trackSectionVisit(appSection: MainMenuItem) {
@@ -88,7 +88,7 @@ abstract class BaseHomeManager(
     ) {
         // Loads on the transformer's IO scheduler; with no use case, nothing is fetched or
         // dispatched.
-        manageLeadCreationStepsUseCase?.leadData
+        manageLeadCreationStepsUseCase?.getLeadData()
             ?.compose(rxTransformer?.singleOnIo())
             ?.subscribe({ lead ->
                 navigator?.apply {

@@ -38,7 +38,7 @@ class OnBoardingHomeManager(
      * construction.
      */
     private val userCredentials: LoginInfo
-        get() = manageUserCredentialsUseCase.loginInfo
+        get() = manageUserCredentialsUseCase.getLoginInfo()
 
     private val isLoggedIn: Boolean
         get() = userCredentials.validate().isValid
@@ -119,6 +119,7 @@ class OnBoardingHomeManager(
                 logUserEvent(OnboardingSellCarClickEvent)
                 onBoardingConfigurationUseCase.clearHomeScreenOpened()
             }
+            else -> Unit
         }
 
         return Single.just(DefaultHeaderUiModel())

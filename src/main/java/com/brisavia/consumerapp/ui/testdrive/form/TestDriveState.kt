@@ -21,5 +21,5 @@ sealed class TestDriveState {
      * Unlike the payload classes above, this compares by message, so two instances with the same
      * text are equal.
      */
-    data class SubmitMessageAvailable(val message: String) : TestDriveState()
+    data class SubmitMessageAvailableState(val message: String) : TestDriveState()
 }

@@ -1,7 +1,7 @@
 package com.brisavia.consumerapp.ui.views.blurred
 
 import android.content.Context
-import android.support.v4.a.a_2
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 import es.compramostucoche.androidapp.R
@@ -43,6 +43,6 @@ class BlurredPriceImageView @JvmOverloads constructor(
             }
         }
 
-        setImageDrawable(a_2.a(context, resImage))
+        setImageDrawable(ContextCompat.getDrawable(context, resImage))
     }
 }

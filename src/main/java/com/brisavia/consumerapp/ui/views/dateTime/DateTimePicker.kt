@@ -3,7 +3,7 @@ package com.brisavia.consumerapp.ui.views.dateTime
 import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.av
+import android.support.v7.widget.LinearSnapHelper
 import android.util.AttributeSet
 import com.brisavia.consumerapp.domain.booking.AvailableDate
 import com.brisavia.consumerapp.domain.booking.TimeSlot
@@ -53,16 +53,16 @@ class DateTimePicker @JvmOverloads constructor(
                 0,
                 availableDates?.indexOfFirst { it.date == selection.dateString } ?: -1
             )
-            findViewById<RecyclerView>(AppIds.groupList).b(selectedDateIndex)
-            (findViewById<RecyclerView>(AppIds.timeList).adapter as RangeTimeItemAdapter).slots =
-                availableDates?.get(selectedDateIndex)?.timeSlots ?: emptyList()
+            findViewById<RecyclerView>(AppIds.groupList).scrollToPosition(selectedDateIndex)
+            (findViewById<RecyclerView>(AppIds.timeList).adapter as TimeAdapter).setSlots(
+                availableDates?.get(selectedDateIndex)?.timeSlots ?: emptyList())
             // The same clamp applies here: a slot not in that date falls back to the first slot.
             selectedTimeIndex = maxOf(
                 0,
                 availableDates?.get(selectedDateIndex)?.timeSlots?.indexOfFirst { it == selection.timeSlot }
                     ?: -1
             )
-            findViewById<RecyclerView>(AppIds.timeList).b(selectedTimeIndex)
+            findViewById<RecyclerView>(AppIds.timeList).scrollToPosition(selectedTimeIndex)
             selectedTimeSlot =
                 availableDates?.get(selectedDateIndex)?.timeSlots?.get(selectedTimeIndex)
         }
@@ -79,7 +79,7 @@ class DateTimePicker @JvmOverloads constructor(
         val groupList = findViewById<RecyclerView>(AppIds.groupList).apply {
             layoutManager = TopPaddingLinearLayoutManager(context)
             setHasFixedSize(true)
-            av().a(this)
+            LinearSnapHelper().attachToRecyclerView(this)
         }
         val timeList = findViewById<RecyclerView>(AppIds.timeList)
 
@@ -88,12 +88,12 @@ class DateTimePicker @JvmOverloads constructor(
                 selectedDateIndex = position
                 timeList.apply {
                     availableDates?.get(selectedDateIndex)?.let {
-                        adapter = RangeTimeItemAdapter().apply {
-                            slots = it.timeSlots
+                        adapter = TimeAdapter().apply {
+                            setSlots(it.timeSlots)
                             if (selectedTimeSlot == null) {
                                 selectFirstTimeSlot(it)
                             } else {
-                                slots
+                                getSlots()
                                 selectedTimeSlot
                                 selectFirstTimeSlot(it)
                             }
@@ -103,14 +103,14 @@ class DateTimePicker @JvmOverloads constructor(
             }
         }
 
-        groupList.a(ScrollListener(changeTimeListAdapter))
+        groupList.addOnScrollListener(ScrollListener(changeTimeListAdapter))
     }
 
     private fun setupTimeList() {
         val timeList = findViewById<RecyclerView>(AppIds.timeList).apply {
             layoutManager = TopPaddingLinearLayoutManager(context)
             setHasFixedSize(true)
-            CenterSnapHelper().a(this)
+            CenterSnapHelper().attachToRecyclerView(this)
         }
 
         val changeSelectedTime = { position: Int ->
@@ -121,20 +121,20 @@ class DateTimePicker @JvmOverloads constructor(
             }
         }
 
-        timeList.a(ScrollListener(changeSelectedTime))
+        timeList.addOnScrollListener(ScrollListener(changeSelectedTime))
     }
 
     private fun selectFirstTimeSlot(date: AvailableDate) {
         selectedTimeSlot = date.timeSlots?.firstOrNull()
     }
 
-    inner class ScrollListener(private val listener: (Int) -> Unit) : RecyclerView.n() {
-        override fun a(recyclerView: RecyclerView?, dx: Int, dy: Int) {
-            super.a(recyclerView, dx, dy)
+    inner class ScrollListener(private val listener: (Int) -> Unit) : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
             // The cast needs TopPaddingLinearLayoutManager, which both setup methods install on
             // their list.
             val position =
-                (recyclerView?.layoutManager as TopPaddingLinearLayoutManager).m()
+                (recyclerView.layoutManager as TopPaddingLinearLayoutManager).findFirstVisibleItemPosition()
             // Negative positions are ignored.
             if (position >= 0) listener(position)
         }
@@ -143,12 +143,12 @@ class DateTimePicker @JvmOverloads constructor(
     private fun populateAdapters(dates: List<AvailableDate>?) {
         dates?.let {
             val groupList = findViewById<RecyclerView>(AppIds.groupList)
-            groupList.adapter = DateAdapter().apply { this.dates = dates }
+            groupList.adapter = DateAdapter().apply { setDates(dates) }
 
             val timeList = findViewById<RecyclerView>(AppIds.timeList)
             // An empty date list gets a date adapter but keeps the old time adapter.
             dates.firstOrNull()?.let {
-                timeList.adapter = RangeTimeItemAdapter().apply { slots = it.timeSlots }
+                timeList.adapter = TimeAdapter().apply { setSlots(it.timeSlots) }
             }
         }
     }

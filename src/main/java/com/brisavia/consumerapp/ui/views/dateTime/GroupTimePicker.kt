@@ -64,7 +64,7 @@ class GroupTimePicker @JvmOverloads constructor(
                         selectedTimeIndex = this.times.indexOf(times.first())
 
                         timeList.apply {
-                            layoutManager.e(selectedTimeIndex)
+                            layoutManager?.scrollToPosition(selectedTimeIndex)
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class GroupTimePicker @JvmOverloads constructor(
                         )
 
                         groupList.apply {
-                            layoutManager.e(selectedGroupIndex)
+                            layoutManager?.scrollToPosition(selectedGroupIndex)
                         }
                     }
                 }
@@ -100,7 +100,7 @@ class GroupTimePicker @JvmOverloads constructor(
     private fun RecyclerView.setupRecyclerView(customScrollListener: RecyclerView.OnScrollListener) {
         layoutManager = TopPaddingLinearLayoutManager(context)
         setHasFixedSize(true)
-        CenterSnapHelper().a(this)
+        CenterSnapHelper().attachToRecyclerView(this)
         addOnScrollListener(customScrollListener)
     }
 
@@ -122,12 +122,12 @@ class GroupTimePicker @JvmOverloads constructor(
     inner class CenterScrollListener(private val listener: (position: Int) -> Unit) :
         RecyclerView.OnScrollListener() {
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
             // The cast fails unless the list got its layout manager from setupRecyclerView.
             val centeredItemPosition =
-                (recyclerView?.layoutManager as TopPaddingLinearLayoutManager).m()
+                (recyclerView.layoutManager as TopPaddingLinearLayoutManager).findFirstVisibleItemPosition()
 
             // Negative positions are never passed on, so selected indices stay non-negative.
             if (centeredItemPosition >= 0) {

@@ -38,7 +38,7 @@ class TimePicker @JvmOverloads constructor(
         timeList.run {
             layoutManager = TopPaddingLinearLayoutManager(context)
             setHasFixedSize(true)
-            CenterSnapHelper().a(this)
+            CenterSnapHelper().attachToRecyclerView(this)
             addOnScrollListener(CenterScrollListener {
                 // Acts only when the centered position changes, not on every scroll frame.
                 if (it != selectedTimeIndex) {
@@ -68,11 +68,11 @@ class TimePicker @JvmOverloads constructor(
     inner class CenterScrollListener(private val listener: (position: Int) -> Unit) :
         RecyclerView.OnScrollListener() {
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
             val centeredItemPosition =
-                (recyclerView?.layoutManager as TopPaddingLinearLayoutManager).m()
+                (recyclerView.layoutManager as TopPaddingLinearLayoutManager).findFirstVisibleItemPosition()
 
             if (centeredItemPosition >= 0) {
                 listener.invoke(centeredItemPosition)

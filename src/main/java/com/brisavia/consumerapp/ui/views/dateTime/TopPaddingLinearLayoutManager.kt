@@ -10,10 +10,10 @@ class TopPaddingLinearLayoutManager(
 ) : LinearLayoutManager(context) {
 
     /**
-     * With the default of 2, C() returns one dp64 size and E() returns A() minus two.
+     * With the default of 2, the top padding is one dp64 size and the bottom padding the height minus two.
      */
-    override fun C() = context.resources.getDimensionPixelSize(R.dimen.dp64) * (indexOfFirstVisibleItem - 1)
+    override fun getPaddingTop() = context.resources.getDimensionPixelSize(R.dimen.dp64) * (indexOfFirstVisibleItem - 1)
 
-    override fun E() = A() - context.resources.getDimensionPixelSize(R.dimen.dp64) * indexOfFirstVisibleItem
+    override fun getPaddingBottom() = height - context.resources.getDimensionPixelSize(R.dimen.dp64) * indexOfFirstVisibleItem
 
 }

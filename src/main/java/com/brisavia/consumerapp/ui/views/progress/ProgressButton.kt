@@ -39,9 +39,9 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun readAttributes(attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, AppIds.Styleables.CustomTextView)
         try {
-            // Index 5 of the CustomTextView styleable; when absent, the key stays null and the
+            // The tk attribute of the CustomTextView styleable; when absent, the key stays null and the
             // button is left untouched.
-            translationKey = ta.getString(5)
+            translationKey = ta.getString(AppIds.Styleables.CustomTextView_tk)
         } finally {
             ta.recycle()
         }
@@ -88,7 +88,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun findCachedView(id: Int): View {
         return viewCache.getOrPut(id) {
-            findViewById(id)
+            findViewById<View>(id)
         }
     }
 

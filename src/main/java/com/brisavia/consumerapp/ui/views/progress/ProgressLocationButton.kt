@@ -45,7 +45,7 @@ class ProgressLocationButton @JvmOverloads constructor(context: Context, attrs: 
      */
     fun findCachedView(id: Int): View {
         return viewCache.getOrPut(id) {
-            findViewById(id)
+            findViewById<View>(id)
         }
     }
 

@@ -2,9 +2,9 @@ package com.brisavia.consumerapp.ui.views.snackbar
 
 import android.content.Context
 import android.os.Handler
-import android.support.v4.a.a_2
-import android.support.v4.view.b.b_2
-import android.support.v4.view.r
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewCompat
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +26,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
      */
     private val messages: Queue<SnackbarMessage> = ConcurrentLinkedQueue()
 
-    private val interpolatorLazy = lazy { b_2() }
+    private val interpolatorLazy = lazy { FastOutSlowInInterpolator() }
     private val interpolator: Interpolator get() = interpolatorLazy.value
 
     /**
@@ -95,7 +95,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
             MessageType.Info -> R.color.steel
             MessageType.Error -> R.color.red
         }
-        it.setBackgroundColor(a_2.c(it.context, color))
+        it.setBackgroundColor(ContextCompat.getColor(it.context, color))
     }
 
     /**
@@ -109,7 +109,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
         // Inflated with no parent, so the layout params are set here.
         val view = inflater.inflate(R.layout.view_snack_toolbar, null, false)
         view.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        r.a(view, 18f)
+        ViewCompat.setElevation(view, 18f)
         currentView = view
     }
 

@@ -11,7 +11,11 @@ class CustomButton @JvmOverloads constructor(context: Context,
 ) : AppCompatButton(context, attrs, defStyle) {
 
     private var translateEnabled: Boolean = true
-    private var translationKey: String? = null
+    var translationKey: String? = null
+        @JvmName("updateTranslationKey") set(value) {
+            field = value
+            applyTranslation()
+        }
 
     init {
 
@@ -21,8 +25,8 @@ class CustomButton @JvmOverloads constructor(context: Context,
             // editor.
             val styledAttributes = context.obtainStyledAttributes(attrs, AppIds.Styleable.CustomTextView, defStyle, 0)
             try {
-                translationKey = styledAttributes.getString(AppIds.Styleable.CustomTextView_tk)
                 translateEnabled = styledAttributes.getBoolean(AppIds.Styleable.CustomTextView_translate, true)
+                translationKey = styledAttributes.getString(AppIds.Styleable.CustomTextView_tk)
 
                 if (translationKey != null) {
                     applyTranslation()

@@ -12,7 +12,11 @@ class CustomTextView @JvmOverloads constructor(context: Context,
                                                defStyle: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyle) {
 
-    private var translationKey: String? = null
+    var translationKey: String? = null
+        @JvmName("updateTranslationKey") set(value) {
+            field = value
+            applyTranslation()
+        }
 
     init {
 

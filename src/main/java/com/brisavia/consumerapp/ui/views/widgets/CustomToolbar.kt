@@ -22,7 +22,11 @@ class CustomToolbar @JvmOverloads constructor(context: Context,
         CustomTextView(context)
     }
 
-    private var translationKey: String? = null
+    var translationKey: String? = null
+        @JvmName("updateTranslationKey") set(value) {
+            field = value
+            applyTranslationKey()
+        }
 
     init {
         if (!isInEditMode) {

@@ -15,7 +15,7 @@ import com.brisavia.consumerapp.AppIds.ViewIds
  * Shrinks the price section as the app bar collapses, and keeps the child directly under the app
  * bar, filling the rest of the parent.
  */
-class HandoverPriceScrollBehavior<in V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>(context, attrs) {
+class HandoverPriceScrollBehavior<V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>(context, attrs) {
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         updatePriceLayout(parent, child)
@@ -25,21 +25,21 @@ class HandoverPriceScrollBehavior<in V : View>(context: Context, attrs: Attribut
     /**
      * Recomputes first, so the default rectangle handling sees the current position and height.
      */
-    override fun onRequestChildRectangleOnScreen(parent: CoordinatorLayout?, child: V, rectangle: Rect?, immediate: Boolean): Boolean {
+    override fun onRequestChildRectangleOnScreen(parent: CoordinatorLayout, child: V, rectangle: Rect, immediate: Boolean): Boolean {
         updatePriceLayout(parent, child)
         return super.onRequestChildRectangleOnScreen(parent, child, rectangle, immediate)
     }
 
-    override fun layoutDependsOn(parent: CoordinatorLayout?, child: V, dependency: View?): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         return dependency is AppBarLayout
     }
 
     private fun updatePriceLayout(parent: CoordinatorLayout?, child: V) {
         if (parent != null) {
-            val appBarLayout = parent.findViewById<AppBarLayout>(ViewIds.appbarHandoverLayout)
-            val collapsingToolbar = appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingPriceToolbar)
-            val toolbar = collapsingToolbar.findViewById<Toolbar>(ViewIds.handoverToolbar)
-            val priceLayout = collapsingToolbar.findViewById<ConstraintLayout>(ViewIds.priceSectionLayout)
+            val appBarLayout = parent.findViewById<AppBarLayout>(ViewIds.appbarHandoverLayout)!!
+            val collapsingToolbar = appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingPriceToolbar)!!
+            val toolbar = collapsingToolbar.findViewById<Toolbar>(ViewIds.handoverToolbar)!!
+            val priceLayout = collapsingToolbar.findViewById<ConstraintLayout>(ViewIds.priceSectionLayout)!!
 
             // Int minus Float gives Float division, not truncation; e.g. range 300, toolbar.y 120
             // gives 0.6.

@@ -25,7 +25,7 @@ class HomeButtonsScrollBehavior<in V : ViewGroup>(context: Context, attrs: Attri
     private val buttonHeight = context.resources.getDimension(R.dimen.classifieds_home_button_height).toInt()
     private val halfButtonHeight = buttonHeight / 2
 
-    override fun layoutDependsOn(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean =
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean =
             checkChildDependency(parent, child as V, dependency)
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean = scrollButtons(parent, child as V, dependency)
@@ -35,9 +35,9 @@ class HomeButtonsScrollBehavior<in V : ViewGroup>(context: Context, attrs: Attri
      */
     fun checkChildDependency(parent: CoordinatorLayout?, child: V, dependency: View?):Boolean = true
     fun scrollButtons(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
-        val appBarLayout = parent.findViewById<AppBarLayout>(ViewIds.ablButtons)
-        val collapsingToolbar = appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingHomeToolbarLayout)
-        val toolbar = collapsingToolbar.findViewById<Toolbar>(ViewIds.collapsingHomeToolbar)
+        val appBarLayout = parent.findViewById<AppBarLayout>(ViewIds.ablButtons)!!
+        val collapsingToolbar = appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingHomeToolbarLayout)!!
+        val toolbar = collapsingToolbar.findViewById<Toolbar>(ViewIds.collapsingHomeToolbar)!!
 
         val totalScrollRange = appBarLayout.totalScrollRange
         val toolBarOffset = toolbar.y
@@ -50,7 +50,7 @@ class HomeButtonsScrollBehavior<in V : ViewGroup>(context: Context, attrs: Attri
         var buttonHeight = (buttonDimensionOffset - dimensionOffset).toInt()
 
 
-        val sellCarButton = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeSellCar)
+        val sellCarButton = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeSellCar)!!
         val sellCarButtonLP = sellCarButton.layoutParams
 
         // Holds the height within [halfButtonHeight, this.buttonHeight].
@@ -61,16 +61,16 @@ class HomeButtonsScrollBehavior<in V : ViewGroup>(context: Context, attrs: Attri
         }
 
         sellCarButtonLP.height = buttonHeight.toInt()
-        val sellCarIcon = parent.findViewById<ImageView>(ViewIds.classifiedsHomeSellCarIcon)
+        val sellCarIcon = parent.findViewById<ImageView>(ViewIds.classifiedsHomeSellCarIcon)!!
         // Icon scale never drops below 0.7.
         sellCarIcon.scaleX = if (percentage >= 0.7F) percentage else 0.7F
         sellCarIcon.scaleY = if (percentage >= 0.7F) percentage else 0.7F
-        val sellCarButtonId = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeSellCar)
+        val sellCarButtonId = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeSellCar)!!
         // Setting layoutParams again requests a layout, so the new height takes effect.
         sellCarButtonId.layoutParams = sellCarButtonLP
 
 
-        val buyCarButton = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeBuyCar)
+        val buyCarButton = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeBuyCar)!!
         val buyCarButtonLP = buyCarButton.layoutParams
 
         // buttonHeight is already clamped, so this yields the same height as the sell button and
@@ -81,10 +81,10 @@ class HomeButtonsScrollBehavior<in V : ViewGroup>(context: Context, attrs: Attri
             else -> buttonHeight
         }
 
-        val buyCarIcon = parent.findViewById<ImageView>(ViewIds.classifiedsHomeBuyCarIcon)
+        val buyCarIcon = parent.findViewById<ImageView>(ViewIds.classifiedsHomeBuyCarIcon)!!
         buyCarIcon.scaleX = if (percentage >= 0.7F) percentage else 0.7F
         buyCarIcon.scaleY = if (percentage >= 0.7F) percentage else 0.7F
-        val buyCarButtonId = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeBuyCar)
+        val buyCarButtonId = parent.findViewById<ConstraintLayout>(ViewIds.classifiedsHomeBuyCar)!!
         buyCarButtonId.layoutParams = buyCarButtonLP
 
         return true

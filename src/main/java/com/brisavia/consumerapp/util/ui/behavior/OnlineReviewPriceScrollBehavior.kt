@@ -15,7 +15,7 @@ import com.brisavia.consumerapp.AppIds.ViewIds
  * Scales the review price section with the app bar's expansion and pins the child just below the
  * app bar.
  */
-class OnlineReviewPriceScrollBehavior<in V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>(context, attrs) {
+class OnlineReviewPriceScrollBehavior<V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>(context, attrs) {
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         updatePriceLayout(parent, child)
@@ -25,22 +25,22 @@ class OnlineReviewPriceScrollBehavior<in V : View>(context: Context, attrs: Attr
     /**
      * Updates before delegating, so the default rectangle handling works on the new layout.
      */
-    override fun onRequestChildRectangleOnScreen(parent: CoordinatorLayout?, child: V, rectangle: Rect?, immediate: Boolean): Boolean {
+    override fun onRequestChildRectangleOnScreen(parent: CoordinatorLayout, child: V, rectangle: Rect, immediate: Boolean): Boolean {
         updatePriceLayout(parent, child)
         return super.onRequestChildRectangleOnScreen(parent, child, rectangle, immediate)
     }
 
-    override fun layoutDependsOn(parent: CoordinatorLayout?, child: V, dependency: View?): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
         // Any AppBarLayout sibling triggers updates on each offset change.
         return dependency is AppBarLayout
     }
 
     private fun updatePriceLayout(parent: CoordinatorLayout?, child: V) {
         if (parent != null) {
-            val appBarLayout: AppBarLayout = parent.findViewById(ViewIds.appbarReviewLayout)
-            val collapsingToolbar: CollapsingToolbarLayout = appBarLayout.findViewById(ViewIds.collapsingPriceToolbar)
-            val toolbar = collapsingToolbar.findViewById<Toolbar>(ViewIds.onlineReviewToolbar)
-            val priceLayout = collapsingToolbar.findViewById<ConstraintLayout>(ViewIds.priceSectionLayout)
+            val appBarLayout: AppBarLayout = parent.findViewById(ViewIds.appbarReviewLayout)!!
+            val collapsingToolbar: CollapsingToolbarLayout = appBarLayout.findViewById(ViewIds.collapsingPriceToolbar)!!
+            val toolbar = collapsingToolbar.findViewById<Toolbar>(ViewIds.onlineReviewToolbar)!!
+            val priceLayout = collapsingToolbar.findViewById<ConstraintLayout>(ViewIds.priceSectionLayout)!!
 
             // Float result; range 200, toolbar.y 50 gives 0.75.
             val expandedPercentage = (appBarLayout.totalScrollRange - toolbar.y) / appBarLayout.totalScrollRange

@@ -10,12 +10,12 @@ import android.view.View
 import com.brisavia.consumerapp.AppIds.ViewIds
 import com.brisavia.consumerapp.util.view.halve
 
-class RatingBarScrollBehavior<in V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>(context, attrs) {
+class RatingBarScrollBehavior<V : View>(context: Context, attrs: AttributeSet?) : CoordinatorLayout.Behavior<V>(context, attrs) {
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: V, dependency: View): Boolean {
-        val appBarLayout: AppBarLayout = parent.findViewById(ViewIds.appbar)
-        val collapsingReviewToolbar: CollapsingToolbarLayout = appBarLayout.findViewById(ViewIds.collapsingReviewToolbar)
-        val toolbar: Toolbar = collapsingReviewToolbar.findViewById<Toolbar>(ViewIds.toolbarReviews)
+        val appBarLayout: AppBarLayout = parent.findViewById(ViewIds.appbar)!!
+        val collapsingReviewToolbar: CollapsingToolbarLayout = appBarLayout.findViewById(ViewIds.collapsingReviewToolbar)!!
+        val toolbar: Toolbar = collapsingReviewToolbar.findViewById<Toolbar>(ViewIds.toolbarReviews)!!
 
         // Float division; scale is floored at 0.6.
         val percetage = (appBarLayout.totalScrollRange - toolbar.y) / appBarLayout.totalScrollRange
@@ -46,5 +46,5 @@ class RatingBarScrollBehavior<in V : View>(context: Context, attrs: AttributeSet
     /**
      * Always true: reacts to every sibling change.
      */
-    override fun layoutDependsOn(parent: CoordinatorLayout?, child: V, dependency: View?): Boolean = true
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: V, dependency: View): Boolean = true
 }

@@ -55,7 +55,7 @@ class AdjustTracker(private val context: Context) {
     /**
      * screenTitle goes through the same token lookup. Screens never carry callback parameters.
      */
-    fun trackScreen(activity: android.support.v4.app.i, screenTitle: String) {
+    fun trackScreen(activity: android.support.v4.app.FragmentActivity, screenTitle: String) {
         val localizedEventName = EventNameLocalizer.localize(screenTitle)
         if (localizedEventName != UnnamedEvent.name) {
             Adjust.trackEvent(AdjustEvent(localizedEventName))

@@ -14,6 +14,8 @@ private val createStatements: List<Set<String>> = listOf(
 
 fun getCreateStatements() = createStatements
 
+object Migrations {
+
 /**
  * Builds a Migration for every version pair i < j up to 3, here (1,2), (1,3) and (2,3); a new
  * version needs another statement set and both 3s raised.
@@ -39,4 +41,5 @@ fun getMigrations(): Array<Migration> {
     }
 
     return migrations.toTypedArray()
+}
 }

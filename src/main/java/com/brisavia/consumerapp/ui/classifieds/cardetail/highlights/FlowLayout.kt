@@ -39,7 +39,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         for (i in 0..count - 1) {
             val child = getChildAt(i)
-            if (!isGone(child)) {
+            if (!child.isGone()) {
                 val lp = child.layoutParams as SpacingLayoutParams
                 child.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST), childHeightSpec)
                 val childWidth = child.measuredWidth

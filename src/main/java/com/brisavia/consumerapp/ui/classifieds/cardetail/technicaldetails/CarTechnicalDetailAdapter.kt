@@ -19,7 +19,7 @@ class CarTechnicalDetailAdapter : RecyclerView.Adapter<CarTechnicalDetailAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        TechnicalDetailViewHolder(parent.inflateView<View>(R.layout.list_item_car_technical_detail))
+        TechnicalDetailViewHolder(parent.inflateView(R.layout.list_item_car_technical_detail))
 
     override fun getItemCount() = technicalDetails.size
 

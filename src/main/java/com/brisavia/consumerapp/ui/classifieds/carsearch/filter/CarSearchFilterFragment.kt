@@ -13,8 +13,8 @@ import com.brisavia.consumerapp.data.analytics.events.FiltersScreen
 import com.brisavia.consumerapp.data.analytics.tracking.EventProvider
 import com.brisavia.consumerapp.ui.base.BackPressAware
 import com.brisavia.consumerapp.ui.base.BaseFragment2
-import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.carlead.CarLeadActivity
+import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.FilterUiState as ModelState
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.list.FilterAdapter
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.picker.RangePickerActivity
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.transmission.MultiplePickerActivity
@@ -30,33 +30,33 @@ import es.compramostucoche.androidapp.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_classifieds_search_filters.*
 
-class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
+class CarSearchFilterFragment : BaseFragment2<CarSearchFilterViewModel>(), EventProvider, BackPressAware {
 
     @Inject
     lateinit var navigator: NavigationManager
 
-    override fun getEvent(): AnalyticsEvent? = FiltersScreen
+    override val event: AnalyticsEvent get() = FiltersScreen
 
-    override fun getLayoutId(): Int = R.layout.fragment_classifieds_search_filters
+    override val layoutId: Int get() = R.layout.fragment_classifieds_search_filters
 
     private lateinit var filtersAdapter: FilterAdapter
 
     // ViewModelProviders scopes the view model to this fragment, so this call and later
     // observeToolbarTitle calls yield the same instance.
-    override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+    override fun createViewModel(): CarSearchFilterViewModel = observeToolbarTitle()
 
     protected fun observeToolbarTitle(): CarSearchFilterViewModel = ViewModelProviders.of(this, viewModelFactory).get(CarSearchFilterViewModel::class.java)
 
     // Order matters: filtersAdapter is lateinit and must exist before observeViewModel, since an
     // emission uses it. loadFilters comes last so its first state is observed.
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupFilterList()
         setupClearAll()
         setupRecentSearches()
         setupSearchButton()
         observeViewModel()
-        viewModel.loadFilters()
+        viewModel.initialize()
     }
 
     // The view model decides; its result is returned unchanged as whether the back press is
@@ -65,41 +65,41 @@ class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
         return viewModel.onBackPressed()
     }
 
-    override fun h() {
-        super.h()
+    override fun onStart() {
+        super.onStart()
         // Added here and removed in d, so navigation events reach this fragment only between the
         // two calls.
         navigator.observe(this, navigationObserver)
     }
 
-    override fun d() {
-        super.d()
+    override fun onStop() {
+        super.onStop()
         navigator.removeObserver(navigationObserver)
     }
 
-    override fun a(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Runs for every result, including cancelled ones and unknown request codes, before any
         // dispatch.
-        viewModel.onActivityResultReceived()
+        viewModel.onResume()
         // Codes must match those the screens were started with; any other code gets only the
         // notice above.
         when (requestCode) {
             1001 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A null intent passes null through to the view model.
-                    viewModel.onCarLeadSelected(intent?.getParcelableExtra("leadSelectionExtraKey"))
+                    viewModel.onCarLeadDataChanged(intent?.getParcelableExtra("leadSelectionExtraKey"))
                 }
             }
             1006 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Models and variants share one extra key; only the request code tells them
                     // apart.
-                    viewModel.onModelsSelected(intent?.getParcelableArrayListExtra("SELECTED_OPTIONS_EXTRA_KEY"))
+                    viewModel.onTransmissionsSelected(intent?.getParcelableArrayListExtra("SELECTED_OPTIONS_EXTRA_KEY"))
                 }
             }
             1007 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    viewModel.onVariantsSelected(intent?.getParcelableArrayListExtra("SELECTED_OPTIONS_EXTRA_KEY"))
+                    viewModel.onProvidersSelected(intent?.getParcelableArrayListExtra("SELECTED_OPTIONS_EXTRA_KEY"))
                 }
             }
             1003 -> {
@@ -127,7 +127,7 @@ class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
                     val min = intent?.getIntExtra("SELECTED_FROM_RESULT_EXTRA_KEY", -1).intOrDefault(-1)
                     val max = intent?.getIntExtra("SELECTED_TO_RESULT_EXTRA_KEY", -1).intOrDefault(-1)
                     if (min != -1 && max != -1) {
-                        viewModel.onYearRangeSelected(min, max)
+                        viewModel.onRegistrationYearSelected(min, max)
                     }
                 }
             }
@@ -137,34 +137,34 @@ class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
     private fun setupFilterList() {
         // Clicks are forwarded as they are; the adapter does no handling of its own.
         filtersAdapter = FilterAdapter { filter ->
-            viewModel.onFilterClicked(filter)
+            viewModel.onFilterItemClicked(filter)
         }
         filters.apply {
-            layoutManager = LinearLayoutManager(o(), RecyclerView.VERTICAL, false)
+            layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             adapter = filtersAdapter
         }
     }
 
     private fun setupClearAll() {
         clearAll.setOnClickListener {
-            viewModel.onClearAllClicked()
+            viewModel.onClearFiltersClick()
         }
     }
 
     private fun setupRecentSearches() {
         recentSearches.setOnClickListener {
-            viewModel.onRecentSearchesClicked()
+            viewModel.onRecentSearchesClick()
         }
     }
 
     private fun setupSearchButton() {
         searchButton.setOnClickListener {
-            viewModel.onSearchClicked()
+            viewModel.onResultsButtonClick()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.uiModel.observe(this, object : Observer<CarSearchFilterUiModel> {
+        viewModel.uiModel().observe(this, object : Observer<CarSearchFilterUiModel> {
             override fun onChanged(model: CarSearchFilterUiModel?) {
                 // A null model or null state is ignored.
                 model?.state?.apply {
@@ -189,7 +189,7 @@ class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
                         is ModelState.MakeFilterSelected -> {
                             // The list is replaced before selections are applied, so the
                             // selections land on the new rows.
-                            if (filterListUpdated) {
+                            if (isFilterListUpdated) {
                                 filtersAdapter.replaceFilters(filterList)
                             }
                             filtersAdapter.updateSelection(updatedFilter, updatedValue)
@@ -214,6 +214,7 @@ class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
                             refreshControlBar()
                             setSearchButtonLoading(showSearchButtonLoading)
                         }
+                        ModelState.Idle -> Unit
                     }
                 }
             }
@@ -243,7 +244,7 @@ class CarSearchFilterFragment : BaseFragment2(), EventProvider, BackPressAware {
 
     private fun applySearchButton(enable: Boolean, title: String) {
         searchButton.apply {
-            text = title
+            setText(title)
             if (enable) {
                 enable()
             } else {

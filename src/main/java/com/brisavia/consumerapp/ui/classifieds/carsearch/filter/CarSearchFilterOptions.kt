@@ -6,5 +6,5 @@ import com.brisavia.consumerapp.domain.classifieds.search.ProviderType
 /**
  * Built once when the file loads, in the order GearType.all() returns.
  */
-val gearTypes: List<GearType> = GearType.all().toList()
-private val providerTypes: List<ProviderType> = ProviderType.all()
+val gearTypes: List<GearType> = GearType.listAll().toList()
+private val providerTypes: List<ProviderType> = ProviderType.listAll()

@@ -33,7 +33,7 @@ import com.brisavia.consumerapp.domain.config.Config
 import com.brisavia.consumerapp.classifieds.carlist.CarListPresenter
 import com.brisavia.consumerapp.factory.details.RecentSearchesLoader
 import com.brisavia.consumerapp.classifieds.search.ClassifiedsSearchUseCase
-import com.brisavia.consumerapp.ui.appointment.NavigationResult
+import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation as NavigationResult
 import com.brisavia.consumerapp.ui.carlead.config.CarLeadConfig
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.list.SearchFilterItem
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.list.findFilterType
@@ -48,11 +48,11 @@ import com.brisavia.consumerapp.util.format.DistanceFormatter
 import com.brisavia.consumerapp.util.format.NumberFormatter
 import com.brisavia.consumerapp.util.format.PriceFormatter
 import com.brisavia.consumerapp.util.navigation.AppointmentNavigation
-import com.brisavia.consumerapp.util.navigation.NavigationEvent
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.translation.TranslationManager
 import com.brisavia.consumerapp.util.view.notEqualSortedCollections
-import com.brisavia.consumerapp.util.view.orDefault
+import com.brisavia.consumerapp.util.view.stringOrDefault
 import io.reactivex.rxkotlin.subscribeBy
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -119,9 +119,9 @@ class CarSearchFilterViewModel(
                         shouldShowValueOther = true
                     )
                     navigator.dispatch(
-                        NavigationEvent.OpenStandaloneCarLead(
-                            config = carLeadConfig,
-                            screenName = "FiltersMakeScreen"
+                        NavigationEvent2.OpenStandaloneCarLead(
+                            carLeadConfig = carLeadConfig,
+                            screenNameTrackingData = "FiltersMakeScreen"
                         )
                     )
                 }
@@ -135,16 +135,16 @@ class CarSearchFilterViewModel(
                     )
                     val make = searchFilterConfig.make
                     val carItem = CarItem(
-                        make?.id.orDefault(),
-                        make?.name.orDefault(),
-                        make?.imageUrl.orDefault()
+                        make?.id.stringOrDefault(),
+                        make?.name.stringOrDefault(),
+                        make?.imageUrl.stringOrDefault()
                     )
                     val carData = CarLeadCreationData(carItem)
                     navigator.dispatch(
-                        NavigationEvent.OpenStandaloneCarLead(
-                            config = carLeadConfig,
-                            carLeadData = carData,
-                            screenName = "FiltersModelScreen"
+                        NavigationEvent2.OpenStandaloneCarLead(
+                            carLeadConfig = carLeadConfig,
+                            carLeadCreationData = carData,
+                            screenNameTrackingData = "FiltersModelScreen"
                         )
                     )
                 }
@@ -171,7 +171,7 @@ class CarSearchFilterViewModel(
                     // applyFilterToConfig treat as "no restriction".
                     val selectedTo = range?.to ?: 99999999
                     navigator.dispatch(
-                        NavigationEvent.OpenRangePicker(
+                        NavigationEvent2.OpenRangePicker(
                             from,
                             to,
                             "consumerapp_PriceFilterScreen_Title",
@@ -201,7 +201,7 @@ class CarSearchFilterViewModel(
                     // pair treated as "no mileage restriction".
                     val selectedTo = range?.to ?: 99999999
                     navigator.dispatch(
-                        NavigationEvent.OpenRangePicker(
+                        NavigationEvent2.OpenRangePicker(
                             from,
                             to,
                             "consumerapp_MileageFilterScreen_Title",
@@ -216,7 +216,7 @@ class CarSearchFilterViewModel(
                     val selection = searchFilterConfig.transmissionList
                     // Options are pre-checked from the current transmission list, so the picker
                     // opens on the stored choice.
-                    val typeList = ArrayList(getGearTypes().map {
+                    val typeList = ArrayList(gearTypes.map {
                         MultiplePickerOption(
                             it.id,
                             translationManager.translate(it.translationKey),
@@ -224,7 +224,7 @@ class CarSearchFilterViewModel(
                         )
                     })
                     navigator.dispatch(
-                        NavigationEvent.OpenMultiplePicker(
+                        NavigationEvent2.OpenMultiplePicker(
                             typeList,
                             "consumerapp_GearFilterScreen_Title",
                             1006,
@@ -244,7 +244,7 @@ class CarSearchFilterViewModel(
                     // With no stored range the upper bound is the newest year.
                     val toYear = registrationYear?.to ?: yearlist.first()
                     navigator.dispatch(
-                        NavigationEvent.OpenRangePicker(
+                        NavigationEvent2.OpenRangePicker(
                             fromYears,
                             toYears,
                             "consumerapp_RegYearScreen_Title",
@@ -257,7 +257,7 @@ class CarSearchFilterViewModel(
                 }
                 FilterType.PROVIDERS -> {
                     val selection = searchFilterConfig.providers
-                    val options = ArrayList(ProviderType.all().map {
+                    val options = ArrayList(ProviderType.listAll().map {
                         MultiplePickerOption(
                             it.localId,
                             translationManager.translate(it.translationKey),
@@ -265,7 +265,7 @@ class CarSearchFilterViewModel(
                         )
                     })
                     navigator.dispatch(
-                        NavigationEvent.OpenMultiplePicker(
+                        NavigationEvent2.OpenMultiplePicker(
                             options,
                             "consumerapp_SearchFiltersScreen_Filters_Providers_ScreenTitle",
                             1007,
@@ -401,7 +401,7 @@ class CarSearchFilterViewModel(
 
     fun onRecentSearchesClick() {
         logUserEvent(FiltersRecentSearchesClick)
-        navigator.dispatch(NavigationEvent.OpenRecentSearches(RecentSearchesAction.Dismiss))
+        navigator.dispatch(NavigationEvent2.OpenRecentSearches(RecentSearchesAction.Dismiss))
     }
 
     fun onResultsButtonClick() {
@@ -528,12 +528,12 @@ class CarSearchFilterViewModel(
             is SelectedFilter.TransmissionSelection -> {
                 // The lists are compared after sorting by id, so the same gear types in a
                 // different order count as unchanged.
-                notEqualSortedCollections(searchFilterConfig.transmissionList, filter.selectedValue, compareBy { it.id })
+                searchFilterConfig.transmissionList.notEqualSortedCollections(filter.selectedValue, compareBy { it.id })
             }
             is SelectedFilter.ProvidersSelection -> {
                 // Providers are compared after sorting by localId, so a reordered selection counts
                 // as unchanged.
-                notEqualSortedCollections(searchFilterConfig.providers, filter.selectedValue, compareBy { it.localId })
+                searchFilterConfig.providers.notEqualSortedCollections(filter.selectedValue, compareBy { it.localId })
             }
             else -> true
         }
@@ -630,7 +630,7 @@ class CarSearchFilterViewModel(
 
     private fun selectionText(filter: SelectedFilter?): String {
         // Filters with no entry in the list show the translated "any" text.
-        return filter?.displayText.orDefault(anyText())
+        return filter?.displayText.stringOrDefault(anyText())
     }
 
     private fun buildResultsLabel(numberOfResults: Int): String {
@@ -638,7 +638,7 @@ class CarSearchFilterViewModel(
         // no-results text, and the button is disabled for any count that is not positive.
         return if (numberOfResults != 0) {
             translationManager.translate("consumerapp_SearchFiltersScreen_ShowResults_Button")
-                .replace("%carsFound", numberFormatter.toString(numberOfResults))
+                .replace("%carsFound", numberFormatter.formatNumber(numberOfResults))
         } else {
             translationManager.translate("consumerapp_SearchFiltersScreen_NoResults_Button")
         }
@@ -652,7 +652,7 @@ class CarSearchFilterViewModel(
         val sellerStrategy = carSearchDelegate.getSellerStrategy()
         disposables.add(
             searchClassifiedsUseCase.countClassifieds(searchFilterConfig, sellerId, sellerStrategy)
-                .compose(rxTransformer.applyIoScheduler())
+                .compose(rxTransformer.singleOnIo())
                 .subscribe(
                     { numberOfResults ->
                         if (numberOfResults != 0) {
@@ -770,7 +770,7 @@ class CarSearchFilterViewModel(
 
     private fun loadRecentSearches(initUi: FilterUiState.InitUi) {
         getRecentSearchesUseCase.hasRecentSearches(recentSearchType())
-            .compose(rxTransformer.applyIoScheduler())
+            .compose(rxTransformer.singleOnIo())
             .subscribeBy(
                 onError = {},
                 onSuccess = { hasRecentSearches ->

@@ -7,13 +7,13 @@ import com.brisavia.consumerapp.domain.classifieds.search.ProviderType
  * Each subclass fixes its FilterType through the constructor, so callers can branch on filter
  * without a type check.
  */
-sealed class FilterSelection(val filter: FilterType) {
+sealed class SelectedFilter(val filter: FilterType) {
     abstract val displayText : String
 
     data class Make(
         val selectedValue: String,
         val selectedMakeImageUrl: String,
-        override val displayText: String) : FilterSelection(FilterType.MAKE) {
+        override val displayText: String) : SelectedFilter(FilterType.MAKE) {
 
         /**
          * Compares against the "XXX" sentinel, which is kept distinct from the "ITEM_ANY" choice
@@ -27,34 +27,34 @@ sealed class FilterSelection(val filter: FilterType) {
         fun isAnyItem() = selectedValue == "ITEM_ANY"
     }
 
-    data class Model(
+    data class ModelSelection(
         val selectedValue: String,
-        override val displayText: String) : FilterSelection(FilterType.MODEL) {
+        override val displayText: String) : SelectedFilter(FilterType.MODEL) {
 
         fun isAnyItem() = selectedValue == "ITEM_ANY"
     }
 
-    data class Price(
+    data class PriceSelection(
         val selectedFrom: Int,
         val selectedTo: Int,
-        override val displayText: String) : FilterSelection(FilterType.PRICE)
+        override val displayText: String) : SelectedFilter(FilterType.PRICE)
 
-    data class Transmission(
+    data class TransmissionSelection(
         val selectedValue: List<GearType>,
-        override val displayText: String) : FilterSelection(FilterType.TRANSMISSION)
+        override val displayText: String) : SelectedFilter(FilterType.TRANSMISSION)
 
-    data class Mileage(
+    data class MileageSelection(
         val selectedFrom: Int,
         val selectedTo: Int,
-        override val displayText: String) : FilterSelection(FilterType.MILEAGE)
+        override val displayText: String) : SelectedFilter(FilterType.MILEAGE)
 
-    data class RegistrationYear(
+    data class RegistrationYearSelection(
         val selectedFrom: Int,
         val selectedTo: Int,
-        override val displayText: String) : FilterSelection(FilterType.REGISTRATION_YEAR)
+        override val displayText: String) : SelectedFilter(FilterType.REGISTRATION_YEAR)
 
-    data class Providers(
+    data class ProvidersSelection(
         val selectedValue: List<ProviderType>,
-        override val displayText: String) : FilterSelection(FilterType.PROVIDERS)
+        override val displayText: String) : SelectedFilter(FilterType.PROVIDERS)
 
 }

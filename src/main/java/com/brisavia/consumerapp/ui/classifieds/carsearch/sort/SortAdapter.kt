@@ -36,8 +36,8 @@ class SortAdapter(private val sortUiModelList: List<SortUiModel>,
                 applyTextStyle(arrayOf(view.findViewById(AppIds.ViewIds.sortOptionTitle), view.findViewById(AppIds.ViewIds.sortOptionLabel)),
                         R.style.TextAppearance_Size14_TwilightBlue_OpenSansSemibold)
             }
-            view.findViewById<CustomTextView>(AppIds.ViewIds.sortOptionTitle).translationKey = sortModel.sortOptionTranslations.title()
-            view.findViewById<CustomTextView>(AppIds.ViewIds.sortOptionLabel).translationKey = sortModel.sortOptionTranslations.label()
+            view.findViewById<CustomTextView>(AppIds.ViewIds.sortOptionTitle).translationKey = sortModel.sortOptionTranslations.title
+            view.findViewById<CustomTextView>(AppIds.ViewIds.sortOptionLabel).translationKey = sortModel.sortOptionTranslations.label
             // Rebound on every bind so a recycled row reports its current model, not an earlier
             // one.
             view.setOnClickListener { sortClickListener(sortModel) }

@@ -13,12 +13,12 @@ import com.brisavia.consumerapp.util.view.show
 import es.compramostucoche.androidapp.R
 import kotlinx.android.synthetic.main.fragment_classifieds_onboarding_how_it_works.*
 
-class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
+class ClassifiedsOnboardingHowItWorksFragment : BaseFragment<ClassifiedsOnboardingHowItWorksViewModel>(), BackPressAware {
 
-    // Cleared again in a(), so the fragment keeps no reference to the listener after that point.
+    // Cleared again in onDetach(), so the fragment keeps no reference to the listener after that point.
     private var lastPageListener: OnLastPageListener? = null
 
-    override fun getLayoutId() = R.layout.fragment_classifieds_onboarding_how_it_works
+    override val layoutId get() = R.layout.fragment_classifieds_onboarding_how_it_works
 
     // Gets the ViewModel scoped to this fragment through viewModelFactory.
     override fun createViewModel() = observeToolbarTitle()
@@ -45,7 +45,7 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
     }
 
     private fun observeStepState() {
-        viewModel.getStepState().a(this, Observer {
+        viewModel.getStepState().observe(this, Observer {
             it?.let { model ->
                 if (model.shouldUpdateStep) {
                     // Pager positions follow the enum order, so ordinal is the page index.
@@ -60,7 +60,7 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
     }
 
     private fun observeFinishEvent() {
-        viewModel.getFinishEvent().a(this, Observer { activity?.finish() })
+        viewModel.getFinishEvent().observe(this, Observer { activity?.finish() })
     }
 
     // Always consumes back. On the first step it leaves the screen as it is instead of closing it.
@@ -69,8 +69,8 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
         return true
     }
 
-    override fun a() {
-        super.a()
+    override fun onDetach() {
+        super.onDetach()
         lastPageListener = null
     }
 
@@ -80,14 +80,14 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
         activity?.supportFragmentManager?.let { fragmentManager ->
             onboardingPager.adapter = HowItWorksPagerAdapter(fragmentManager)
         }
-        onboardingPager.a(object : ViewPager.f {
-            override fun b(state: Int) = Unit
+        onboardingPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) = Unit
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
             // Syncs the ViewModel without the update flag, so the observer does not move the pager
             // again.
-            override fun a(position: Int) {
+            override fun onPageSelected(position: Int) {
                 dispatchLastPage(position, onboardingPager.adapter?.count ?: 0)
                 updateCurrentPage(position)
                 viewModel.goToStepWithoutAnimation(position)
@@ -115,9 +115,6 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment(), BackPressAware {
             (pagerAdapter.instantiateItem(onboardingPager, position) as? OnboardingPageView)?.showPage(position)
         }
     }
-
-    private val viewModel: ClassifiedsOnboardingHowItWorksViewModel
-        get() = baseViewModel as ClassifiedsOnboardingHowItWorksViewModel
 
     companion object FragmentFactory {
         @JvmStatic fun newInstance() = ClassifiedsOnboardingHowItWorksFragment()

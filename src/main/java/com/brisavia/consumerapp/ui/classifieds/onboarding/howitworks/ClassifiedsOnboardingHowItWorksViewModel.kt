@@ -1,6 +1,6 @@
 package com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks
 
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.data.analytics.events.OnboardingBackClickEvent
 import com.brisavia.consumerapp.data.analytics.events.OnboardingNextClickEvent
@@ -11,23 +11,21 @@ import com.brisavia.consumerapp.data.analytics.tracking.Value
 import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.base.SingleLiveEvent
 import com.brisavia.consumerapp.ui.classifieds.onboarding.howitworks.model.ClassifiedsOnboardingHowItWorksUiModel
-import com.brisavia.consumerapp.util.navigation.NavigationEvent
+import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 
 class ClassifiedsOnboardingHowItWorksViewModel(
-    private val navigator: NavigationManager,
+    override val navigator: NavigationManager,
     private val analyticsSender: AnalyticsManager
 ) : BaseViewModel() {
 
-    override fun getNavigator() = navigator
+    override val eventTracker get() = analyticsSender
 
-    override fun getEventTracker() = analyticsSender
-
-    private val stepState = m<ClassifiedsOnboardingHowItWorksUiModel>()
+    private val stepState = MutableLiveData<ClassifiedsOnboardingHowItWorksUiModel>()
 
     private val finishEvent = SingleLiveEvent<Unit>()
 
-    fun getStepState(): m<ClassifiedsOnboardingHowItWorksUiModel> = stepState
+    fun getStepState(): MutableLiveData<ClassifiedsOnboardingHowItWorksUiModel> = stepState
 
     fun getFinishEvent(): SingleLiveEvent<Unit> = finishEvent
 
@@ -36,7 +34,7 @@ class ClassifiedsOnboardingHowItWorksViewModel(
      * ArrayIndexOutOfBoundsException.
      */
     fun goToStep(position: Int) {
-        stepState.a(ClassifiedsOnboardingHowItWorksUiModel(OnboardingStep.getStepAt(position)))
+        stepState.value = ClassifiedsOnboardingHowItWorksUiModel(OnboardingStep.getStepAt(position))
     }
 
     /**
@@ -44,7 +42,7 @@ class ClassifiedsOnboardingHowItWorksViewModel(
      * model is built with false.
      */
     fun goToStepWithoutAnimation(position: Int) {
-        stepState.a(
+        stepState.value = (
             ClassifiedsOnboardingHowItWorksUiModel(
                 OnboardingStep.getStepAt(position),
                 false
@@ -58,9 +56,9 @@ class ClassifiedsOnboardingHowItWorksViewModel(
      */
     fun onNextClicked() {
         sendStepEvent(OnboardingNextClickEvent)
-        stepState.a()?.let {
-            if (it.step == OnboardingStep.getLastStep()) navigator.dispatch(NavigationEvent.NavigateFinish)
-            else stepState.a(stepState.a()?.copy(step = it.step.getNextStep(), shouldUpdateStep = true))
+        stepState.value?.let {
+            if (it.step == OnboardingStep.getLastStep()) navigator.dispatch(NavigationEvent2.NavigateFinish)
+            else stepState.value = stepState.value?.copy(step = it.step.getNextStep(), shouldUpdateStep = true)
         }
     }
 
@@ -82,12 +80,12 @@ class ClassifiedsOnboardingHowItWorksViewModel(
      * unchanged.
      */
     private fun moveToPreviousStep() {
-        stepState.a(stepState.a()?.let { it.copy(step = it.step.getPreviousStep(), shouldUpdateStep = true) })
+        stepState.value = stepState.value?.let { it.copy(step = it.step.getPreviousStep(), shouldUpdateStep = true) }
     }
 
     private fun sendStepEvent(event: AnalyticsEvent) {
         // The step number is 1-based, e.g. GoToBranchStep is sent as "2". No event is logged when
         // there is no step.
-        stepState.a()?.step?.let { logUserEvent(event, listOf(TrackingItem(Value, OnboardingStep.getStepNumber(it).toString()))) }
+        stepState.value?.step?.let { logUserEvent(event, listOf(TrackingItem(Value, OnboardingStep.getStepNumber(it).toString()))) }
     }
 }

@@ -15,6 +15,10 @@ enum class OnboardingStep {
     GoToBranchStep,
     GetYourMoneyStep;
 
+    fun getNextStep(): OnboardingStep = if (this == getLastStep()) this else values()[ordinal + 1]
+
+    fun getPreviousStep(): OnboardingStep = if (this == getFirstStep()) this else values()[ordinal - 1]
+
     companion object StepHelper {
 
         fun getFirstStep() = values().first()

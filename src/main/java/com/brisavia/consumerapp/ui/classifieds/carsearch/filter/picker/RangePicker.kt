@@ -43,8 +43,8 @@ class RangePicker @JvmOverloads constructor(
         previouslySelectedFrom: Int,
         previouslySelectedTo: Int
     ) {
-        sortedStartRange = sortedRangePickerMinItems.map { it.value }
-        sortedEndRange = sortedRangePickerMaxItems.map { it.value }
+        sortedStartRange = sortedRangePickerMinItems.map { it.range }
+        sortedEndRange = sortedRangePickerMaxItems.map { it.range }
 
         // A previous value missing from the list falls back to index 0. For example, with [1000,
         // 2000, 3000] and 2500 passed in, the first item, 1000, is selected.
@@ -89,7 +89,7 @@ class RangePicker @JvmOverloads constructor(
             }
         })
 
-        startList.layoutManager.scrollToPosition(startIndex)
+        startList.layoutManager?.scrollToPosition(startIndex)
     }
 
     private fun initEndList(list: List<RangeItem>) {
@@ -117,7 +117,7 @@ class RangePicker @JvmOverloads constructor(
             }
         })
 
-        endList.layoutManager.scrollToPosition(endIndex)
+        endList.layoutManager?.scrollToPosition(endIndex)
     }
 
     private fun setupList(recyclerView: RecyclerView, list: List<RangeItem>) {
@@ -128,7 +128,7 @@ class RangePicker @JvmOverloads constructor(
         // entry.
         CenterSnapHelper().attachToRecyclerView(recyclerView)
 
-        val adapter = RangeAdapter().apply { setItems(list) }
+        val adapter = RangeAdapter().apply { replaceItems(list) }
         recyclerView.adapter = adapter
     }
 
@@ -138,7 +138,7 @@ class RangePicker @JvmOverloads constructor(
 
     inner class ScrollListener(private val listener: (Int) -> Unit) : RecyclerView.OnScrollListener() {
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
             val layoutManager = recyclerView?.layoutManager as LinearLayoutManager

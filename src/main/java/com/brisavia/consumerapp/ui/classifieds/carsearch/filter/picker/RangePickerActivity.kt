@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment
 import com.brisavia.consumerapp.AppIds
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.ui.base.BaseActivity
-import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.views.progress.ProgressButton
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import es.compramostucoche.androidapp.R
@@ -19,12 +18,12 @@ import es.compramostucoche.androidapp.R
  */
 class RangePickerActivity : BaseActivity<RangePickerViewModel>() {
 
-    override fun getLayoutId() = R.layout.activity_range_picker
+    override val layoutId: Int get() = R.layout.activity_range_picker
 
     protected fun provideViewModel(): RangePickerViewModel =
         ViewModelProviders.of(this, viewModelFactory).get(RangePickerViewModel::class.java)
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): RangePickerViewModel {
         return provideViewModel()
     }
 
@@ -77,8 +76,8 @@ class RangePickerActivity : BaseActivity<RangePickerViewModel>() {
             when (cfg) {
                 is ModelState.RangeSelected -> {
                     val intent = Intent().apply {
-                        putExtra(SELECTED_FROM_RESULT_EXTRA_KEY, cfg.from)
-                        putExtra(SELECTED_TO_RESULT_EXTRA_KEY, cfg.to)
+                        putExtra(SELECTED_FROM_RESULT_EXTRA_KEY, cfg.selectedFrom)
+                        putExtra(SELECTED_TO_RESULT_EXTRA_KEY, cfg.selectedTo)
                     }
                     setResult(RESULT_OK, intent)
 
@@ -86,11 +85,12 @@ class RangePickerActivity : BaseActivity<RangePickerViewModel>() {
                 }
                 is ModelState.InitUi -> {
                     val toolbarTitle = findViewById<CustomTextView>(AppIds.ViewIds.txtToolbarTitle)
-                    toolbarTitle.translationKey = cfg.titleKey
+                    toolbarTitle.translationKey = cfg.toolbarTranslationKey
 
                     val rangePicker = findViewById<RangePicker>(AppIds.ViewIds.rangePicker)
-                    rangePicker.setRanges(cfg.minItems, cfg.maxItems, cfg.selectedMin, cfg.selectedMax)
+                    rangePicker.setRanges(cfg.sortedRangePickerMinItems, cfg.sortedRangePickerMaxItems, cfg.previouslySelectedMinListValue, cfg.previouslySelectedMaxListValue)
                 }
+                else -> Unit
             }
         })
     }

@@ -21,7 +21,7 @@ class RangePickerViewModel : BaseViewModel() {
 
     val uiModel2: LiveData<StateHolder> get() = uiModel
     private val uiModel: MutableLiveData<StateHolder> by lazy {
-        MutableLiveData<StateHolder>().apply { value = StateHolder(ModelState.Initial) }
+        MutableLiveData<StateHolder>().apply { value = StateHolder(ModelState.Idle) }
     }
 
     fun onRangeSelected(from: Int, to: Int) {
@@ -42,7 +42,7 @@ class RangePickerViewModel : BaseViewModel() {
                 "Range lists cannot be null (min = $sortedRangeListMin, max = $sortedRangeListMax)"
             )
         } else {
-            this.toolbarTitle = stringOrDefault(toolbarTitle)
+            this.toolbarTitle = toolbarTitle.stringOrDefault()
             this.screenName = screenName
 
             handleConfig(

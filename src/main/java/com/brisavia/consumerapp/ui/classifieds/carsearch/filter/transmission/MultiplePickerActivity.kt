@@ -12,29 +12,27 @@ import android.support.v7.widget.Toolbar
 import com.brisavia.consumerapp.AppIds
 import com.brisavia.consumerapp.data.analytics.events.AnalyticsEvent
 import com.brisavia.consumerapp.ui.base.BaseActivity
-import com.brisavia.consumerapp.ui.base.BaseViewModel
 import com.brisavia.consumerapp.ui.views.progress.ProgressButton
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import com.brisavia.consumerapp.util.ui.DividerItemDecoration
 import es.compramostucoche.androidapp.R
 
-class MultiplePickerActivity : BaseActivity() {
+class MultiplePickerActivity : BaseActivity<MultiplePickerViewModel>() {
 
     protected fun createMultiplePickerViewModel(): MultiplePickerViewModel {
         return ViewModelProviders.of(this, viewModelFactory).get(MultiplePickerViewModel::class.java)
     }
 
-    override fun createViewModel(): BaseViewModel = createMultiplePickerViewModel()
+    override fun createViewModel(): MultiplePickerViewModel = createMultiplePickerViewModel()
 
     private val multiplePickerAdapter by lazy { OptionsAdapter() }
 
-    override fun getScreenEvent(): AnalyticsEvent {
+    override val screenEvent: AnalyticsEvent
         // Relies on viewModel holding the instance that createViewModel built; any other type
         // fails this cast.
-        return (viewModel as MultiplePickerViewModel).getAnalyticsEvent()
-    }
+        get() = (viewModel as MultiplePickerViewModel).getAnalyticsEvent()
 
-    override fun getLayoutId(): Int = R.layout.activity_multiple_picker
+    override val layoutId: Int get() = R.layout.activity_multiple_picker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,6 +88,7 @@ class MultiplePickerActivity : BaseActivity() {
                         setResult(RESULT_OK, resultIntent)
                         finish()
                     }
+                    TransmissionFilterState.Idle -> Unit
                 }
             }
         })

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 
 import com.brisavia.consumerapp.AppIds.ViewIds
-import com.brisavia.consumerapp.util.ui.DrawableLoader
+import com.brisavia.consumerapp.util.ui.loadCompatDrawable
 import com.brisavia.consumerapp.util.view.inflateView
 
 import es.compramostucoche.androidapp.R
@@ -25,7 +25,7 @@ class OptionsAdapter : RecyclerView.Adapter<OptionsAdapter.OptionViewHolder>() {
 
         // Set once per created holder, not per bind, so recycled rows keep this drawable.
         view.findViewById<CheckBox>(ViewIds.cbItemPicker).buttonDrawable =
-            DrawableLoader.loadCompatDrawable(view.context, R.drawable.checkbox_selector)
+            loadCompatDrawable(view.context, R.drawable.checkbox_selector)
 
         return OptionViewHolder(view)
     }

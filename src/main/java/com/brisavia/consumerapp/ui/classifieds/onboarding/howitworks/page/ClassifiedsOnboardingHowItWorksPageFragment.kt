@@ -15,7 +15,7 @@ import kotlin.jvm.JvmStatic
  * One page of the "How it works" pager, showing the image, title and subtitle passed in its
  * arguments.
  */
-class ClassifiedsOnboardingHowItWorksPageFragment : BaseFragment(), OnboardingPageView {
+class ClassifiedsOnboardingHowItWorksPageFragment : BaseFragment<ClassifiedsOnboardingHowItWorksPageViewModel>(), OnboardingPageView {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -41,14 +41,14 @@ class ClassifiedsOnboardingHowItWorksPageFragment : BaseFragment(), OnboardingPa
   override fun showPage(position: Int) {
     activity?.let { currentActivity ->
       analyticsSender.trackScreen(
-          OnboardingStep.analyticsEventOf(OnboardingStep.fromPosition(position)), currentActivity)
+          OnboardingStep.getStepAction(OnboardingStep.getStepAt(position)), currentActivity)
     }
   }
 
   override val layoutId: Int
     get() = R.layout.fragment_classifieds_onboarding_page
 
-  override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+  override fun createViewModel(): ClassifiedsOnboardingHowItWorksPageViewModel = observeToolbarTitle()
 
   override fun onDestroyView() {
     super.onDestroyView()

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Fragment for Classifieds Onboard customer reviews screen.
  */
-class ClassifiedsOnboardingCustomerReviewsFragment : BaseFragment() {
+class ClassifiedsOnboardingCustomerReviewsFragment : BaseFragment<ClassifiedsOnboardingCustomerReviewsViewModel>() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -71,7 +71,7 @@ class ClassifiedsOnboardingCustomerReviewsFragment : BaseFragment() {
    * The casts to ClassifiedsOnboardingCustomerReviewsViewModel in this fragment rely on this
    * returning that type.
    */
-  override fun createViewModel(): BaseViewModel = observeToolbarTitle()
+  override fun createViewModel(): ClassifiedsOnboardingCustomerReviewsViewModel = observeToolbarTitle()
 
   override fun onDestroyView() {
     super.onDestroyView()

@@ -37,7 +37,7 @@ class ClassifiedsOnboardingCustomerReviewsViewModel(
   /**
    * @return the AnalyticsManager user events tracker
    */
-  override fun getEventTracker() = analyticsSender
+  override val eventTracker get() = analyticsSender
 
   /**
    * Translates the review strings and publishes them.

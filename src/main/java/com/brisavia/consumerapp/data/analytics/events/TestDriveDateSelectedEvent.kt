@@ -1,0 +1,3 @@
+package com.brisavia.consumerapp.data.analytics.events
+
+object TestDriveDateSelectedEvent : AnalyticsEvent("testDriveDateSelectedEvent")

@@ -1,0 +1,7 @@
+package com.brisavia.consumerapp.di.modules
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ExecutorAnnotation

@@ -1,0 +1,87 @@
+package com.brisavia.consumerapp
+
+import android.content.Intent
+import android.os.Looper
+import backend.BackendServer
+import com.brisavia.consumerapp.di.modules.NetworkModule
+import com.brisavia.consumerapp.ui.home.MainActivity
+import com.brisavia.consumerapp.ui.home.killswitch.KillSwitchFragment
+import com.brisavia.consumerapp.ui.splash.SplashActivity
+import es.compramostucoche.androidapp.R
+import dagger.android.DispatchingAndroidInjector
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J1 (the app's graph) and J2 (splash -> main screen), against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun componentInjectsTheApplication() {
+        val app = RuntimeEnvironment.getApplication() as ConsumerApp
+        assertTrue(app.activityInjector() is DispatchingAndroidInjector)
+        assertTrue(app.translations === app._translationManager)
+        assertFalse(app.configChangesSubject.hasComplete())
+    }
+
+    @Test
+    fun splashOpensTheMainScreenWhenTheAppIsUpToDate() {
+        backend.setMinimumVersion(null)
+        val started = startedBySplash()
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertFalse(started.getBooleanExtra("isUpdateRequired", true))
+    }
+
+    @Test
+    fun outdatedAppOpensTheKillSwitch() {
+        backend.setMinimumVersion(30000)
+        val started = startedBySplash()
+        assertTrue(started.getBooleanExtra("isUpdateRequired", false))
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        runLooper(500)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is KillSwitchFragment)
+    }
+
+    private fun startedBySplash(): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            runLooper(100)
+            shadowOf(splash).nextStartedActivity?.let { return it }
+        }
+        throw AssertionError("the splash started no activity")
+    }
+
+    private fun runLooper(millis: Long) {
+        repeat((millis / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start()
+            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.shutdown()
+    }
+}

@@ -1,0 +1,199 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's API servers, on 127.0.0.1. Every answer is computed from the files in
+ * stubs/host/data (read on each request) and from the request itself.
+ *
+ * <pre>
+ *   BackendServer server = BackendServer.start();
+ *   System.setProperty("consumerapp.api.baseUrl", server.url());
+ *   server.setMinimumVersion(20090);   // the app (version code 20089) is now outdated
+ *   server.shutdown();
+ * </pre>
+ */
+public final class BackendServer {
+
+    /** Project root under surefire, so the data files are found without the classpath. */
+    public static final Path DATA_DIR = Paths.get(System.getProperty("user.dir"), "stubs", "host", "data");
+
+    private interface Route {
+        MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<Pattern, Route> routes = new LinkedHashMap<>();
+    private final Gson gson = new Gson();
+    private volatile Integer minimumVersion;
+
+    private BackendServer() {
+        // Routes match "METHOD /decoded/path"; the first match answers.
+        route("GET /v1/config/example_android_consumer_es-production\\.json", (request, path) -> config());
+        route("GET /v1/country/([^/]+)/([^/]+)", (request, path) -> translations(path.group(2)));
+        route("GET /maps/api/place/autocomplete/json", (request, path) -> autocomplete(request.getRequestUrl().queryParameter("input")));
+        route("GET /maps/api/place/details/json", (request, path) -> placeDetails(request.getRequestUrl().queryParameter("placeid")));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = answer(request);
+                System.out.println("backend: " + request.getMethod() + " " + request.getPath() + " -> " + response.getStatus());
+                return response;
+            }
+        });
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer();
+        backend.server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return backend;
+    }
+
+    /** Base URL ending in '/', e.g. http://127.0.0.1:41234/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    /** Overrides the config's minClientAndroid; null goes back to the value in config.json. */
+    public void setMinimumVersion(Integer versionCode) {
+        minimumVersion = versionCode;
+    }
+
+    private void route(String pattern, Route route) {
+        routes.put(Pattern.compile(pattern), route);
+    }
+
+    private MockResponse answer(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String key = request.getMethod() + " /" + String.join("/", url.pathSegments());
+        try {
+            for (Map.Entry<Pattern, Route> route : routes.entrySet()) {
+                Matcher matcher = route.getKey().matcher(key);
+                if (matcher.matches()) return route.getValue().answer(request, matcher);
+            }
+            return failure(404, "No resource for " + key);
+        } catch (IOException | RuntimeException e) {
+            return failure(500, e.toString());
+        }
+    }
+
+    private MockResponse config() throws IOException {
+        JsonObject config = readJson("config.json").getAsJsonObject();
+        Integer minimum = minimumVersion;
+        if (minimum != null) config.addProperty("minClientAndroid", minimum);
+        return json(200, config);
+    }
+
+    /**
+     * The flat key->text file becomes the List&lt;TranslationItemDto&gt; shape. The items carry no
+     * timestamp, so the since query cannot select anything: the full list is always the answer.
+     */
+    private MockResponse translations(String locale) throws IOException {
+        if (!locale.matches("[a-zA-Z_-]+") || !Files.exists(DATA_DIR.resolve("translations_" + locale + ".json"))) {
+            return failure(404, "No translations for locale " + locale);
+        }
+        JsonObject texts = readJson("translations_" + locale + ".json").getAsJsonObject();
+        JsonArray items = new JsonArray();
+        for (String name : texts.keySet()) {
+            JsonObject key = new JsonObject();
+            key.addProperty("name", name);
+            JsonObject item = new JsonObject();
+            item.add("content", texts.get(name));
+            item.add("translation_key", key);
+            items.add(item);
+        }
+        return json(200, items);
+    }
+
+    /** Places of places.json whose description contains the input, ignoring case; Places web service shape. */
+    private MockResponse autocomplete(String input) throws IOException {
+        JsonObject body = new JsonObject();
+        if (input == null || input.trim().isEmpty()) {
+            body.addProperty("status", "INVALID_REQUEST");
+            return json(200, body);
+        }
+        JsonArray predictions = new JsonArray();
+        for (JsonElement element : readJson("places.json").getAsJsonArray()) {
+            JsonObject place = element.getAsJsonObject();
+            if (!place.get("description").getAsString().toLowerCase(Locale.ROOT).contains(input.trim().toLowerCase(Locale.ROOT))) continue;
+            JsonObject prediction = new JsonObject();
+            prediction.add("description", place.get("description"));
+            prediction.add("place_id", place.get("place_id"));
+            predictions.add(prediction);
+        }
+        body.add("predictions", predictions);
+        body.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
+        return json(200, body);
+    }
+
+    /** The place of places.json with this place_id, or status NOT_FOUND; Places web service shape. */
+    private MockResponse placeDetails(String placeId) throws IOException {
+        JsonObject body = new JsonObject();
+        for (JsonElement element : readJson("places.json").getAsJsonArray()) {
+            JsonObject place = element.getAsJsonObject();
+            if (!place.get("place_id").getAsString().equals(placeId)) continue;
+            JsonObject location = new JsonObject();
+            location.add("lat", place.get("lat"));
+            location.add("lng", place.get("lng"));
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", location);
+            JsonObject result = new JsonObject();
+            result.add("name", place.get("name"));
+            result.add("formatted_address", place.get("description"));
+            result.add("place_id", place.get("place_id"));
+            result.add("geometry", geometry);
+            body.add("result", result);
+            body.addProperty("status", "OK");
+            return json(200, body);
+        }
+        body.addProperty("status", "NOT_FOUND");
+        return json(200, body);
+    }
+
+    /** Body in the shape of com.brisavia.consumerapp.data.Failure. */
+    private MockResponse failure(int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        body.add("fieldErrors", new JsonArray());
+        return json(code, body);
+    }
+
+    private MockResponse json(int code, Object body) {
+        return new MockResponse()
+                .setResponseCode(code)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(gson.toJson(body));
+    }
+
+    private static JsonElement readJson(String file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(DATA_DIR.resolve(file), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        }
+    }
+}
