@@ -54,6 +54,11 @@ public final class BackendServer {
         route("GET /v1/country/([^/]+)/([^/]+)", (request, path) -> translations(path.group(2)));
         route("GET /maps/api/place/autocomplete/json", (request, path) -> autocomplete(request.getRequestUrl().queryParameter("input")));
         route("GET /maps/api/place/details/json", (request, path) -> placeDetails(request.getRequestUrl().queryParameter("placeid")));
+        MyCarsRoutes.register((pattern, answer) -> route(pattern, answer::answer));
+        ClassifiedsRoutes.register((pattern, answer) -> route(pattern, answer::answer));
+        BookingRoutes.register((pattern, answer) -> route(pattern, answer::answer));
+        SellRoutes.register((pattern, answer) -> route(pattern, answer::answer));
+        ContentRoutes.register((pattern, answer) -> route(pattern, answer::answer));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -1,6 +1,7 @@
 package com.brisavia.consumerapp.data.repository
 
 import com.brisavia.consumerapp.data.Result
+import com.brisavia.consumerapp.data.Success
 import io.reactivex.Flowable
 import io.reactivex.Single
 import java.io.IOException
@@ -27,14 +28,15 @@ class TranslationRepository internal constructor(
         localDataSource.saveTranslationsFile(translationsJson, languageCode)
 
     /**
-     * Passing null for localLastUpdate sends the request without a since filter.
+     * Passing null for localLastUpdate sends the request without a since filter. A failed or
+     * offline fetch completes without a result, so the caller falls back to the saved file or asset.
      */
     fun fetchRemoteTranslations(
         languageCode: String,
         localLastUpdate: Date?,
         projectName: String
     ): Flowable<Result<List<TranslationItemDto>>> {
-        return remoteDataSource.fetchTranslations(languageCode, localLastUpdate, projectName)
+        return remoteDataSource.fetchTranslations(languageCode, localLastUpdate, projectName).filter { it is Success }
     }
 
     fun fetchTranslationsInfo(project: TranslationProject): Single<TranslationsInfo> =

@@ -101,7 +101,7 @@ class ReviewsViewModel(
     }
 
     private fun loadReviewsPage(event: ReviewsEvent) {
-        val reviewRequest = CmsContentRequest(ContentType.Review())
+        val reviewRequest = CmsContentRequest(ContentType.Review(), (event as? ReviewsEvent.ReviewsPageRequest)?.page ?: 0)
         // The first state shown depends on the event: Reset gives Refreshing, Refresh gives
         // Loading, Page gives LoadingMore.
         val initialModelState = when (event) {
