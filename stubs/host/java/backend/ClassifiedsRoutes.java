@@ -119,7 +119,7 @@ public final class ClassifiedsRoutes {
         if (meta.has("published") && meta.get("published").getAsBoolean()) filters.add(a -> a.get("published").getAsBoolean());
         if (meta.has("status")) filters.add(a -> contains(meta.getAsJsonArray("status"), a.get("status")));
         if (meta.has("sellerType")) filters.add(a -> contains(meta.getAsJsonArray("sellerType"), a.get("sellerType")));
-        if (meta.has("gearType")) filters.add(a -> contains(meta.getAsJsonArray("gearType"), a.get("gearType")));
+        if (meta.has("gearType") && meta.getAsJsonArray("gearType").size() > 0) filters.add(a -> contains(meta.getAsJsonArray("gearType"), a.get("gearType")));
         if (meta.has("sellerId")) filters.add(a -> a.get("sellerId").getAsString().equals(meta.get("sellerId").getAsString()));
         if (meta.has("location")) {
             filters.add(a -> contains(meta.getAsJsonObject("location").getAsJsonArray("countries"),

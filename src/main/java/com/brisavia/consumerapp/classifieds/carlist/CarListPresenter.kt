@@ -126,12 +126,12 @@ class CarListPresenter(
 
     fun isDealerSeller() : Boolean {
         return carDetailArgs != null
-                && carDetailArgs.sellerType == SellerType.BusinessSellerType
+                && carDetailArgs.sellerType == SellerType.MerchantSellerType
     }
 
     fun isPrivateSeller() : Boolean{
         return carDetailArgs != null
-                && carDetailArgs.sellerType == SellerType.PrivateSellerType
+                && carDetailArgs.sellerType == SellerType.BusinessSellerType
     }
 
     /**

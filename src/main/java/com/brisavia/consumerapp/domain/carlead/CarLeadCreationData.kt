@@ -19,7 +19,7 @@ data class CarLeadCreationData(
     val zipCode: String = "",
     val email: String = "",
 
-    val leadCreationStep: WizardStep = WizardStep.firstStep.getNext()
+    val leadCreationStep: WizardStep = WizardStep.firstStep
 ) : Parcelable {
 
     val isCarDetailsFilled =
@@ -47,7 +47,7 @@ data class CarLeadCreationData(
      * when the [WizardStep] is changed to [lastStepWithData]
      */
     fun clearDataAfter(lastStepWithData: WizardStep): CarLeadCreationData = when (lastStepWithData) {
-        // Returns all defaults, so the step becomes WizardStep.factory.next(), not BrandStep.
+        // Returns all defaults, so the step becomes WizardStep.firstStep.
         WizardStep.BrandStep -> CarLeadCreationData()
 
         // Each branch keeps only the fields chosen before that step; email and zipCode are always

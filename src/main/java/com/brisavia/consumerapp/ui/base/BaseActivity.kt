@@ -122,7 +122,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), HasSupport
 
     override fun onStop() {
         super.onStop()
-        disposables.dispose()
+        disposables.clear()
         removeToolbarObserver()
     }
 

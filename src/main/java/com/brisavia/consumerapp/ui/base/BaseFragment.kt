@@ -160,7 +160,7 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
     override fun onStop() {
         super.onStop()
         dismissTopError()
-        disposables.dispose()
+        disposables.clear()
         shouldHandleBackPress()
     }
 

@@ -241,7 +241,9 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
             is CarLeadNavigation.ToCarLeadDetails -> menuViewModel.addLogOutItem()
             is CarLeadNavigation.ToCarLeadSummary -> menuViewModel.removeLogOutItem()
             is CarLeadNavigation.ToCarLeadList -> confirmLogOut()
-            is CarLeadNavigation.ToCarLeadOverview -> menuViewModel.addRecentSearchesItem()
+            // The drawer holds recent searches only when the feature set builds that row.
+            is CarLeadNavigation.ToCarLeadOverview ->
+                if (menuViewModel.findMenuItem(MainMenuItem.RECENT_SEARCHES) != null) menuViewModel.addRecentSearchesItem()
         }
     }
 

@@ -35,6 +35,7 @@ import com.brisavia.consumerapp.util.format.NumberFormatter
 import com.brisavia.consumerapp.util.format.PriceFormatter
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
+import com.brisavia.consumerapp.util.navigation.ResetNavigation
 import com.brisavia.consumerapp.util.translation.TranslationManager
 import es.compramostucoche.androidapp.R
 import io.reactivex.Single
@@ -94,7 +95,7 @@ class ClassifiedsCarDetailViewModel(
         when (retryAction) {
             RetryAction.ReloadAction -> loadCarDetails()
             RetryAction.ContactAction -> onContactFormClicked()
-            RetryAction.GoBackAction -> navigator.dispatch(NavigationEvent2.NavigateBack)
+            RetryAction.GoBackAction -> navigator.dispatch(ResetNavigation.Reset)
         }
     }
 

@@ -106,21 +106,21 @@ class CarSearchAdapter(
         recyclerView?.takeIf { !it.isComputingLayout }?.let {
             if (items.isNotEmpty()) {
                 // newCarList replaces all items, so it must hold the whole list, not just the new
-                // page. With 20 items before and 30 after, b receives 20 and 30. Nothing happens
-                // while items is empty.
+                // page; the old trailing loading entry becomes a car. Nothing happens while items
+                // is empty.
                 val sizeBefore = items.size
                 replaceItems(newCarList)
-                notifyItemRangeInserted(sizeBefore, maxOf(sizeBefore, items.size))
+                notifyItemChanged(sizeBefore - 1)
+                notifyItemRangeInserted(sizeBefore, items.size - sizeBefore)
             }
         }
     }
 
     fun removeLoadingItem() {
-        // c receives the first loading entry's index and that index plus one, e.g. 3 and 4.
         val index = items.indexOfFirst { it is EmptySearchResult }
         if (index != -1) {
             if (items.removeAll { it is EmptySearchResult }) {
-                notifyItemRangeRemoved(index, index + 1)
+                notifyItemRemoved(index)
             }
         }
     }

@@ -95,7 +95,8 @@ class DatePickerViewModel(
                                             // The range ends come from list order, not from
                                             // sorting.
                                             val startDate = availableDatesDates.first()
-                                            val endDate = availableDatesDates.last()
+                                            // The calendar's end date is exclusive: the day after the last one keeps it selectable.
+                                            val endDate = Calendar.getInstance(localeWrapper.getLocale()).apply { time = availableDatesDates.last(); add(Calendar.DAY_OF_MONTH, 1) }.time
 
                                             dateTimePickerState.value = dateTimePickerState.value?.copy(screenState = 1)
 
