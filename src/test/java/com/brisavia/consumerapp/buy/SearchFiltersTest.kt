@@ -30,12 +30,12 @@ class SearchFiltersTest : BuyScreens() {
         val started = shadowOf(main).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(RangePickerActivity::class.java, started.intent).setup().get()
         runLooper(300)
-        picker.findViewById<RecyclerView>(AppIds.ViewIds.rvEndList).scrollToPosition(7) // up to 10.000
+        picker.findViewById<RecyclerView>(AppIds.ViewIds.rvEndList).scrollToPosition(7) // up to 12.500 (the picker takes the row above the one scrolled to)
         runLooper(300)
         picker.findViewById<View>(AppIds.ViewIds.applyButton).findViewById<View>(AppIds.ViewIds.button).performClick()
         runLooper(300)
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitFor("the count of cars up to 10.000") { searchButtonText() == "Ver 3 coches" }
+        waitFor("the count of cars up to 12.500") { searchButtonText() == "Ver 3 coches" }
 
         screenView().findViewById<View>(AppIds.ViewIds.searchButton).findViewById<View>(AppIds.ViewIds.button).performClick()
         runLooper(300)
