@@ -1,7 +1,12 @@
 package com.brisavia.consumerapp.mycars
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import es.compramostucoche.androidapp.R
+import com.brisavia.consumerapp.ui.carlead.CarLeadActivity
 import com.brisavia.consumerapp.ui.cars.CarListFragment
 import com.brisavia.consumerapp.ui.login.LoginActivity
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
@@ -10,8 +15,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J21: my cars -> login (email + car brand) against the extended car lead search. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +34,25 @@ class LoginTest : MyCarsHarness() {
         assertEquals(ANA, preferences.getString("userEmails", null))
         assertEquals("SEAT", preferences.getString("userManufacturer", null))
         assertEquals(ANA, preferences.getString("lastLoggedEmail", null))
+    }
+
+    /** The brand field runs the lead wizard standalone for its brand step (request 1001) and takes its answer. */
+    @Test
+    fun brandFieldRunsTheWizardStandaloneForTheBrandStep() {
+        val main = startMain()
+        openMyCars(main)
+        val login = waitFor { screen(main) as? LoginActivity }
+        login.requireView().findViewById<EditText>(R.id.editCarBrand).performClick()
+        val request = waitFor { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(1001, request.requestCode and 0xffff)
+        val picker = Robolectric.buildActivity(CarLeadActivity::class.java, request.intent).setup().get()
+        val brands = waitFor { picker.findViewById<RecyclerView>(R.id.rvCarTypes)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        brands.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        brands.layout(0, 0, 1000, 5000)
+        (0 until brands.childCount).map { brands.getChildAt(it) }.first { it.findViewById<TextView>(R.id.carType)?.text.toString() == "SEAT" }.performClick()
+        waitFor { picker.isFinishing }
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { login.requireView().findViewById<EditText>(R.id.editCarBrand).text.toString().takeIf { it == "SEAT" } }
     }
 
     @Test
