@@ -1,6 +1,7 @@
 package com.brisavia.consumerapp.mycars
 
 import android.content.Context
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J21: my cars -> login (email + car brand) against the extended car lead search. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +55,8 @@ class LoginTest : MyCarsHarness() {
         waitFor { picker.isFinishing }
         shadowOf(main).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor { login.requireView().findViewById<EditText>(R.id.editCarBrand).text.toString().takeIf { it == "SEAT" } }
+        // the rows share one static 500 ms click throttle: let it reopen before the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @Test
