@@ -39,13 +39,14 @@ public final class BackendServer {
     /** Project root under surefire, so the data files are found without the classpath. */
     public static final Path DATA_DIR = Paths.get(System.getProperty("user.dir"), "stubs", "host", "data");
 
-    private interface Route {
+    /** One route's answer; the route classes register theirs through register(BiConsumer). */
+    interface Route {
         MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
     }
 
     private final MockWebServer server = new MockWebServer();
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
-    private final Gson gson = new Gson();
+    private static final Gson GSON = new Gson();
     private volatile Integer minimumVersion;
 
     private BackendServer() {
@@ -54,11 +55,11 @@ public final class BackendServer {
         route("GET /v1/country/([^/]+)/([^/]+)", (request, path) -> translations(path.group(2)));
         route("GET /maps/api/place/autocomplete/json", (request, path) -> autocomplete(request.getRequestUrl().queryParameter("input")));
         route("GET /maps/api/place/details/json", (request, path) -> placeDetails(request.getRequestUrl().queryParameter("placeid")));
-        MyCarsRoutes.register((pattern, answer) -> route(pattern, answer::answer));
-        ClassifiedsRoutes.register((pattern, answer) -> route(pattern, answer::answer));
-        BookingRoutes.register((pattern, answer) -> route(pattern, answer::answer));
-        SellRoutes.register((pattern, answer) -> route(pattern, answer::answer));
-        ContentRoutes.register((pattern, answer) -> route(pattern, answer::answer));
+        MyCarsRoutes.register(this::route);
+        ClassifiedsRoutes.register(this::route);
+        BookingRoutes.register(this::route);
+        SellRoutes.register(this::route);
+        ContentRoutes.register(this::route);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -180,23 +181,33 @@ public final class BackendServer {
         return json(200, body);
     }
 
-    /** Body in the shape of com.brisavia.consumerapp.data.Failure. */
-    private MockResponse failure(int code, String message) {
+    /** Body in the shape of com.brisavia.consumerapp.data.Failure, naming the failing fields. Shared by the routes. */
+    static MockResponse failure(int code, String message, String... fields) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);
-        body.add("fieldErrors", new JsonArray());
+        JsonArray fieldErrors = new JsonArray();
+        for (String field : fields) {
+            JsonObject fieldError = new JsonObject();
+            fieldError.addProperty("field", field);
+            fieldErrors.add(fieldError);
+        }
+        body.add("fieldErrors", fieldErrors);
         return json(code, body);
     }
 
-    private MockResponse json(int code, Object body) {
+    static MockResponse json(int code, Object body) {
         return new MockResponse()
                 .setResponseCode(code)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(gson.toJson(body));
+                .setBody(GSON.toJson(body));
     }
 
-    private static JsonElement readJson(String file) throws IOException {
+    static JsonObject body(RecordedRequest request) {
+        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+    }
+
+    static JsonElement readJson(String file) throws IOException {
         try (Reader reader = Files.newBufferedReader(DATA_DIR.resolve(file), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         }

@@ -1,6 +1,11 @@
 package backend;
 
-import com.google.gson.Gson;
+import backend.BackendServer.Route;
+import java.util.function.BiConsumer;
+import static backend.BackendServer.body;
+import static backend.BackendServer.failure;
+import static backend.BackendServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +29,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,15 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public final class BookingRoutes {
 
-    /** Adds one route ("METHOD /decoded/path" pattern) to the server's table. */
-    public interface Registrar {
-        void route(String pattern, Answer answer);
-    }
-
-    public interface Answer {
-        MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
-    }
-
     private static final int DAYS_AHEAD = 14;
     private static final String[] BRANCH_FIELDS = {"id", "name", "street", "zipcode", "city", "area", "country", "latitude", "longitude"};
     private static final Pattern PHONE = Pattern.compile("\\+(34[6-9][0-9]{8}|(?!34)[1-9][0-9]{7,14})");
@@ -53,17 +48,16 @@ public final class BookingRoutes {
     private static final List<JsonObject> APPOINTMENT_REQUESTS = new CopyOnWriteArrayList<>();
     /** The app's yyyy-MM-dd'T'HH:mm:ssZZZZZ gives +0100 on the JVM and +01:00 on Android. */
     private static final DateTimeFormatter OFFSET_DATE_TIME = DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]");
-    private static final Gson GSON = new Gson();
 
     private BookingRoutes() {
     }
 
-    public static void register(Registrar registrar) {
-        registrar.route("POST /v1/consumer/branch/search", (request, path) -> searchBranches(request));
-        registrar.route("POST /v1/consumer/branch/(\\d+)/slots", (request, path) -> slots(Integer.parseInt(path.group(1))));
-        registrar.route("POST /v1/consumer/appointment", (request, path) -> book(received(body(request)), false));
-        registrar.route("POST /v1/consumer/appointment/direct", (request, path) -> book(received(body(request)), true));
-        registrar.route("PUT /v1/car-details/marketing-property/([^/]*)", (request, path) -> marketingProperty(path.group(1), body(request)));
+    public static void register(BiConsumer<String, Route> route) {
+        route.accept("POST /v1/consumer/branch/search", (request, path) -> searchBranches(request));
+        route.accept("POST /v1/consumer/branch/(\\d+)/slots", (request, path) -> slots(Integer.parseInt(path.group(1))));
+        route.accept("POST /v1/consumer/appointment", (request, path) -> book(received(body(request)), false));
+        route.accept("POST /v1/consumer/appointment/direct", (request, path) -> book(received(body(request)), true));
+        route.accept("PUT /v1/car-details/marketing-property/([^/]*)", (request, path) -> marketingProperty(path.group(1), body(request)));
     }
 
     /** Every marketing property received, oldest first: its body plus the carHash of its path. */
@@ -83,7 +77,7 @@ public final class BookingRoutes {
 
     /** All branches of branches.json in the BranchDto shape, nearest to the posted HashLocation first. */
     private static MockResponse searchBranches(RecordedRequest request) throws IOException {
-        if (request.getRequestUrl().queryParameter("locale") == null) return failure(400, "locale is required", null);
+        if (request.getRequestUrl().queryParameter("locale") == null) return failure(400, "locale is required");
         JsonObject location = body(request);
         double latitude = location.get("latitude").getAsDouble();
         double longitude = location.get("longitude").getAsDouble();
@@ -98,7 +92,7 @@ public final class BookingRoutes {
     /** The AvailableDatesDto shape: free slots by day ("yyyy-MM-dd"), each with offset start and end. */
     private static MockResponse slots(int branchId) throws IOException {
         JsonObject branch = branch(branchId);
-        if (branch == null) return failure(404, "No branch " + branchId, null);
+        if (branch == null) return failure(404, "No branch " + branchId);
         int minutes = branch.get("slotMinutes").getAsInt();
         JsonObject days = new JsonObject();
         for (ZonedDateTime start : freeSlots(branch, null)) {
@@ -127,10 +121,10 @@ public final class BookingRoutes {
         String hash = string(request, "hash");
         JsonObject lead = Leads.get(hash);
         if (lead == null && hash != null) lead = storedLead(hash);
-        if (lead == null && !direct) return failure(404, "No car lead " + hash, null);
+        if (lead == null && !direct) return failure(404, "No car lead " + hash);
         JsonElement branchId = request.get("branchId");
         JsonObject branch = branchId == null ? null : branch(branchId.getAsInt());
-        if (branch == null) return failure(404, "No branch " + branchId, null);
+        if (branch == null) return failure(404, "No branch " + branchId);
 
         List<String> fieldErrors = new ArrayList<>();
         if (isBlank(string(request, "firstName"))) fieldErrors.add("firstName");
@@ -142,7 +136,7 @@ public final class BookingRoutes {
         if (!isFreeSlot(branch, string(request, "start"), string(request, "end"), lead == null ? null : hash)) {
             fieldErrors.add("appointment.start");
         }
-        if (!fieldErrors.isEmpty()) return failure(409, "Invalid appointment", fieldErrors);
+        if (!fieldErrors.isEmpty()) return failure(409, "Invalid appointment", fieldErrors.toArray(new String[0]));
 
         if (lead == null) {
             hash = UUID.randomUUID().toString().replace("-", "");
@@ -172,7 +166,7 @@ public final class BookingRoutes {
     }
 
     private static MockResponse marketingProperty(String carHash, JsonObject property) {
-        if (string(property, "propertyId") == null) return failure(400, "propertyId is required", null);
+        if (string(property, "propertyId") == null) return failure(400, "propertyId is required");
         JsonObject kept = property.deepCopy();
         kept.addProperty("carHash", carHash);
         MARKETING_PROPERTIES.add(kept);
@@ -277,10 +271,6 @@ public final class BookingRoutes {
         return branches;
     }
 
-    private static JsonObject body(RecordedRequest request) {
-        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-    }
-
     private static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
@@ -288,29 +278,5 @@ public final class BookingRoutes {
 
     private static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
-    }
-
-    /** Body in the shape of com.brisavia.consumerapp.data.Failure. */
-    private static MockResponse failure(int code, String message, List<String> fields) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        JsonArray fieldErrors = new JsonArray();
-        if (fields != null) {
-            for (String field : fields) {
-                JsonObject fieldError = new JsonObject();
-                fieldError.addProperty("field", field);
-                fieldErrors.add(fieldError);
-            }
-        }
-        body.add("fieldErrors", fieldErrors);
-        return json(code, body);
-    }
-
-    private static MockResponse json(int code, Object body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(body));
     }
 }

@@ -1,6 +1,10 @@
 package backend;
 
-import com.google.gson.Gson;
+import backend.BackendServer.Route;
+import static backend.BackendServer.body;
+import static backend.BackendServer.failure;
+import static backend.BackendServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +22,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -28,10 +31,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * and the retail-customer-interaction enquiries. Accepted enquiries and statistics are kept for tests.
  */
 public final class ClassifiedsRoutes {
-
-    public interface Route {
-        MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
-    }
 
     /** One accepted enquiry: its endpoint (last path segments) and its body. */
     public static final class Enquiry {
@@ -48,7 +47,6 @@ public final class ClassifiedsRoutes {
     private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}";
     private static final List<Enquiry> ENQUIRIES = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> TRACKED_ADS = Collections.synchronizedList(new ArrayList<>());
-    private static final Gson GSON = new Gson();
     /** ISO offset as Android writes "ZZZZZ" (+01:00), or as the JVM does (+0100). */
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX]");
 
@@ -175,12 +173,12 @@ public final class ClassifiedsRoutes {
             ad.add("sellerDefaultAddress", seller.get("defaultAddress"));
             return json(200, ad);
         }
-        return failure(404, "No ad " + id, new JsonArray());
+        return failure(404, "No ad " + id);
     }
 
     private static MockResponse trackAd(JsonObject body) {
         if (!body.has("adId") || body.get("adId").getAsString().isEmpty()) {
-            return failure(400, "adId is required", fieldErrors(Collections.singletonList("adId")));
+            return failure(400, "adId is required", "adId");
         }
         TRACKED_ADS.add(body.get("adId").getAsString());
         return new MockResponse().setResponseCode(204);
@@ -215,7 +213,7 @@ public final class ClassifiedsRoutes {
         if (!bad.contains("requestedTime") && body.has("requestedTime") && !isFuture(body.get("requestedTime").getAsString())) {
             bad.add("requestedTime");
         }
-        if (!bad.isEmpty()) return failure(409, "Invalid enquiry", fieldErrors(bad));
+        if (!bad.isEmpty()) return failure(409, "Invalid enquiry", bad.toArray(new String[0]));
         ENQUIRIES.add(new Enquiry(endpoint, body));
         return json(201, new JsonObject());
     }
@@ -279,36 +277,6 @@ public final class ClassifiedsRoutes {
 
     private static boolean inRange(JsonObject range, double value) {
         return (!range.has("from") || value >= range.get("from").getAsDouble()) && (!range.has("to") || value <= range.get("to").getAsDouble());
-    }
-
-    private static JsonArray fieldErrors(List<String> fields) {
-        JsonArray errors = new JsonArray();
-        for (String field : fields) {
-            JsonObject error = new JsonObject();
-            error.addProperty("field", field);
-            errors.add(error);
-        }
-        return errors;
-    }
-
-    /** Body in the shape of com.brisavia.consumerapp.data.Failure. */
-    private static MockResponse failure(int code, String message, JsonArray fieldErrors) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        body.add("fieldErrors", fieldErrors);
-        return json(code, body);
-    }
-
-    private static MockResponse json(int code, Object body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(body));
-    }
-
-    private static JsonObject body(RecordedRequest request) {
-        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
     }
 
     /** ads.json, its image urls ("{base}images/...") pointing at this server. */

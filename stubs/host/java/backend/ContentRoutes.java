@@ -1,20 +1,22 @@
 package backend;
 
+import backend.BackendServer.Route;
+import java.util.function.BiConsumer;
+import static backend.BackendServer.failure;
+import static backend.BackendServer.json;
+import static backend.BackendServer.readJson;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -29,15 +31,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public final class ContentRoutes {
 
-    /** Adds one route; BackendServer passes its own route table. */
-    public interface Table {
-        void add(String pattern, Answer answer);
-    }
-
-    public interface Answer {
-        MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
-    }
-
     private static final List<JsonObject> TRACKED = Collections.synchronizedList(new ArrayList<>());
     private static final Gson GSON = new Gson();
     private static volatile boolean cmsDown;
@@ -45,9 +38,9 @@ public final class ContentRoutes {
     private ContentRoutes() {
     }
 
-    public static void register(Table table) {
-        table.add("POST /v1/cms/search", (request, path) -> search(request));
-        table.add("POST /v1/tracking", (request, path) -> track(request));
+    public static void register(BiConsumer<String, Route> route) {
+        route.accept("POST /v1/cms/search", (request, path) -> search(request));
+        route.accept("POST /v1/tracking", (request, path) -> track(request));
     }
 
     /** While down, every CMS search answers 503. */
@@ -71,7 +64,7 @@ public final class ContentRoutes {
     private static MockResponse search(RecordedRequest request) throws IOException {
         if (cmsDown) return failure(503, "CMS unavailable");
         JsonObject query = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-        JsonObject data = readJson("cms.json");
+        JsonObject data = readJson("cms.json").getAsJsonObject();
         JsonObject defaults = data.getAsJsonObject("defaults");
         List<JsonObject> matches = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("entries")) {
@@ -109,7 +102,7 @@ public final class ContentRoutes {
         body.addProperty("pageSize", pageSize);
         body.addProperty("totalPageCount", (matches.size() + pageSize - 1) / pageSize);
         body.add("entities", entities);
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
+        return json(200, body);
     }
 
     /** Every filter must hold; only the "eq" type is known. */
@@ -126,20 +119,5 @@ public final class ContentRoutes {
     private static String text(JsonObject entry, String property) {
         JsonElement value = entry.get(property);
         return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
-    }
-
-    /** Body in the shape of com.brisavia.consumerapp.data.Failure. */
-    private static MockResponse failure(int code, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        body.add("fieldErrors", new JsonArray());
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
-    }
-
-    private static JsonObject readJson(String file) throws IOException {
-        try (Reader reader = Files.newBufferedReader(BackendServer.DATA_DIR.resolve(file), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
     }
 }

@@ -1,6 +1,10 @@
 package backend;
 
-import com.google.gson.Gson;
+import backend.BackendServer.Route;
+import java.util.function.BiConsumer;
+import static backend.BackendServer.failure;
+import static backend.BackendServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Matcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -33,15 +36,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * kept in memory and take their slot out of later answers.
  */
 public final class MyCarsRoutes {
-
-    /** Adds one route; BackendServer passes its own route table. */
-    public interface Table {
-        void add(String pattern, Answer answer);
-    }
-
-    public interface Answer {
-        MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
-    }
 
     /** A stored call-me-back booking. */
     public static final class Booking {
@@ -66,17 +60,16 @@ public final class MyCarsRoutes {
     private static final int LAST_HOUR = 19;
 
     private static final List<Booking> BOOKINGS = Collections.synchronizedList(new ArrayList<>());
-    private static final Gson GSON = new Gson();
 
     private MyCarsRoutes() {
     }
 
-    public static void register(Table table) {
-        table.add("POST /v1/consumer/carlead/search/extended", (request, path) -> search(request));
-        table.add("GET /v1/consumer/carlead/([^/]+)", (request, path) -> lead(path.group(1)));
-        table.add("GET /v1/consumer/contact-me/book/slots/([^/]+)",
+    public static void register(BiConsumer<String, Route> route) {
+        route.accept("POST /v1/consumer/carlead/search/extended", (request, path) -> search(request));
+        route.accept("GET /v1/consumer/carlead/([^/]+)", (request, path) -> lead(path.group(1)));
+        route.accept("GET /v1/consumer/contact-me/book/slots/([^/]+)",
                 (request, path) -> slots(path.group(1), request.getRequestUrl().queryParameter("dayOffset")));
-        table.add("POST /v1/consumer/contact-me/book", (request, path) -> book(request));
+        route.accept("POST /v1/consumer/contact-me/book", (request, path) -> book(request));
     }
 
     /** The bookings stored so far, oldest first. */
@@ -268,20 +261,5 @@ public final class MyCarsRoutes {
 
     private static String digits(String phone) {
         return phone.replaceAll("[^0-9]", "");
-    }
-
-    private static MockResponse failure(int code, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        body.add("fieldErrors", new JsonArray());
-        return json(code, body);
-    }
-
-    private static MockResponse json(int code, Object body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(body));
     }
 }

@@ -1,14 +1,17 @@
 package backend;
 
+import backend.BackendServer.Route;
+import java.util.function.BiConsumer;
+import static backend.BackendServer.failure;
+import static backend.BackendServer.json;
+import static backend.BackendServer.readJson;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Year;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -22,7 +25,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,15 +37,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * geocode lookup of a postcode (stubs/host/data/postcodes.json).
  */
 public final class SellRoutes {
-
-    /** Adds one route; BackendServer passes its own route table. */
-    public interface Table {
-        void add(String pattern, Answer answer);
-    }
-
-    public interface Answer {
-        MockResponse answer(RecordedRequest request, Matcher path) throws IOException;
-    }
 
     /** Marketing property that carries the lead's location as a JSON string. */
     private static final int LOCATION_PROPERTY = 5902;
@@ -60,26 +53,26 @@ public final class SellRoutes {
     private SellRoutes() {
     }
 
-    public static void register(Table table) {
-        table.add("GET /v1/car-types/manufacturer/?", (request, path) -> manufacturers(request.getRequestUrl()));
-        table.add("GET /v1/car-types/main-types", (request, path) ->
+    public static void register(BiConsumer<String, Route> route) {
+        route.accept("GET /v1/car-types/manufacturer/?", (request, path) -> manufacturers(request.getRequestUrl()));
+        route.accept("GET /v1/car-types/main-types", (request, path) ->
                 catalogue(request.getRequestUrl(), new String[]{"manufacturer"}, type -> text(type, "mainType"), null));
-        table.add("GET /v1/car-types/built-dates", (request, path) -> builtDates(request.getRequestUrl()));
-        table.add("GET /v1/car-types/body-types", (request, path) ->
+        route.accept("GET /v1/car-types/built-dates", (request, path) -> builtDates(request.getRequestUrl()));
+        route.accept("GET /v1/car-types/body-types", (request, path) ->
                 catalogue(request.getRequestUrl(), new String[]{"manufacturer", "main-type", "built-date"}, type -> text(type, "bodyType"), null));
-        table.add("GET /v1/car-types/main-types-details", (request, path) ->
+        route.accept("GET /v1/car-types/main-types-details", (request, path) ->
                 catalogue(request.getRequestUrl(), new String[]{"manufacturer", "main-type", "built-date", "body-type"},
                         type -> text(type, "mainTypeDetail"), null));
-        table.add("GET /v1/car-types/main-types-sub", (request, path) ->
+        route.accept("GET /v1/car-types/main-types-sub", (request, path) ->
                 catalogue(request.getRequestUrl(), new String[]{"manufacturer", "main-type", "built-date", "body-type", "main-type-detail"},
                         type -> type.get("id").getAsString(), type -> text(type, "mainTypeSub")));
-        table.add("POST /v1/consumer/carlead", (request, path) -> createLead(request));
-        table.add("GET /maps/api/geocode/json", (request, path) -> geocode(request.getRequestUrl().queryParameter("components")));
+        route.accept("POST /v1/consumer/carlead", (request, path) -> createLead(request));
+        route.accept("GET /maps/api/geocode/json", (request, path) -> geocode(request.getRequestUrl().queryParameter("components")));
     }
 
     private static MockResponse manufacturers(HttpUrl url) throws IOException {
         Map<String, String> values = new LinkedHashMap<>();
-        for (JsonElement manufacturer : readJson("car-types.json").getAsJsonArray("manufacturers")) {
+        for (JsonElement manufacturer : readJson("car-types.json").getAsJsonObject().getAsJsonArray("manufacturers")) {
             values.put(text(manufacturer.getAsJsonObject(), "key"), text(manufacturer.getAsJsonObject(), "name"));
         }
         return paged(values, url.queryParameter("sort"), false);
@@ -132,7 +125,7 @@ public final class SellRoutes {
             }
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : readJson("car-types.json").getAsJsonArray("types")) {
+        for (JsonElement element : readJson("car-types.json").getAsJsonObject().getAsJsonArray("types")) {
             JsonObject type = element.getAsJsonObject();
             if (tests.stream().allMatch(test -> test.test(type))) found.add(type);
         }
@@ -180,7 +173,7 @@ public final class SellRoutes {
         String email = text(carLead, "email");
         if (!EMAIL.matcher(email).matches()) fieldErrors.add("email");
         JsonObject type = null;
-        for (JsonElement element : readJson("car-types.json").getAsJsonArray("types")) {
+        for (JsonElement element : readJson("car-types.json").getAsJsonObject().getAsJsonArray("types")) {
             if (element.getAsJsonObject().get("id").getAsString().equals(text(carLead, "datTypeId"))) type = element.getAsJsonObject();
         }
         if (type == null) fieldErrors.add("datTypeId");
@@ -198,7 +191,7 @@ public final class SellRoutes {
         }
         String hash = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         JsonObject manufacturer = null;
-        for (JsonElement element : readJson("car-types.json").getAsJsonArray("manufacturers")) {
+        for (JsonElement element : readJson("car-types.json").getAsJsonObject().getAsJsonArray("manufacturers")) {
             if (text(element.getAsJsonObject(), "key").equals(text(type, "manufacturer"))) manufacturer = element.getAsJsonObject();
         }
         JsonObject car = new JsonObject();
@@ -283,7 +276,7 @@ public final class SellRoutes {
             body.add("results", results);
             return json(200, body);
         }
-        JsonObject data = readJson("postcodes.json");
+        JsonObject data = readJson("postcodes.json").getAsJsonObject();
         JsonObject country = null;
         for (JsonElement element : data.getAsJsonArray("countries")) {
             if (text(element.getAsJsonObject(), "code").equalsIgnoreCase(countryCode)) country = element.getAsJsonObject();
@@ -361,33 +354,5 @@ public final class SellRoutes {
     private static String text(JsonObject object, String key) {
         JsonElement value = object == null ? null : object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    /** Body in the shape of com.brisavia.consumerapp.data.Failure, naming the failing fields. */
-    private static MockResponse failure(int code, String message, String... fields) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("message", message);
-        JsonArray fieldErrors = new JsonArray();
-        for (String field : fields) {
-            JsonObject fieldError = new JsonObject();
-            fieldError.addProperty("field", field);
-            fieldErrors.add(fieldError);
-        }
-        body.add("fieldErrors", fieldErrors);
-        return json(code, body);
-    }
-
-    private static MockResponse json(int code, Object body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(body));
-    }
-
-    private static JsonObject readJson(String file) throws IOException {
-        try (Reader reader = Files.newBufferedReader(BackendServer.DATA_DIR.resolve(file), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
     }
 }
