@@ -207,7 +207,7 @@ public final class BackendServer {
         return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
     }
 
-    static JsonElement readJson(String file) throws IOException {
+    public static JsonElement readJson(String file) throws IOException {
         try (Reader reader = Files.newBufferedReader(DATA_DIR.resolve(file), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         }

@@ -4,10 +4,7 @@ import android.location.Address;
 import backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -24,8 +21,7 @@ public class DeviceGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                BackendServer.DATA_DIR.resolve("postcodes.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = BackendServer.readJson("postcodes.json").getAsJsonObject();
         List<JsonObject> postcodes = new ArrayList<>();
         for (JsonElement postcode : data.getAsJsonArray("postcodes")) postcodes.add(postcode.getAsJsonObject());
         postcodes.sort(Comparator.comparingDouble(postcode -> Math.hypot(
