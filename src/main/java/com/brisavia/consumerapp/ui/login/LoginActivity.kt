@@ -203,7 +203,9 @@ class LoginActivity : BaseFragment<LoginViewModel>(), EventProvider {
                             }
                         }
                     }
-                    uiState.countriesData.let {
+                    // The last-email state carries no countries: applying its empty default would
+                    // reset a country list that arrived first to "+0".
+                    uiState.countriesData.takeIf { it.listOfCountries.isNotEmpty() }?.let {
                         countryListBottomSheetDialog.setCountries(it.listOfCountries)
                         showCountry(it.selectedCountry)
                     }
