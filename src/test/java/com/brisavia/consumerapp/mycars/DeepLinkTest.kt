@@ -38,6 +38,7 @@ class DeepLinkTest : MyCarsHarness() {
         val state = ViewModelProviders.of(main).get(MainActivityViewModel::class.java).state
         waitFor { state.value?.modelState is HomeEvent.DismissEvent }
         assertTrue(isHome(main))
+        assertEquals(main.getString(R.string.app_name), main.title)
     }
 
     private fun link(url: String) =

@@ -36,6 +36,26 @@ class LoginTest : MyCarsHarness() {
         assertEquals(ANA, preferences.getString("userEmails", null))
         assertEquals("SEAT", preferences.getString("userManufacturer", null))
         assertEquals(ANA, preferences.getString("lastLoggedEmail", null))
+
+        // logged in, home's my-cars action opens the list itself
+        main.onBackPressed()
+        waitFor { isHome(main) }
+        shadowOf(main).clickMenuItem(R.id.myCarsAction)
+        waitFor { screen(main) as? CarListFragment }
+    }
+
+    /** J10: on home the toolbar's my-cars action first shows its tooltip, pointing up at it; the next opens the login. */
+    @Test
+    fun myCarsActionShowsItsTooltipFirst() {
+        val main = startMain()
+        shadowOf(main).clickMenuItem(R.id.myCarsAction)
+        val tooltip = waitFor { myCarsTooltip(main) }
+        assertEquals("Aquí encontrarás tus coches y tus citas.", main.findViewById<TextView>(R.id.txtTooltipText).text.toString())
+        assertFalse(main.findViewById<View>(R.id.sellCarArrow).isShown)
+        touch(tooltip)
+        waitFor { myCarsTooltip(main) == null }
+        shadowOf(main).clickMenuItem(R.id.myCarsAction)
+        waitFor { screen(main) as? LoginActivity }
     }
 
     /** The brand field runs the lead wizard standalone for its brand step (request 1001) and takes its answer. */

@@ -1,11 +1,11 @@
 package com.brisavia.consumerapp.mycars
 
 import android.app.Activity
-import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,9 +18,7 @@ import com.brisavia.consumerapp.ui.cars.CarListFragment
 import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerActivity
 import com.brisavia.consumerapp.ui.home.HomeFragment
 import com.brisavia.consumerapp.ui.home.MainActivity
-import com.brisavia.consumerapp.ui.home.MenuViewModel
 import com.brisavia.consumerapp.ui.login.LoginActivity
-import com.brisavia.consumerapp.util.navigation.MainMenuItem
 import com.brisavia.consumerapp.util.view.startOfDay
 import com.squareup.timessquare.CalendarCellView
 import es.compramostucoche.androidapp.R
@@ -49,9 +47,19 @@ abstract class MyCarsHarness {
         return main
     }
 
-    /** The drawer's and the home tile's MY_CARS section. */
-    fun openMyCars(main: MainActivity) =
-        ViewModelProviders.of(main).get(MenuViewModel::class.java).navigateTo(MainMenuItem.MY_CARS)
+    /** The toolbar's my-cars action; on home its first tap shows the my-cars tooltip, which a touch dismisses. */
+    fun openMyCars(main: MainActivity) {
+        shadowOf(main).clickMenuItem(R.id.myCarsAction)
+        if (!isHome(main)) return
+        touch(waitFor { myCarsTooltip(main) })
+        waitFor { myCarsTooltip(main) == null }
+        shadowOf(main).clickMenuItem(R.id.myCarsAction)
+    }
+
+    fun myCarsTooltip(main: MainActivity): View? =
+        main.findViewById<View>(R.id.clTooltip).takeIf { it.isShown && main.findViewById<View>(R.id.myCarsArrow).isShown }
+
+    fun touch(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
 
     /** From the app's start: my cars (logged out) -> login with email + brand from the brand picker. */
     fun logIn(main: MainActivity, email: String, brand: String): LoginActivity {

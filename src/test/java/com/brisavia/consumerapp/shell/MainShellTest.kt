@@ -23,6 +23,7 @@ import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import es.compramostucoche.androidapp.R
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,6 +54,10 @@ class MainShellTest {
 
         chooseMenuItem(main, "consumerapp_General_MainMenu_T&C")
         assertTrue(screen(main) is TermsAndConditionsFragment)
+
+        chooseMenuItem(main, "consumerapp_General_MainMenu_Home")
+        assertTrue(screen(main) is HomeFragment)
+        assertEquals(main.getString(R.string.app_name), main.title)
     }
 
     @Test

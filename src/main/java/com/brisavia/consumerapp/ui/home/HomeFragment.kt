@@ -56,8 +56,8 @@ class HomeFragment : BaseFragment<HomeScreenViewModel>(), EventProvider, BackPre
         setupListeners()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStop() {
+        super.onStop()
         homeHeader.removeObserver(viewModel.getObserveActionEvents())
     }
 

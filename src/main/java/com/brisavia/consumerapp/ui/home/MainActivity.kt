@@ -12,6 +12,8 @@ import android.support.v4.view.GravityCompat
 import android.support.v7.app.ActionBarDrawerToggle
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
+import android.view.Menu
+import android.view.MenuItem
 import android.view.ViewGroup
 import com.brisavia.consumerapp.data.analytics.events.Home
 import com.brisavia.consumerapp.domain.booking2.BookingState
@@ -40,6 +42,7 @@ import com.brisavia.consumerapp.ui.classifieds.recentSearches.RecentSearchesFrag
 import com.brisavia.consumerapp.ui.documents.DocumentsActivity
 import com.brisavia.consumerapp.ui.handover.HandoverFragment
 import com.brisavia.consumerapp.ui.home.killswitch.KillSwitchFragment
+import com.brisavia.consumerapp.ui.home.presenter2.MyCarsEvent
 import com.brisavia.consumerapp.ui.impressum.ImprintFragment
 import com.brisavia.consumerapp.ui.login.LoginActivity
 import com.brisavia.consumerapp.ui.magazines.MagazineDetailFragment
@@ -91,7 +94,8 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
-        toolbarTitleHandler.observe(this, Observer { title = it })
+        // A cleared title (home) is the one a normal start shows: the app's name.
+        toolbarTitleHandler.observe(this, Observer { title = it?.ifEmpty { getString(R.string.app_name) } })
 
         val menuAdapter = MenuAdapter { entry ->
             drawerLayout.closeDrawer(GravityCompat.START)
@@ -138,12 +142,31 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
         intent.data?.let { viewModel.onDeepLink(it) }
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.myCarsAction, Menu.NONE, translationManager.translate("consumerapp_Mycars_ScreenTitle"))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    /** My cars: on home through its header (the first time a tooltip points here), elsewhere as the drawer opens it. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.myCarsAction) return super.onOptionsItemSelected(item)
+        if (currentFragment() is HomeFragment) homeViewModel.handleEvent(MyCarsEvent)
+        else menuViewModel.navigateTo(MainMenuItem.MY_CARS)
+        return true
+    }
+
     private fun onHomeEvent(event: HomeEvent) {
         when (event) {
             is HomeEvent.EmptyEvent -> if (currentFragment() == null) showScreen(HomeFragment())
             is HomeEvent.RetryEvent -> navigator.dispatch(NavigationEvent2.NavigateReset)
             is HomeEvent.LoadedDeepLinkData -> viewModel.handleConfig(event.carLeadEntity)
-            is HomeEvent.DismissEvent -> if (currentFragment() == null) showScreen(HomeFragment())
+            // A dismissed link leaves home, under home's title rather than the loading one.
+            is HomeEvent.DismissEvent -> when (currentFragment()) {
+                null -> showScreen(HomeFragment()).also { title = getString(R.string.app_name) }
+                is HomeFragment -> title = getString(R.string.app_name)
+                else -> Unit
+            }
             else -> Unit
         }
     }

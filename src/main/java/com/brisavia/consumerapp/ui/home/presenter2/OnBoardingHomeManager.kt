@@ -11,9 +11,9 @@ import com.brisavia.consumerapp.preferences.PreferenceFlags
 import com.brisavia.consumerapp.providers.stores.CarLeadUseCase
 import com.brisavia.consumerapp.ui.home.model.DefaultHeaderUiModel
 import com.brisavia.consumerapp.ui.home.model.HeaderUiModel
-import com.brisavia.consumerapp.ui.home.model.MyCarsTooltip
+import com.brisavia.consumerapp.ui.home.model.InfoTooltip
 import com.brisavia.consumerapp.ui.home.model.TooltipType
-import com.brisavia.consumerapp.ui.home.model.SellCarTooltip
+import com.brisavia.consumerapp.ui.home.model.WarningTooltip
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.navigation.MainMenuItem
 import com.brisavia.consumerapp.util.navigation.NavigationEvent2
@@ -48,8 +48,8 @@ class OnBoardingHomeManager(
             is RetryEvent -> navigateToSellCar()
             is EvaluationEvent -> startEvaluationFlow()
             is CloseEvent -> showSellCarTooltip()
-            is RefreshEvent -> dismissTooltip(SellCarTooltip)
-            is MyCarsTooltipDismissedEvent -> dismissTooltip(MyCarsTooltip)
+            is RefreshEvent -> dismissTooltip(WarningTooltip)
+            is MyCarsTooltipDismissedEvent -> dismissTooltip(InfoTooltip)
             is HowItWorksEvent -> navigateToHowItWorks()
             is DismissEvent -> navigateToReviews()
             is MyCarsEvent -> showMyCarsTooltip()
@@ -76,10 +76,10 @@ class OnBoardingHomeManager(
         // Tracked before branching, so the visit is logged whether a tooltip shows or navigation
         // happens.
         trackSectionVisit(MainMenuItem.MY_CARS)
-        // dismissTooltip(MyCarsTooltip) calls clearMyCarsClicked, which changes which branch later
+        // dismissTooltip(InfoTooltip) calls clearMyCarsClicked, which changes which branch later
         // MyCarsEvents take.
         return if (onBoardingConfigurationUseCase.isMyCarsClicked)
-            Single.just(DefaultHeaderUiModel("consumerapp_HomeScreen_OnBoarding_MyCarAndAppointments", MyCarsTooltip))
+            Single.just(DefaultHeaderUiModel("consumerapp_HomeScreen_OnBoarding_MyCarAndAppointments", InfoTooltip))
         else {
             if (isLoggedIn) navigator.dispatch(NavigationEvent2.NavigateBack)
             else navigator.dispatch(NavigationEvent2.NavigateClose)
@@ -103,7 +103,7 @@ class OnBoardingHomeManager(
      * No flag check or tracking here: every CloseEvent emits the sell-car tooltip header again.
      */
     private fun showSellCarTooltip(): Single<HeaderUiModel> =
-        Single.just(DefaultHeaderUiModel("consumerapp_HomeScreen_OnBoarding_SellACar", SellCarTooltip))
+        Single.just(DefaultHeaderUiModel("consumerapp_HomeScreen_OnBoarding_SellACar", WarningTooltip))
 
     /**
      * Logs and clears the flag that matches the tooltip, then emits a default header built with no
@@ -111,11 +111,11 @@ class OnBoardingHomeManager(
      */
     private fun dismissTooltip(tooltip: TooltipType): Single<HeaderUiModel> {
         when (tooltip) {
-            is MyCarsTooltip -> {
+            is InfoTooltip -> {
                 logUserEvent(OnboardingMyCarsClickEvent)
                 onBoardingConfigurationUseCase.clearMyCarsClicked()
             }
-            is SellCarTooltip -> {
+            is WarningTooltip -> {
                 logUserEvent(OnboardingSellCarClickEvent)
                 onBoardingConfigurationUseCase.clearHomeScreenOpened()
             }
