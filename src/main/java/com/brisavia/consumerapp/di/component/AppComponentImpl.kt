@@ -560,7 +560,8 @@ class AppComponentImpl private constructor(private val consumerApp: ConsumerApp)
                         Provider { BranchSearchInteractor(branchRepository, a1Crashlytics) }, Provider { LocationLiveData(context) },
                         Provider { connectivity }, Provider { placeSearchLiveData() }, Provider { marketingPropertySender },
                         Provider { appModule.provideBooleanValue() }, Provider { PostCodeValidationUseCase() },
-                        Provider { locationValidator }, Provider { locationPermissions }, Provider { analyticsManager }),
+                        Provider { locationValidator }, Provider { locationPermissions }, Provider { analyticsManager },
+                        Provider { translationManager }),
                 SelectBookingDateViewModel::class.java to SelectBookingDateViewModelFactory.create(
                         Provider { translationManager }, Provider { rxTransformer }, Provider { navigationManager },
                         Provider { AvailabilityService(appointmentRepository, dateFormatter) }, Provider { dateFormatter },

@@ -43,6 +43,7 @@ import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.network.NetworkConnectivity
 import com.brisavia.consumerapp.util.permission.LocationPermissions
+import com.brisavia.consumerapp.util.translation.TranslationManager
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -63,7 +64,8 @@ class BranchSelectorViewModel(
     private val postCodeValidationUseCase: PostCodeValidationUseCase,
     private val locationValidationUseCase: LocationValidator,
     private val runtimePermissionsManager: LocationPermissions,
-    override val eventTracker: AnalyticsManager
+    override val eventTracker: AnalyticsManager,
+    private val translationManager: TranslationManager
 ) : ToolbarViewModel(), ErrorLogger {
 
     // 0 is the full screen mode
@@ -145,11 +147,11 @@ class BranchSelectorViewModel(
 
         // Only full screen mode sets a title.
         if (currentScreenMode == 0) {
-            setTitle(if (userFlow is UserFlow.DirectBookingScreen) {
+            setTitle(translationManager.translate(if (userFlow is UserFlow.DirectBookingScreen) {
                 "consumerapp_DirectBooking_SelectBranch_ScreenTitle"
             } else {
                 "consumerapp_FullScreenBranch_ScreenTitle"
-            })
+            }))
         }
 
         // Must be assigned before showInitialState, which reads it and may start loadBranches.

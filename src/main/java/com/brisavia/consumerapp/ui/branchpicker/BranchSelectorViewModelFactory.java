@@ -12,12 +12,13 @@ import com.brisavia.consumerapp.util.marketing.MarketingPropertySender;
 import com.brisavia.consumerapp.util.navigation.NavigationManager;
 import com.brisavia.consumerapp.util.network.NetworkConnectivity;
 import com.brisavia.consumerapp.util.permission.LocationPermissions;
+import com.brisavia.consumerapp.util.translation.TranslationManager;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a BranchSelectorViewModel from twelve providers; each createViewModel call asks every
+ * Builds a BranchSelectorViewModel from thirteen providers; each createViewModel call asks every
  * provider again.
  */
 public final class BranchSelectorViewModelFactory implements Factory<BranchSelectorViewModel> {
@@ -49,6 +50,8 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
 
   private final Provider<AnalyticsManager> sessionStore;
 
+  private final Provider<TranslationManager> translationManager;
+
   /**
    * Every get() returns a new BranchSelectorViewModel.
    */
@@ -68,7 +71,7 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
       Provider<PlaceSearchLiveData> branchRepository, Provider<MarketingPropertySender> errorHandler,
       Provider<SingleLiveEvent<Boolean>> loadingState, Provider<PostCodeValidationUseCase> branchMapper,
       Provider<LocationValidator> branchQuery, Provider<LocationPermissions> preferences,
-      Provider<AnalyticsManager> sessionStore) {
+      Provider<AnalyticsManager> sessionStore, Provider<TranslationManager> translationManager) {
     this.schedulers = schedulers;
     this.navigator = navigator;
     this.locationRepository = locationRepository;
@@ -81,6 +84,7 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
     this.branchQuery = branchQuery;
     this.preferences = preferences;
     this.sessionStore = sessionStore;
+    this.translationManager = translationManager;
   }
 
   /**
@@ -100,7 +104,8 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
 				branchMapper.get(),
 				branchQuery.get(),
 				preferences.get(),
-				sessionStore.get());
+				sessionStore.get(),
+				translationManager.get());
   }
 
   /**
@@ -114,7 +119,7 @@ public final class BranchSelectorViewModelFactory implements Factory<BranchSelec
       Provider<PlaceSearchLiveData> branchRepository, Provider<MarketingPropertySender> errorHandler,
       Provider<SingleLiveEvent<Boolean>> loadingState, Provider<PostCodeValidationUseCase> branchMapper,
       Provider<LocationValidator> branchQuery, Provider<LocationPermissions> preferences,
-      Provider<AnalyticsManager> sessionStore) {
-    return new BranchSelectorViewModelFactory(schedulers, navigator, locationRepository, locationService, localeProvider, branchRepository, errorHandler, loadingState, branchMapper, branchQuery, preferences, sessionStore);
+      Provider<AnalyticsManager> sessionStore, Provider<TranslationManager> translationManager) {
+    return new BranchSelectorViewModelFactory(schedulers, navigator, locationRepository, locationService, localeProvider, branchRepository, errorHandler, loadingState, branchMapper, branchQuery, preferences, sessionStore, translationManager);
   }
 }
