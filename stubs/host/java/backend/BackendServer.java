@@ -136,7 +136,7 @@ public final class BackendServer {
         return json(200, items);
     }
 
-    /** Places of places.json whose description contains the input, ignoring case; Places web service shape. */
+    /** Places (see places()) whose description contains the input, ignoring case; Places web service shape. */
     private MockResponse autocomplete(String input) throws IOException {
         JsonObject body = new JsonObject();
         if (input == null || input.trim().isEmpty()) {
@@ -144,7 +144,7 @@ public final class BackendServer {
             return json(200, body);
         }
         JsonArray predictions = new JsonArray();
-        for (JsonElement element : readJson("places.json").getAsJsonArray()) {
+        for (JsonElement element : places()) {
             JsonObject place = element.getAsJsonObject();
             if (!place.get("description").getAsString().toLowerCase(Locale.ROOT).contains(input.trim().toLowerCase(Locale.ROOT))) continue;
             JsonObject prediction = new JsonObject();
@@ -157,10 +157,10 @@ public final class BackendServer {
         return json(200, body);
     }
 
-    /** The place of places.json with this place_id, or status NOT_FOUND; Places web service shape. */
+    /** The place (see places()) with this place_id, or status NOT_FOUND; Places web service shape. */
     private MockResponse placeDetails(String placeId) throws IOException {
         JsonObject body = new JsonObject();
-        for (JsonElement element : readJson("places.json").getAsJsonArray()) {
+        for (JsonElement element : places()) {
             JsonObject place = element.getAsJsonObject();
             if (!place.get("place_id").getAsString().equals(placeId)) continue;
             JsonObject location = new JsonObject();
@@ -179,6 +179,26 @@ public final class BackendServer {
         }
         body.addProperty("status", "NOT_FOUND");
         return json(200, body);
+    }
+
+    /** The places of places.json, then each postcode of postcodes.json as a place ("48001 Bilbao, España"). */
+    private static JsonArray places() throws IOException {
+        JsonArray places = readJson("places.json").getAsJsonArray();
+        JsonObject data = readJson("postcodes.json").getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("postcodes")) {
+            JsonObject postcode = element.getAsJsonObject();
+            for (JsonElement country : data.getAsJsonArray("countries")) {
+                if (!country.getAsJsonObject().get("code").equals(postcode.get("country"))) continue;
+                String code = postcode.get("postcode").getAsString();
+                JsonObject place = postcode.deepCopy();
+                place.addProperty("name", code);
+                place.addProperty("description", code + " " + postcode.get("locality").getAsString() + ", "
+                        + country.getAsJsonObject().get("name").getAsString());
+                place.addProperty("place_id", "postcode-" + postcode.get("country").getAsString() + "-" + code);
+                places.add(place);
+            }
+        }
+        return places;
     }
 
     /** Body in the shape of com.brisavia.consumerapp.data.Failure, naming the failing fields. Shared by the routes. */
