@@ -98,7 +98,7 @@ class HandoverViewModel(
 
     private fun formatPrice(carPrice: CarPrice) =
         carPrice.displayPrice(
-            priceFormatter, true,
+            priceFormatter, false,
             translationManager.translate("consumerapp_CarNotPriced_InfoMessage")
         )
 
