@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Stand-in for the app's API servers, on 127.0.0.1. Every answer is computed from the files in
@@ -51,10 +52,11 @@ public final class BackendServer {
 
     private BackendServer() {
         // Routes match "METHOD /decoded/path"; the first match answers.
-        route("GET /v1/config/example_android_consumer_es-production\\.json", (request, path) -> config());
+        route("GET /v1/config/example_android_consumer_es-production\\.json", (request, path) -> config(request));
         route("GET /v1/country/([^/]+)/([^/]+)", (request, path) -> translations(path.group(2)));
         route("GET /maps/api/place/autocomplete/json", (request, path) -> autocomplete(request.getRequestUrl().queryParameter("input")));
         route("GET /maps/api/place/details/json", (request, path) -> placeDetails(request.getRequestUrl().queryParameter("placeid")));
+        route("GET /(images/[\\w.-]+(/[\\w.-]+)*\\.(png|jpg))", (request, path) -> image(path.group(1)));
         MyCarsRoutes.register(this::route);
         ClassifiedsRoutes.register(this::route);
         BookingRoutes.register(this::route);
@@ -108,11 +110,23 @@ public final class BackendServer {
         }
     }
 
-    private MockResponse config() throws IOException {
+    /** config.json, "{base}" in its image base URL pointing at this server. */
+    private MockResponse config(RecordedRequest request) throws IOException {
         JsonObject config = readJson("config.json").getAsJsonObject();
+        config.addProperty("imageBaseUrl", config.get("imageBaseUrl").getAsString().replace("{base}", request.getRequestUrl().resolve("/").toString()));
         Integer minimum = minimumVersion;
         if (minimum != null) config.addProperty("minClientAndroid", minimum);
         return json(200, config);
+    }
+
+    /** An image file under data/images, at the path the data's image URLs name. */
+    private MockResponse image(String file) throws IOException {
+        Path image = DATA_DIR.resolve(file);
+        if (!Files.isRegularFile(image)) return failure(404, "No image " + file);
+        return new MockResponse()
+                .setResponseCode(200)
+                .setHeader("Content-Type", file.endsWith(".png") ? "image/png" : "image/jpeg")
+                .setBody(new Buffer().write(Files.readAllBytes(image)));
     }
 
     /**

@@ -26,8 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (template, url, ...) are what the request's filters and sort look at; its "content" object goes
  * out as the JSON string the app parses (magazine article, how-it-works section, rating, review,
  * document: see the file). "{base}" in a content becomes this server's URL; images there point at
- * /images/..., which has no route, so the app shows its placeholder. Tracking events are kept in
- * memory for the run.
+ * /images/..., served from data/images. Tracking events are kept in memory for the run.
  */
 public final class ContentRoutes {
 

@@ -263,6 +263,7 @@ import com.brisavia.consumerapp.util.FontProvider
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.config.ConfigurationProvider
 import com.brisavia.consumerapp.util.format.DistanceFormatter
+import com.brisavia.consumerapp.util.image.ImageLoader
 import com.brisavia.consumerapp.util.location.LocationLiveData
 import com.brisavia.consumerapp.util.markdown.MarkdownRenderer
 import com.brisavia.consumerapp.util.marketing.MarketingPropertySender
@@ -304,7 +305,7 @@ class AppComponentImpl private constructor(private val consumerApp: ConsumerApp)
     private val preferencesStore by lazy { PreferencesStore(appModule.provideSharedPreferences(context)) }
     private val appDatabase by lazy { appModule.provideAppDatabase(context) }
     private val featureSet by lazy { appModule.provideAppFeaturesConfig(FeatureSetFactory()) }
-    private val configurationProvider by lazy { ConfigurationProvider() }
+    private val configurationProvider by lazy { ConfigurationProvider().also { ImageLoader.configurationProvider = it } }
     private val assetReader by lazy { AssetReader(context, a1Crashlytics) }
     private val imageLoaderUtils by lazy { appModule.provideResourceProvider(context) }
     private val periodicTicker by lazy { appModule.provideConfigProvider() }

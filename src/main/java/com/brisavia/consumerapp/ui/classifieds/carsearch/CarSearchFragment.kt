@@ -493,7 +493,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
     private fun setDimAlpha(alphaValue: Float) {
         // slideOffset runs from 0 when collapsed to 1 when expanded, so alpha runs from 0 to 200
         // out of 255. For example, half open gives 100.
-        view?.findViewById<FrameLayout>(ViewIds.searchListDimLayout)?.foreground?.alpha = (alphaValue * 200).toInt()
+        view?.findViewById<FrameLayout>(ViewIds.searchListDimLayout)?.foreground?.mutate()?.alpha = (alphaValue * 200).toInt()
     }
 
     private fun expandSortSheet() {
