@@ -27,9 +27,9 @@ class RecentSearchesTest : BuyScreens() {
     fun pickingARecentSearchRunsItAgain() {
         startMain()
         openSearch()
-        searchWithMaxPrice(7) // the picker reads the first visible row: up to 12.500
+        searchWithMaxPrice(6) // up to 12.500
         waitFor("the cars up to 12.500") { screen() is CarSearchFragment && carTitles().toSet() == upTo12500 }
-        searchWithMaxPrice(5) // up to 20.000
+        searchWithMaxPrice(4) // up to 20.000
         waitFor("the cars up to 20.000") { screen() is CarSearchFragment && carTitles().size == 10 && "Toyota Corolla" in carTitles() }
 
         openFilters()

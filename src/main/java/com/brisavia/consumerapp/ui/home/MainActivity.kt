@@ -58,6 +58,7 @@ import com.brisavia.consumerapp.util.navigation.NavigationEvent2
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.navigation.ResetNavigation
 import es.compramostucoche.androidapp.R
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_main.*
 import javax.inject.Inject
 
@@ -71,6 +72,8 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
     lateinit var navigator: NavigationManager
 
     private val navigationObserver = Observer<NavigationEvent> { event -> event?.let { onNavigationEvent(it) } }
+
+    private var translationsLoaded: Disposable? = null
 
     private val menuViewModel by lazy { ViewModelProviders.of(this, viewModelFactory).get(MenuViewModel::class.java) }
 
@@ -130,10 +133,13 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
     override fun onStart() {
         navigator.observe(this, navigationObserver)
         super.onStart()
+        // The toolbar action's title is translated as the menu is built: built again when translations arrive.
+        translationsLoaded = translationManager.languageChanged.subscribe({ invalidateOptionsMenu() }, { /*NOOP*/ })
     }
 
     override fun onStop() {
         super.onStop()
+        translationsLoaded?.dispose()
         navigator.removeObserver(navigationObserver)
     }
 
