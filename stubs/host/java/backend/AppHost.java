@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.brisavia.consumerapp.di.modules.NetworkModule;
 import com.brisavia.consumerapp.ui.home.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +52,6 @@ public class AppHost {
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = BackendServer.start();
-        System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url());
     }
 
     @AfterClass

@@ -1,5 +1,6 @@
 package backend;
 
+import com.brisavia.consumerapp.di.modules.NetworkModule;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,8 +30,7 @@ import okio.Buffer;
  * stubs/host/data (read on each request) and from the request itself.
  *
  * <pre>
- *   BackendServer server = BackendServer.start();
- *   System.setProperty("consumerapp.api.baseUrl", server.url());
+ *   BackendServer server = BackendServer.start();   // the app's API base URL now points here
  *   server.setMinimumVersion(20090);   // the app (version code 20089) is now outdated
  *   server.shutdown();
  * </pre>
@@ -72,9 +72,11 @@ public final class BackendServer {
         });
     }
 
+    /** Starts on a free port and points the app at it (NetworkModule.API_BASE_URL_PROPERTY). */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer();
         backend.server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url());
         return backend;
     }
 

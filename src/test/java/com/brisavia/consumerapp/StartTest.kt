@@ -1,9 +1,7 @@
 package com.brisavia.consumerapp
 
 import android.content.Intent
-import android.os.Looper
 import backend.BackendServer
-import com.brisavia.consumerapp.di.modules.NetworkModule
 import com.brisavia.consumerapp.ui.home.MainActivity
 import com.brisavia.consumerapp.ui.home.killswitch.KillSwitchFragment
 import com.brisavia.consumerapp.ui.splash.SplashActivity
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J1 (the app's graph) and J2 (splash -> main screen), against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,14 +59,6 @@ class StartTest {
         throw AssertionError("the splash started no activity")
     }
 
-    private fun runLooper(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     companion object {
         private lateinit var backend: BackendServer
 
@@ -77,7 +66,6 @@ class StartTest {
         @JvmStatic
         fun startBackend() {
             backend = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
         }
 
         @AfterClass

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import backend.BookingRoutes
 import backend.Leads
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.views.widgets.ErrorStateHolder
 import es.compramostucoche.androidapp.R
 import org.junit.AfterClass
@@ -48,7 +49,7 @@ class AppointmentTest {
         fillForm(phone = "12")
         val sent = BookingRoutes.appointmentRequests().size
         flow.main.findViewById<View>(R.id.userDataConfirmButton).findViewById<View>(R.id.button).performClick()
-        flow.runLooper(1_000)
+        runLooper(1_000)
 
         val phone = flow.main.findViewById<View>(R.id.editPhone)
         assertTrue(phone.drawableState.toList().containsAll(ErrorStateHolder.getErrorState().toList()))

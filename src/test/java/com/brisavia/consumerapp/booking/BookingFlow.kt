@@ -4,14 +4,13 @@ import android.app.Activity
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
-import com.brisavia.consumerapp.di.modules.NetworkModule
 import com.brisavia.consumerapp.domain.Branch
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.appointment.AppointmentFragment
 import com.brisavia.consumerapp.ui.booking.SelectBookingDateFragment
 import com.brisavia.consumerapp.ui.branchpicker.BranchListAdapter
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /** Drives MainActivity through the booking screens against the backend replacement. */
 class BookingFlow {
@@ -102,20 +100,11 @@ class BookingFlow {
         throw AssertionError("no $what within 15 s")
     }
 
-    fun runLooper(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     companion object {
         lateinit var backend: BackendServer
 
         fun startBackend() {
             backend = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
         }
     }
 }

@@ -3,6 +3,7 @@ package com.brisavia.consumerapp.booking
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.documents.DocumentsActivity
 import es.compramostucoche.androidapp.R
 import org.junit.AfterClass
@@ -29,7 +30,7 @@ class DocumentsTest {
         assertEquals(listOf(false, false, false), ticks(documents))
 
         row(documents, 1).performClick()
-        flow.runLooper(1_000)
+        runLooper(1_000)
         val reopened = Robolectric.buildActivity(DocumentsActivity::class.java, documents.intent).setup().get()
         assertEquals(listOf(false, true, false), ticks(reopened))
     }

@@ -1,14 +1,13 @@
 package com.brisavia.consumerapp.buy
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.brisavia.consumerapp.AppIds
-import com.brisavia.consumerapp.di.modules.NetworkModule
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation
 import com.brisavia.consumerapp.ui.classifieds.carsearch.CarSearchFragment
 import com.brisavia.consumerapp.ui.home.MainActivity
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /** Runs the buy-a-car screens in MainActivity against the backend replacement (ads.json). */
 abstract class BuyScreens {
@@ -73,14 +71,6 @@ abstract class BuyScreens {
         throw AssertionError("timed out waiting for $what")
     }
 
-    protected fun runLooper(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     companion object {
         @JvmStatic
         protected lateinit var backend: BackendServer
@@ -89,7 +79,6 @@ abstract class BuyScreens {
         @JvmStatic
         fun startBackend() {
             backend = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
         }
 
         @AfterClass

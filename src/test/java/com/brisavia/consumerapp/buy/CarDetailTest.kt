@@ -8,6 +8,7 @@ import com.brisavia.consumerapp.R.id.nextCar
 import com.brisavia.consumerapp.R.id.previousCar
 import com.brisavia.consumerapp.R.id.retryButton
 import com.brisavia.consumerapp.R.id.txtMerchantNameTop
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.classifieds.cardetail.CarDetailFragment
 import com.brisavia.consumerapp.ui.classifieds.carsearch.CarSearchFragment
 import com.brisavia.consumerapp.ui.classifieds.recentSearches.RecentSearchesAction

@@ -2,6 +2,7 @@ package com.brisavia.consumerapp.buy
 
 import android.support.v7.widget.RecyclerView
 import com.brisavia.consumerapp.AppIds
+import com.brisavia.consumerapp.runLooper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager
 import android.widget.TextView
 import com.brisavia.consumerapp.R.id.carDetailGallery
 import com.brisavia.consumerapp.R.id.carName
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.classifieds.cardetail.CarDetailFragment
 import com.brisavia.gallery.gallery.GalleryActivity
 import es.compramostucoche.androidapp.R

@@ -3,6 +3,7 @@ package com.brisavia.consumerapp.buy
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.brisavia.consumerapp.AppIds
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.classifieds.carsearch.CarSearchFragment
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.CarSearchFilterFragment
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.picker.RangePickerActivity

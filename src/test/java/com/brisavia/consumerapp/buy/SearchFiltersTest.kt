@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.brisavia.consumerapp.AppIds
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.carlead.CarLeadActivity
 import com.brisavia.consumerapp.ui.classifieds.carsearch.CarSearchFragment
 import com.brisavia.consumerapp.ui.classifieds.carsearch.filter.CarSearchFilterFragment

@@ -1,6 +1,5 @@
 package com.brisavia.consumerapp.content
 
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,7 +8,7 @@ import backend.BackendServer
 import backend.ContentRoutes
 import com.brisavia.consumerapp.AppIds
 import com.brisavia.consumerapp.ConsumerApp
-import com.brisavia.consumerapp.di.modules.NetworkModule
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.home.MainActivity
 import com.brisavia.consumerapp.ui.splash.SplashActivity
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
@@ -25,7 +24,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.nio.file.Files
-import java.time.Duration
 
 /** The app from its start (splash, main screen, drawer) against the backend replacement. */
 @Config(qualifiers = "h1400dp")
@@ -82,14 +80,6 @@ abstract class ContentHarness {
         waitFor(what) { condition().takeIf { it } }
     }
 
-    protected fun runLooper(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     companion object {
         lateinit var backendServer: BackendServer
 
@@ -97,7 +87,6 @@ abstract class ContentHarness {
         @JvmStatic
         fun startBackend() {
             backendServer = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backendServer.url())
         }
 
         @AfterClass

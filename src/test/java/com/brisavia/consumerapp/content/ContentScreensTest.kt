@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import backend.ContentRoutes
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.home.HomeFragment
 import com.brisavia.consumerapp.ui.magazines.MagazineDetailFragment
 import es.compramostucoche.androidapp.R

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
-import com.brisavia.consumerapp.di.modules.NetworkModule
 import com.brisavia.consumerapp.domain.carlead.CarItem
 import com.brisavia.consumerapp.domain.carlead.CarLeadCreationData
 import com.brisavia.consumerapp.ui.cars.CarListFragment
@@ -148,7 +147,6 @@ abstract class MyCarsHarness {
         @JvmStatic
         fun startBackend() {
             backend = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
         }
 
         @AfterClass

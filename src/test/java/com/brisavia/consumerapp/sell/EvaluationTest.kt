@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import backend.Leads
 import com.brisavia.consumerapp.domain.carlead.CarItem
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.carlead.CarLeadReviewFragment
 import com.brisavia.consumerapp.ui.home.MainActivity
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView

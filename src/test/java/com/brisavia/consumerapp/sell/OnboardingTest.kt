@@ -4,6 +4,7 @@ import android.app.Activity
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.carlead.CarLeadCreationFragment
 import com.brisavia.consumerapp.ui.classifieds.onboarding.ClassifiedsOnboardingActivity
 import com.brisavia.consumerapp.ui.home.MainActivity

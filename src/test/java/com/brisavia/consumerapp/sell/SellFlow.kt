@@ -1,7 +1,6 @@
 package com.brisavia.consumerapp.sell
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
-import com.brisavia.consumerapp.di.modules.NetworkModule
 import com.brisavia.consumerapp.domain.carlead.CarItem
 import com.brisavia.consumerapp.domain.carlead.CarLeadCreationData
 import com.brisavia.consumerapp.domain.carlead.WizardStep
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.carlead.CarLeadCreationFragment
 import com.brisavia.consumerapp.ui.carlead.CarLeadSubmissionFragment
 import com.brisavia.consumerapp.ui.home.HomeFragment
@@ -25,7 +24,6 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /** The app from its main screen against the backend replacement; shared by the sell tests. */
 abstract class SellFlow {
@@ -105,14 +103,6 @@ abstract class SellFlow {
         return probe() ?: throw AssertionError("no $what within $timeoutMs ms")
     }
 
-    protected fun runLooper(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     companion object {
         /** A served catalogue car (type 1002 is a SEAT Ibiza 1.0 TSI Style), as the wizard fills it in. */
         fun car(year: String = "2019", km: String = "50000", manufacturer: String = "SEA", model: String = "Ibiza",
@@ -120,14 +110,12 @@ abstract class SellFlow {
             CarLeadCreationData(CarItem(manufacturer, manufacturer), CarItem(model, model), CarItem(year, year), CarItem(body, body),
                 CarItem(variant, variant), type, CarItem(km, km), leadCreationStep = WizardStep.LeadSubmissionStep)
 
-
         lateinit var backend: BackendServer
 
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             backend = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
         }
 
         @AfterClass

@@ -1,5 +1,6 @@
 package com.brisavia.consumerapp.sell
 
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.carlead.CarLeadCreationFragment
 import com.brisavia.consumerapp.ui.classifieds.onboarding.ClassifiedsOnboardingActivity
 import com.brisavia.consumerapp.ui.sellOptions.SellOptionsFragment

@@ -2,6 +2,7 @@ package com.brisavia.consumerapp.sell
 
 import android.arch.lifecycle.ViewModelProviders
 import backend.Leads
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.carlead.CarLeadReviewFragment
 import com.brisavia.consumerapp.ui.carlead.CarLeadSubmissionFragment
 import com.brisavia.consumerapp.ui.carlead.model.FormEvent

@@ -3,15 +3,14 @@ package com.brisavia.consumerapp.shell
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import backend.BackendServer
 import com.brisavia.consumerapp.AppIds
-import com.brisavia.consumerapp.di.modules.NetworkModule
 import com.brisavia.consumerapp.domain.cms.ContentType
+import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.home.HomeFragment
 import com.brisavia.consumerapp.ui.home.MagazineItem
 import com.brisavia.consumerapp.ui.home.MainActivity
@@ -37,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /** J3: the main shell (drawer, navigation events -> screens, back rules), against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,14 +126,6 @@ class MainShellTest {
         runLooper(300)
     }
 
-    private fun runLooper(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     companion object {
         private lateinit var backend: BackendServer
 
@@ -143,7 +133,6 @@ class MainShellTest {
         @JvmStatic
         fun startBackend() {
             backend = BackendServer.start()
-            System.setProperty(NetworkModule.API_BASE_URL_PROPERTY, backend.url())
         }
 
         @AfterClass
