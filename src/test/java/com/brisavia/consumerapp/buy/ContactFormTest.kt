@@ -1,6 +1,7 @@
 package com.brisavia.consumerapp.buy
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -34,6 +35,8 @@ class ContactFormTest : BuyScreens() {
     @Test
     fun privateSellerEnquiryIsSentAfterStayingOnTheForm() {
         val form = openContactForm(ContactFormPrefill(label = "ad-013", type = ContactType.PhoneContactType))
+        val detailTitle = main.title
+        assertEquals("Contacto", toolbarTitle(form, R.id.contactUsToolbar))
         fill(form, "Ana Ruiz", "ana@example.es", "600111222", "Sigue disponible")
         form.onBackPressed()
         runLooper(300)
@@ -47,6 +50,8 @@ class ContactFormTest : BuyScreens() {
         val sent = ClassifiedsRoutes.enquiries().last()
         assertEquals("sales-enquiry/wkda-private-sale", sent.endpoint)
         assertEquals("ad-013", sent.body.get("adId").asString)
+        Instrumentation().callActivityOnResume(main)
+        assertEquals(detailTitle, main.title)
     }
 
     @Test
@@ -68,6 +73,7 @@ class ContactFormTest : BuyScreens() {
         ContactFormActivity.start(screen()!!, prefill)
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(1002, request.requestCode and 0xffff)
+        Instrumentation().callActivityOnPause(main) // as on a device, before the form is created
         return Robolectric.buildActivity(ContactFormActivity::class.java, request.intent).setup().get().also { runLooper(500) }
     }
 

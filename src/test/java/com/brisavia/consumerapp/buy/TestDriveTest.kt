@@ -1,6 +1,7 @@
 package com.brisavia.consumerapp.buy
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -34,6 +35,8 @@ class TestDriveTest : BuyScreens() {
     @Test
     fun requestWithPickedTimeIsSent() {
         val form = openTestDrive()
+        val detailTitle = main.title
+        assertEquals("Prueba de conducción", toolbarTitle(form, R.id.testDriveToolbar))
         form.findViewById<View>(R.id.testDriveAppointmentTimePicker).performClick()
         runLooper(300)
         val pickerRequest = shadowOf(form).nextStartedActivityForResult
@@ -57,6 +60,8 @@ class TestDriveTest : BuyScreens() {
         assertEquals("test-drive-enquiry/wkda-merchant", sent.endpoint)
         assertEquals("ad-001", sent.body.get("adId").asString)
         assertTrue(sent.body.get("message").asString.isNotBlank())
+        Instrumentation().callActivityOnResume(main)
+        assertEquals(detailTitle, main.title)
 
         // the sender's details are saved and fill the next form
         runLooper(500)
@@ -86,6 +91,7 @@ class TestDriveTest : BuyScreens() {
         TestDriveActivity.start(screen()!!, TestDriveCarData("ad-001", "Seat Ibiza"))
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(1003, request.requestCode and 0xffff)
+        Instrumentation().callActivityOnPause(main) // as on a device, before the form is created
         return Robolectric.buildActivity(TestDriveActivity::class.java, request.intent).setup().get().also { runLooper(500) }
     }
 

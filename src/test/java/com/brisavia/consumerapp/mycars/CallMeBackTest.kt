@@ -1,6 +1,7 @@
 package com.brisavia.consumerapp.mycars
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.view.View
 import android.widget.EditText
 import backend.MyCarsRoutes
@@ -25,7 +26,10 @@ class CallMeBackTest : MyCarsHarness() {
         tapRow(myCarsList(main, LUIS, "Renault"), EXPIRED_OFFER_ROW)
         val request = waitFor { shadowOf(main).nextStartedActivityForResult }
         assertEquals(2003, request.requestCode)
+        val listTitle = main.title
+        Instrumentation().callActivityOnPause(main) // as on a device, before the next screen is created
         val callMeBack = Robolectric.buildActivity(CallMeBackActivity::class.java, request.intent).setup().get()
+        assertEquals("Te llamamos", views(callMeBack.findViewById(R.id.callMeBackToolbar)).filterIsInstance<CustomTextView>().single().text.toString())
 
         callMeBack.findViewById<View>(R.id.appointmentTimePicker).performClick()
         val pickerRequest = waitFor { shadowOf(callMeBack).nextStartedActivityForResult }
@@ -41,9 +45,11 @@ class CallMeBackTest : MyCarsHarness() {
         assertEquals(picked.extras!!.getDate("test_drive_time")!!.time / 60_000, booking.dateTime.time / 60_000)
         assertEquals("+34611222333", booking.mobile)
 
+        Instrumentation().callActivityOnResume(main)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null)
         val message = waitFor { main.findViewById<CustomTextView>(R.id.popupWindowError) }
         assertEquals("consumerapp_CallMeBack_SuccessfulSubmission_Message", message.translationKey)
+        assertEquals(listTitle, main.title)
     }
 
     private companion object {

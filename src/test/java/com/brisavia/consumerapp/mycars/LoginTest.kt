@@ -1,5 +1,6 @@
 package com.brisavia.consumerapp.mycars
 
+import android.app.Instrumentation
 import android.content.Context
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -67,7 +68,9 @@ class LoginTest : MyCarsHarness() {
         login.requireView().findViewById<EditText>(R.id.editCarBrand).performClick()
         val request = waitFor { shadowOf(main).nextStartedActivityForResult }
         assertEquals(1001, request.requestCode and 0xffff)
+        Instrumentation().callActivityOnPause(main) // as on a device, before the picker is created
         val picker = Robolectric.buildActivity(CarLeadActivity::class.java, request.intent).setup().get()
+        waitFor { picker.findViewById<TextView>(R.id.txtTitle).text.toString() == "Elige la marca" }
         val brands = waitFor { picker.findViewById<RecyclerView>(R.id.rvCarTypes)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         brands.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         brands.layout(0, 0, 1000, 5000)

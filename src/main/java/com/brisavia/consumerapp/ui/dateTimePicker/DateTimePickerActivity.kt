@@ -72,7 +72,8 @@ class DateTimePickerActivity : BaseActivity<DateTimePickerViewModel>() {
         setSupportActionBar(dateTimePickerToolbar)
         dateTimePickerToolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.apply {
-            setDisplayHomeAsUpEnabled(false)
+            // Home-as-up keeps the layout's back icon: the action bar clears the toolbar's icon without it.
+            setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(false)
             setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)

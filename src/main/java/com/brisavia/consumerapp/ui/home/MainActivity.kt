@@ -97,8 +97,6 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
-        // A cleared title (home) is the one a normal start shows: the app's name.
-        toolbarTitleHandler.observe(this, Observer { title = it?.ifEmpty { getString(R.string.app_name) } })
 
         val menuAdapter = MenuAdapter { entry ->
             drawerLayout.closeDrawer(GravityCompat.START)
@@ -135,6 +133,20 @@ class MainActivity : BaseActivity<MainActivityViewModel>() {
         super.onStart()
         // The toolbar action's title is translated as the menu is built: built again when translations arrive.
         translationsLoaded = translationManager.languageChanged.subscribe({ invalidateOptionsMenu() }, { /*NOOP*/ })
+    }
+
+    /**
+     * The shared title event goes to one observer: MainActivity takes it only while in front, so an activity it
+     * starts gets its own title. A cleared title (home) is the one a normal start shows: the app's name.
+     */
+    override fun onResume() {
+        super.onResume()
+        toolbarTitleHandler.observe(this, Observer { title = it?.ifEmpty { getString(R.string.app_name) } })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        toolbarTitleHandler.removeObserver(this)
     }
 
     override fun onStop() {
