@@ -210,8 +210,7 @@ public final class BackendServer {
                 String code = postcode.get("postcode").getAsString();
                 JsonObject place = postcode.deepCopy();
                 place.addProperty("name", code);
-                place.addProperty("description", code + " " + postcode.get("locality").getAsString() + ", "
-                        + country.getAsJsonObject().get("name").getAsString());
+                place.addProperty("description", SellRoutes.address(postcode, country.getAsJsonObject()));
                 place.addProperty("place_id", "postcode-" + postcode.get("country").getAsString() + "-" + code);
                 places.add(place);
             }

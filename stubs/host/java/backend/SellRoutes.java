@@ -295,8 +295,7 @@ public final class SellRoutes {
                 parts.add(component(text(place, "locality"), text(place, "locality"), "locality", "political"));
                 parts.add(component(text(place, "province"), text(place, "province"), "administrative_area_level_2", "political"));
                 parts.add(component(text(country, "name"), text(country, "code"), "country", "political"));
-                String address = postcode + " " + text(place, "locality") + ", " + text(country, "name");
-                results.add(result(parts, address, place, "postal_code"));
+                results.add(result(parts, address(place, country), place, "postal_code"));
             }
         }
         body.add("results", results);
@@ -349,6 +348,11 @@ public final class SellRoutes {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** A postcode's formatted address, "48001 Bilbao, España"; the place list names postcodes the same way. */
+    static String address(JsonObject postcode, JsonObject country) {
+        return text(postcode, "postcode") + " " + text(postcode, "locality") + ", " + text(country, "name");
     }
 
     private static String text(JsonObject object, String key) {
