@@ -1,11 +1,9 @@
 package com.brisavia.consumerapp.buy
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import com.brisavia.consumerapp.AppIds
@@ -13,7 +11,6 @@ import com.brisavia.consumerapp.runLooper
 import com.brisavia.consumerapp.ui.appointment.AppointmentNavigation
 import com.brisavia.consumerapp.ui.classifieds.carsearch.CarSearchFragment
 import com.brisavia.consumerapp.ui.home.MainActivity
-import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import com.brisavia.consumerapp.util.navigation.NavigationAction
 import es.compramostucoche.androidapp.R
 import org.junit.AfterClass
@@ -64,11 +61,6 @@ abstract class BuyScreens {
     }
 
     protected fun text(view: View?, id: Int): String = view!!.findViewById<TextView>(id).text.toString()
-
-    /** A CustomToolbar shows its title in a centred text view of its own. */
-    protected fun toolbarTitle(activity: Activity, id: Int): String = activity.findViewById<ViewGroup>(id).let { bar ->
-        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<CustomTextView>().single().text.toString()
-    }
 
     protected fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000

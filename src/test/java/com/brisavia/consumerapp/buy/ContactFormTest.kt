@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import backend.ClassifiedsRoutes
 import com.brisavia.consumerapp.runLooper
+import com.brisavia.consumerapp.toolbarTitle
 import com.brisavia.consumerapp.ui.contactform.ContactFormActivity
 import com.brisavia.consumerapp.ui.contactform.model.ContactFormPrefill
 import com.brisavia.consumerapp.ui.contactform.model.ContactType

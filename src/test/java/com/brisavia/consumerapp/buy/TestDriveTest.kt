@@ -8,6 +8,7 @@ import android.widget.EditText
 import backend.ClassifiedsRoutes
 import com.brisavia.consumerapp.domain.testdrive.TestDriveCarData
 import com.brisavia.consumerapp.runLooper
+import com.brisavia.consumerapp.toolbarTitle
 import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerActivity
 import com.brisavia.consumerapp.ui.testdrive.TestDriveActivity
 import com.squareup.timessquare.CalendarCellView

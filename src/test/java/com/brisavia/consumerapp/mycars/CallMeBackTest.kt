@@ -5,6 +5,7 @@ import android.app.Instrumentation
 import android.view.View
 import android.widget.EditText
 import backend.MyCarsRoutes
+import com.brisavia.consumerapp.toolbarTitle
 import com.brisavia.consumerapp.ui.callMeBack.CallMeBackActivity
 import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import com.brisavia.consumerapp.util.view.getDate
@@ -29,7 +30,7 @@ class CallMeBackTest : MyCarsHarness() {
         val listTitle = main.title
         Instrumentation().callActivityOnPause(main) // as on a device, before the next screen is created
         val callMeBack = Robolectric.buildActivity(CallMeBackActivity::class.java, request.intent).setup().get()
-        assertEquals("Te llamamos", views(callMeBack.findViewById(R.id.callMeBackToolbar)).filterIsInstance<CustomTextView>().single().text.toString())
+        assertEquals("Te llamamos", toolbarTitle(callMeBack, R.id.callMeBackToolbar))
 
         callMeBack.findViewById<View>(R.id.appointmentTimePicker).performClick()
         val pickerRequest = waitFor { shadowOf(callMeBack).nextStartedActivityForResult }
