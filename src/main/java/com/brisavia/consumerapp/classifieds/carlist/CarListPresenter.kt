@@ -220,7 +220,9 @@ class CarListPresenter(
         totalCount = searchResult.resultList.total
         val itemList = searchResult.resultList.items
         carList.addAll(itemList)
-        carList.distinct()
+        val distinctCars = carList.distinct()
+        carList.clear()
+        carList.addAll(distinctCars)
     }
 
     private fun extendSearchResult(searchResult: SearchResult): Single<SearchResult> {
