@@ -115,13 +115,13 @@ public class GlobalRecentSearchesDaoImpl implements RecentSearchDao {
     @Override
     public Single<List<RecentSearchEntity>> getRecentSearches() {
         final String _sql = "SELECT * FROM GlobalRecentSearches";
-        // The query has no bind arguments, so it is acquired with a count of 0.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Nothing touches the database until the Single is subscribed. The query then runs on the
         // subscriber's thread.
         return Single.fromCallable(new Callable<List<RecentSearchEntity>>() {
             @Override
             public List<RecentSearchEntity> call() throws Exception {
+                // The query has no bind arguments, so it is acquired with a count of 0.
+                final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // getColumnIndexOrThrow throws IllegalArgumentException if the table lacks one
