@@ -113,13 +113,13 @@ public class MerchantRecentSearchesDaoImpl implements RecentSearchStore {
     @Override
     public Single<List<RecentSearchDto>> getRecentSearches() {
         final String _sql = "SELECT * FROM MerchantRecentSearches";
-        // The query is taken from Room's pool with zero bind arguments.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The read is deferred until subscription and runs on whichever scheduler the subscriber
         // uses.
         return Single.fromCallable(new Callable<List<RecentSearchDto>>() {
             @Override
             public List<RecentSearchDto> call() throws Exception {
+                // The query is taken from Room's pool with zero bind arguments.
+                final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
                 final Cursor _cursor = __db.query(_statement);
                 try {
                     // A missing column makes getColumnIndexOrThrow throw IllegalArgumentException
