@@ -60,22 +60,22 @@ public class TranslationDaoImpl implements TranslationsInfoStore {
   }
 
   @Override
-  public Single<TranslationsInfo> getTranslationsInfo(String projectName) {
+  public Single<TranslationsInfo> getTranslationsInfo(final String projectName) {
     // Because this uses LIKE, % and _ in projectName act as wildcards, and SQLite compares ASCII
     // letters case-insensitively.
     final String _sql = "SELECT * FROM translations WHERE projectName LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    // LIKE against NULL matches no row, so a null name always ends in EmptyResultSetException.
-    if (projectName == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, projectName);
-    }
     // The query runs when the Single is subscribed, not when this method is called.
     return Single.fromCallable(new Callable<TranslationsInfo>() {
       @Override
       public TranslationsInfo call() throws Exception {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        // LIKE against NULL matches no row, so a null name always ends in EmptyResultSetException.
+        if (projectName == null) {
+          _statement.bindNull(_argIndex);
+        } else {
+          _statement.bindString(_argIndex, projectName);
+        }
         final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfProjectName = _cursor.getColumnIndexOrThrow("projectName");
