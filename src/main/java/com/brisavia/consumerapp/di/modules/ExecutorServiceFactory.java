@@ -12,6 +12,13 @@ public final class ExecutorServiceFactory implements Factory<ExecutorService> {
 
     private AppModule module;
 
+    public ExecutorServiceFactory() {
+    }
+
+    public ExecutorServiceFactory(AppModule module) {
+        this.module = module;
+    }
+
     @Override
     public ExecutorService get() {
         return provideExecutorService();
