@@ -16,6 +16,11 @@ public final class ResourcesFactory implements Factory<Resources> {
 
     private Provider<Context> contextProvider;
 
+    public ResourcesFactory(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public Resources get() {
         return provideResources();
