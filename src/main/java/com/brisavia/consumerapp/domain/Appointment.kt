@@ -38,15 +38,16 @@ data class Appointment(
         )
     }
 
-    // Any two appointments compare equal; the dates are not compared.
+    // Two appointments compare equal when their start and end dates are equal.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
-        return true
+        other as Appointment
+        return startDate == other.startDate && endDate == other.endDate
     }
 
     override fun hashCode(): Int {
-        return 31
+        return 31 * (startDate?.hashCode() ?: 0) + (endDate?.hashCode() ?: 0)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
