@@ -16,6 +16,10 @@ data class TimeSlot(
         return startTime == other.startTime && endTime == other.endTime
     }
 
+    override fun hashCode(): Int {
+        return 31 * startTime.hashCode() + endTime.hashCode()
+    }
+
     /**
      * The write order must match the read order in createFromParcel.
      */
