@@ -133,6 +133,7 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
     private fun observeViewModelState() {
         // This runs for every emitted state and rebinds the layout, listeners and watchers for the
         // current step.
+        viewModel.stateLiveData.removeObservers(this@AppointmentFragment)
         viewModel.stateLiveData.observe(this@AppointmentFragment, Observer { model ->
             model?.run {
                 when (model.step) {
@@ -356,13 +357,18 @@ class AppointmentFragment : BaseFragment<AppointmentViewModel>(), EventProvider,
     }
 
     private fun addPhoneFieldWatcher() {
+        editPhoneLayout.removeTextChangedListener(phoneWatcher)
         editPhoneLayout.addTextChangedListener(phoneWatcher)
     }
 
     private fun addFieldWatchers() {
+        editName.removeTextChangedListener(nameWatcher)
         editName.addTextChangedListener(nameWatcher)
+        editSurname.removeTextChangedListener(surnameWatcher)
         editSurname.addTextChangedListener(surnameWatcher)
+        editEmail.removeTextChangedListener(emailWatcher)
         editEmail.addTextChangedListener(emailWatcher)
+        editPhone.removeTextChangedListener(phoneWatcher)
         editPhone.addTextChangedListener(phoneWatcher)
     }
 
