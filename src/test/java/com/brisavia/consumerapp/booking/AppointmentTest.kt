@@ -47,21 +47,35 @@ class AppointmentTest {
         flow.searchFrom("Sevilla")
         flow.bookFirstSlot()
         fillForm(phone = "12")
+        assertRejected(R.id.editPhone)
+    }
+
+    /** A direct booking sends the typed email, so a malformed one stops it like a bad phone. */
+    @Test
+    fun aMalformedEmailShowsItsErrorAndSendsNothing() {
+        flow.openDirectBooking()
+        flow.searchFrom("Sevilla")
+        flow.bookFirstSlot()
+        fillForm(phone = "612345678", email = "lucia.perez")
+        assertRejected(R.id.editEmail)
+    }
+
+    private fun assertRejected(fieldId: Int) {
         val sent = BookingRoutes.appointmentRequests().size
         flow.main.findViewById<View>(R.id.userDataConfirmButton).findViewById<View>(R.id.button).performClick()
         runLooper(1_000)
 
-        val phone = flow.main.findViewById<View>(R.id.editPhone)
-        assertTrue(phone.drawableState.toList().containsAll(ErrorStateHolder.getErrorState().toList()))
+        val field = flow.main.findViewById<View>(fieldId)
+        assertTrue(field.drawableState.toList().containsAll(ErrorStateHolder.getErrorState().toList()))
         assertEquals(View.VISIBLE, flow.main.findViewById<View>(R.id.userDataLayout).visibility)
         assertEquals(sent, BookingRoutes.appointmentRequests().size)
     }
 
-    private fun fillForm(phone: String) {
+    private fun fillForm(phone: String, email: String = "lucia.perez@example.com") {
         flow.await("country codes") { text(R.id.txtCountryCode).takeIf { it.isNotEmpty() } }
         flow.type(R.id.editName, "Lucía")
         flow.type(R.id.editSurname, "Pérez")
-        flow.type(R.id.editEmail, "lucia.perez@example.com")
+        flow.type(R.id.editEmail, email)
         flow.type(R.id.editPhone, phone)
     }
 

@@ -672,8 +672,9 @@ class AppointmentViewModel(
                     !isPhoneEmpty -> getWrongPhoneError()
                     else -> ""
                 }
-                // Email problems only shape the message and flag; they do not block submission here.
-                return if (!isNameFilled || !isLastNameFilled || !isPhoneFilled || !isPhoneEmpty) {
+                // Email problems block submission like the other fields.
+                return if (!isNameFilled || !isLastNameFilled || !isPhoneFilled || !isPhoneEmpty ||
+                        isEmailEmptyShow || isEmailNotProperFormat) {
                     fieldErrorEvent.value = AppointmentErrorUiModel(errorMessage = errorMessage, hasNameError = !isNameFilled,
                             hasSurnameError = !isLastNameFilled, hasPhoneError = !isPhoneFilled || !isPhoneEmpty,
                             hasEmailError = isEmailEmptyShow || isEmailNotProperFormat)
