@@ -16,6 +16,7 @@ import com.brisavia.consumerapp.util.refresh.Refreshable
 import com.brisavia.consumerapp.util.viewModel.ConfigAware
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 
@@ -30,6 +31,8 @@ abstract class BaseViewModel(
     : ViewModel(), ErrorLogger, ConfigAware {
 
     private val compositeDisposable = CompositeDisposable()
+
+    private var configDisposable: Disposable? = null
 
     override fun logError(message: String, tr: Throwable?) =
             super.logError(message, tr)
@@ -57,13 +60,18 @@ abstract class BaseViewModel(
             }
         }
 
-        // Without both the subject and the transformer, refresh does nothing. Each call adds
-        // another subscription.
+        // Without both the subject and the transformer, refresh does nothing. Each call replaces
+        // the previous subscription.
         if (configChangeSubject != null && rxTransformer != null) {
+            configDisposable?.let {
+                it.dispose()
+                disposables.delete(it)
+            }
             (configChangeSubject as PublishSubject<Config>)
                     .toFlowable(BackpressureStrategy.LATEST)
                     .compose((rxTransformer as RxTransformer).flowableOnIo<Config>())
                     .subscribeBy(onError = IgnoreErrorHandler, onNext = ::handleConfig)
+                    .also { configDisposable = it }
                     .run(disposables::add)
         }
     }
