@@ -52,6 +52,7 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
     private lateinit var userFlow: UserFlow
     private var returnToCaller: Boolean = false
     private var appointmentOrigin: AppointmentChoice? = null
+    private lateinit var bookingLabels: BookingLabels
 
     /**
      * Computed once, on first access, from the appointment on the car passed to initialize. A
@@ -71,7 +72,8 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
                 availableTimeText = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_AvailableTimes" else "consumerapp_BookAppointment_DateTime_AvailableTime"),
                 nextButtonText = translationManager.translate(if (isDirectBooking) "consumerapp_DirectBooking_PickTime_NextButton" else "consumerapp_BookAppointment_DateTime_ConfirmButton"))
         // The first state carries only the branch and labels. The load result replaces it with a
-        // model built without them.
+        // model that keeps them.
+        this.bookingLabels = labels
         state.value = SelectBookingDateUiModel(branch = carLeadDetails.branch, labels = labels)
         // Must be set before showTitle and loadAvailableDates, which both read userFlow.
         this.userFlow = requireNotNull(userFlow) { "UserFlow should not be null" }
@@ -249,13 +251,13 @@ class SelectBookingDateViewModel(private val translationManager: TranslationMana
                                     state.value = if (dates.isNotEmpty())
                                         // selectedAppointment is first evaluated here, on the
                                         // first non-empty result.
-                                        SelectBookingDateUiModel(availableDates = dates, hasAvailableDates = true, hasAppointment = selectedAppointment != null, selectedAppointment = selectedAppointment)
+                                        SelectBookingDateUiModel(branch = carLeadDetails.branch, labels = bookingLabels, availableDates = dates, hasAvailableDates = true, hasAppointment = selectedAppointment != null, selectedAppointment = selectedAppointment)
                                     else
-                                        SelectBookingDateUiModel(hasAvailableDates = false)
+                                        SelectBookingDateUiModel(branch = carLeadDetails.branch, labels = bookingLabels, hasAvailableDates = false)
                                 },
                                 { error ->
                                     dispatch(error) {
-                                        state.value = SelectBookingDateUiModel(hasError = true, errorState = it)
+                                        state.value = SelectBookingDateUiModel(branch = carLeadDetails.branch, labels = bookingLabels, hasError = true, errorState = it)
                                     }
                                 }
                         ))
