@@ -155,7 +155,7 @@ class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvi
     }
 
     private fun observeLocationResult() {
-        branchSelectorViewModel.resetEvent.observe(this, Observer {
+        branchSelectorViewModel.resetEvent.observe(viewLifecycleOwner, Observer {
            // Tracks the EditBranch screen on each navigation emission, but only while an activity
            // is attached.
            activity?.let { analyticsSender.trackScreen(EditBranch, it) }
@@ -190,6 +190,7 @@ class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvi
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 branchSelectorViewModel.onRetry()
             } else {
+                if (permissions.isEmpty()) return
                 // Rationale true means the user refused but can still be asked, so the next plain
                 // denial must not open the settings dialog.
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
@@ -213,19 +214,19 @@ class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvi
 
 
     private fun observeBranches() {
-        autocompleteLiveData.observeForever {
+        autocompleteLiveData.observe(this, Observer {
             if(it!= null) {
                 branchSelectorViewModel.onPredictionsChanged(it)
                 placePredictionAdapter.data = it
-                // This observer is registered with observeForever and can fire after the view is
-                // gone, so the view is checked before requireView is used.
+                // This observer is bound to the fragment lifecycle, so the view is checked before
+                // requireView is used.
                 if (view?.findViewById<RecyclerView>(R.id.rvBranches) != null) {
                     requireView().findViewById<RecyclerView>(R.id.rvBranches).adapter = null
                     requireView().findViewById<RecyclerView>(R.id.rvBranches)
                         .swapAdapter(placePredictionAdapter, true)
                 }
             }
-        }
+        })
     }
 
     private fun observeLocationState() {
@@ -302,7 +303,7 @@ class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvi
     }
 
     private fun observeBranchSelection() {
-        branchSelectorViewModel.liveLocationText.observe(this, Observer {
+        branchSelectorViewModel.liveLocationText.observe(viewLifecycleOwner, Observer {
             it?.let { setPostCodeTextInternal(it.locationString) }
         })
     }
@@ -310,7 +311,7 @@ class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvi
     private fun observeUiEvents() {
         // Loading puts the button into progress and starts updates. Ok restores the button. Error
         // restores it and shows the message.
-        branchSelectorViewModel.liveActionState.observe(this, Observer {
+        branchSelectorViewModel.liveActionState.observe(viewLifecycleOwner, Observer {
             it?.run {
                 when (it.state) {
                     is BranchSelectorState.Loading -> startLocationUpdates()
@@ -324,7 +325,7 @@ class BranchPickerFragment : BaseFragment<BranchSelectorViewModel>(), EventProvi
     }
 
     private fun observeViewState() {
-        branchSelectorViewModel.liveScreenState.observe(this, Observer {
+        branchSelectorViewModel.liveScreenState.observe(viewLifecycleOwner, Observer {
             it?.let { uiModel ->
                 val locationState = uiModel.state
                 when(locationState) {
