@@ -180,13 +180,13 @@ class BranchSelectorViewModel(
     }
 
     private fun showConnectionError(connectionErrorText: String) {
-        // Full screen shows the text inside the error state. The compact mode sends the text
-        // through errorMessage and leaves the state error without text.
+        // Full screen shows the text inside the error state. The compact mode also sends the text
+        // through errorMessage and shows it inside the error state.
         if (isFullScreen()) {
             actionState.value = BranchSelectorStateHolder(BranchSelectorState.Error(connectionErrorText))
         } else {
             errorMessage.value = "consumerapp_General_ConnectionProblem_Title"
-            actionState.value = BranchSelectorStateHolder(BranchSelectorState.Error(null))
+            actionState.value = BranchSelectorStateHolder(BranchSelectorState.Error(connectionErrorText))
         }
     }
 
