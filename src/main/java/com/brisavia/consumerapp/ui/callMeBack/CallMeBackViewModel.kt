@@ -273,7 +273,9 @@ class CallMeBackViewModel(
     private fun updateSavedUserInfo(callMeBackForm: CallMeBackFormData) {
         requestFormDelegate.loadRequestForm()
             .compose(rxTransformer.singleOnIo())
-            .subscribeBy(onSuccess = { requestForm ->
+            .subscribeBy(onError = { e ->
+                a1Crashlytics.log("Failed to update user data due to${e.localizedMessage}")
+            }, onSuccess = { requestForm ->
                 requestFormDelegate.saveUserData(
                     name = requestForm.name,
                     email = requestForm.email,
