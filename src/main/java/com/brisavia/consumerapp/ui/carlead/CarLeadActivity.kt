@@ -102,13 +102,14 @@ class CarLeadActivity : BaseActivity<CarLeadCreationViewModel>() {
 
     override fun onStart() {
         super.onStart()
-        // Observed from onStart; these observers are removed only in finishWithAnimation.
+        // Observed from onStart; any title observer from an earlier start is removed first.
+        unobserveTitle()
         observeTitle()
     }
 
     /**
-     * If a BackPressAware fragment declines the press, a cancel result is set before the default
-     * back handling runs.
+     * If a BackPressAware fragment declines the press, a cancel result is set and the activity
+     * finishes with its exit animation instead of the default back handling.
      */
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(fragmentContainerId)
@@ -118,6 +119,7 @@ class CarLeadActivity : BaseActivity<CarLeadCreationViewModel>() {
                 return
             }
             cancelAndFinish()
+            return
         }
         super.onBackPressed()
     }
