@@ -176,6 +176,7 @@ class CarLeadCreationViewModel(
     ) {
         // withCarTypeFilter zips with a one-shot delayed source, so only the first list from the
         // use case gets through, and never before debounceMillis have passed since subscription.
+        val requestLeadData = leadCreationData
         disposables.add(
             singleSourceStream.withCarTypeFilter()
                 .compose(this.rxTransformer.flowableOnIo())
@@ -207,6 +208,7 @@ class CarLeadCreationViewModel(
                 }
                 .subscribe(
                     {
+                        if (leadCreationData !== requestLeadData) return@subscribe
                         // Only loaded lists are cached, keyed by the step current when they
                         // arrive. selectItem advances the step before subscribing, so each list
                         // lands under the step it belongs to.
