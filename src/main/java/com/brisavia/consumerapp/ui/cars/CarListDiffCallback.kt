@@ -36,9 +36,9 @@ class CarListDiffCallback(
             oldItem.priceText != newItem.priceText -> false
             oldItem.priceTextAdditionalInfo != newItem.priceTextAdditionalInfo -> false
             oldItem is CarOffer.BookedHandover && newItem is CarOffer.BookedHandover ->
-                !(oldItem.branchName == newItem.branchName || oldItem.address != newItem.address && oldItem.appointment == newItem.appointment)
+                oldItem.branchName == newItem.branchName && oldItem.address == newItem.address && oldItem.appointment == newItem.appointment
             oldItem is CarOffer.WithAppointment && newItem is CarOffer.WithAppointment ->
-                oldItem.branchName != newItem.branchName && oldItem.address != newItem.address && oldItem.appointment != newItem.appointment
+                oldItem.branchName == newItem.branchName && oldItem.address == newItem.address && oldItem.appointment == newItem.appointment
             else -> true
         }
     }
