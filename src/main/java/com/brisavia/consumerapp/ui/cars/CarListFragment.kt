@@ -89,6 +89,11 @@ class CarListFragment : BaseFragment<CarListViewModel>(), EventProvider {
         cancelPendingRunnable()
     }
 
+    override fun onStop() {
+        super.onStop()
+        viewModel.loadingState.removeObservers(this)
+    }
+
     private fun setupRecyclerView() {
         rvCars.apply {
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
