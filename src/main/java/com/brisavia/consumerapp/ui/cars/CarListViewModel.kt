@@ -611,7 +611,7 @@ class CarListViewModel(
         if (modelName.isNotBlank()) {
             joinedString += " $modelName"
         }
-        if (careType.isNotBlank()) {
+        if (careType.isNotBlank() && (manufacturerName.isNotBlank() || modelName.isNotBlank())) {
             joinedString += " - $careType"
         } else if (careType.isNotBlank() && manufacturerName.isBlank() && modelName.isBlank()) {
             joinedString += careType
