@@ -74,7 +74,7 @@ class SoldCarFragment : BaseFragment<SoldCarViewModel>(), EventProvider {
     }
 
     private fun observeViewModel() {
-        soldCarViewModel.stateLiveData.observe(this, Observer {
+        soldCarViewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
             // A null state value renders nothing.
             it?.data?.let { soldCarItem ->
                 requireView().findViewById<TextView>(AppIds.ViewIds.txtSoldCarTitle).setTextOrHide(soldCarItem.carTitle)
