@@ -78,6 +78,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val count = childCount
         val width = r - l
         var y = paddingTop
+        var height = 0
         var x = paddingLeft
 
         for (i in 0..count - 1) {
@@ -86,9 +87,10 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 val childW = child.measuredWidth
                 val childH = child.measuredHeight
                 val lp = child.layoutParams as SpacingLayoutParams
+                height = Math.max(height, childH + lp.verticalSpacing)
                 if (x + childW > width) {
                     x = paddingLeft
-                    y += childH
+                    y += height
                 }
 
                 val alignmentX = offsetForAlignment(child, x, width)
