@@ -183,7 +183,7 @@ class HighlightsSection
             }
         }
         // True only when the walk reached the last highlight without exceeding the width.
-        return index == highlights.size - 1
+        return index == highlights.size - 1 && rowMeasuredWidth <= getParentWidth()
     }
 
     private fun getViewMoreItem(): View {
