@@ -209,6 +209,7 @@ class CarSearchAdapter(
             if (carItem.adData.carAdFuelTypeData.getValidationResult().isValid) {
                 val carDetailFuelType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailFuelType)
                 carDetailFuelType.setPointerLabel(carItem.adData.carAdFuelTypeData.fuelTypeTranslation!!)
+                carDetailFuelType.show()
             } else {
                 val carDetailFuelType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailFuelType)
                 carDetailFuelType.hide()
@@ -217,6 +218,7 @@ class CarSearchAdapter(
             if (carItem.adData.carAdGearTypeData.getValidationResult().isValid) {
                 val carDetailGearType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailGearType)
                 carDetailGearType.setPointerLabel(carItem.adData.carAdGearTypeData.gearTypeTranslation!!)
+                carDetailGearType.show()
             } else {
                 val carDetailGearType = view.findViewById<CustomTextViewWithIndicator>(AppIds.ViewIds.txtDetailGearType)
                 carDetailGearType.hide()
