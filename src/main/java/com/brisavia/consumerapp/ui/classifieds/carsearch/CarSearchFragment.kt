@@ -56,12 +56,11 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
     @Inject lateinit var mileageFormatter: DistanceFormatter
 
     /**
-     * Resolved on first use from the current view. The first use is setupBottomSheet in
+     * Resolved on each use from the current view. The first use is setupBottomSheet in
      * onViewCreated.
      */
-    private val sortBottomSheetBehavior: BottomSheetBehavior<FrameLayout> by lazy {
-        BottomSheetBehavior.from<FrameLayout>(requireView().findViewById(ViewIds.sortOptionBottomSheet))
-    }
+    private val sortBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
+        get() = BottomSheetBehavior.from<FrameLayout>(requireView().findViewById(ViewIds.sortOptionBottomSheet))
 
     private val sortOptionListAdapter: SortAdapter by lazy {
         SortAdapter(sortOptionsList) { applySortOption(it) }
@@ -162,7 +161,7 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
     }
 
     private fun observeViewState() {
-        screenViewModel.viewState.observe(this, Observer { viewState ->
+        screenViewModel.viewState.observe(viewLifecycleOwner, Observer { viewState ->
             viewState?.let { state ->
                 when (state.loadingStatus) {
                     is LoadingStatus.Initial -> {
