@@ -237,7 +237,6 @@ class CarSearchViewModel(
         when (model.priority) {
             is ModelState.ClearedFilters -> {
                 disposables.clear()
-                disposables.dispose()
             }
             is ModelState.Initial -> Unit
         }
