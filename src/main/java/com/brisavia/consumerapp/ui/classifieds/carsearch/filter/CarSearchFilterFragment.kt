@@ -164,6 +164,7 @@ class CarSearchFilterFragment : BaseFragment2<CarSearchFilterViewModel>(), Event
     }
 
     private fun observeViewModel() {
+        viewModel.uiModel().removeObservers(this)
         viewModel.uiModel().observe(this, object : Observer<CarSearchFilterUiModel> {
             override fun onChanged(model: CarSearchFilterUiModel?) {
                 // A null model or null state is ignored.
