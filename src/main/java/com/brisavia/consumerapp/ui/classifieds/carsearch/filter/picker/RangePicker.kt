@@ -81,7 +81,7 @@ class RangePicker @JvmOverloads constructor(
                 curIndex = sortedEndRange.indexOf(curIndex)
 
                 // 3. is 'cur' > curEnd -> y? scroll to -> 'cur' index
-                if (sortedStartRange[startIndex] > sortedEndRange[endIndex]) {
+                if (curIndex != -1 && sortedStartRange[startIndex] > sortedEndRange[endIndex]) {
                     val curEnd = findViewById<RecyclerView>(AppIds.ViewIds.rvEndList)
                     scrollToPosition(curEnd, curIndex)
                     endIndex = curIndex
