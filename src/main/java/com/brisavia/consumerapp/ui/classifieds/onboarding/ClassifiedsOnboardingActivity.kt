@@ -5,6 +5,7 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 
 import com.brisavia.consumerapp.AppIds.ViewIds
@@ -53,6 +54,18 @@ class ClassifiedsOnboardingActivity : BaseActivity<ClassifiedsOnboardingViewMode
 
     override val screenEvent: AnalyticsEvent get() = EmptyEvent
 
+    private val lastPageListener = object : OnLastPageListener {
+        override fun onLastPageChanged(isLast: Boolean) {
+            // If the pager is not found, the ?. skips the update.
+            findViewById<ClassifiedsOnboardingViewPager>(ViewIds.onboardingPagesPager)?.shouldScroll = isLast
+        }
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        if (fragment is ClassifiedsOnboardingHowItWorksFragment) fragment.setLastPageListener(lastPageListener)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The pager is looked up by id here, so the layout must already be set by super.onCreate.
@@ -82,12 +95,7 @@ class ClassifiedsOnboardingActivity : BaseActivity<ClassifiedsOnboardingViewMode
         supportFragmentManager?.run {
             val pager = findViewById<ClassifiedsOnboardingViewPager>(ViewIds.onboardingPagesPager)
             val onboardingFragment = ClassifiedsOnboardingHowItWorksFragment.newInstance().apply {
-                setLastPageListener(object : OnLastPageListener {
-                    override fun onLastPageChanged(isLast: Boolean) {
-                        // If the pager is not found, the ?. skips the update.
-                        findViewById<ClassifiedsOnboardingViewPager>(ViewIds.onboardingPagesPager)?.shouldScroll = isLast
-                    }
-                })
+                setLastPageListener(lastPageListener)
             }
             val adapter = ClassifiedsOnboardingPagerAdapter(supportFragmentManager, mutableListOf(onboardingFragment,
                     ClassifiedsOnboardingCustomerReviewsFragment.newInstance()))
