@@ -63,8 +63,9 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment<ClassifiedsOnboardi
         viewModel.getFinishEvent().observe(this, Observer { activity?.finish() })
     }
 
-    // Always consumes back. On the first step it leaves the screen as it is instead of closing it.
+    // Consumes back except on the first step, where it lets the screen handle back as usual.
     override fun shouldHandleBackPress(): Boolean {
+        if (onboardingPager.currentItem == OnboardingStep.getFirstStep().ordinal) return false
         viewModel.onPreviousClicked()
         return true
     }
@@ -75,9 +76,9 @@ class ClassifiedsOnboardingHowItWorksFragment : BaseFragment<ClassifiedsOnboardi
     }
 
     private fun setupPager() {
-        // The adapter is attached only while the fragment has an activity, and it uses that
-        // activity's fragment manager.
-        activity?.supportFragmentManager?.let { fragmentManager ->
+        // The adapter uses this fragment's child fragment manager, so the pages follow this
+        // fragment's view lifecycle.
+        childFragmentManager.let { fragmentManager ->
             onboardingPager.adapter = HowItWorksPagerAdapter(fragmentManager)
         }
         onboardingPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
