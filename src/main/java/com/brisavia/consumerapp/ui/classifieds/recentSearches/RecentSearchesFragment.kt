@@ -47,6 +47,7 @@ class RecentSearchesFragment : BaseFragment2<RecentSearchesViewModel>(), EventPr
     }
 
     private fun observeState() {
+        (viewModel as RecentSearchesViewModel).state.removeObservers(this)
         (viewModel as RecentSearchesViewModel).state.observe(this, StateObserver())
     }
 
@@ -63,8 +64,10 @@ class RecentSearchesFragment : BaseFragment2<RecentSearchesViewModel>(), EventPr
                 with(rvRecentSearches) {
 
                     // If the drawable cannot be loaded, the list is shown without dividers.
-                    ContextCompat.getDrawable(context, R.drawable.horizontal_item_divider)?.let {
-                        addItemDecoration(DividerItemDecoration(it))
+                    if (adapter == null) {
+                        ContextCompat.getDrawable(context, R.drawable.horizontal_item_divider)?.let {
+                            addItemDecoration(DividerItemDecoration(it))
+                        }
                     }
 
                     // Item changes never resize the RecyclerView itself, which allows RecyclerView
