@@ -112,8 +112,13 @@ class ContactFormActivity : BaseActivity<ContactFormViewModel>(), ErrorLogger {
     override fun onStop() {
         super.onStop()
         findViewById<ConstraintLayout>(AppIds.ViewIds.contactLayoutContainer).removeLayoutListener(globalLayoutListener)
-        // Title observers are removed here. They are registered only in onCreate.
+        // Title observers are removed here. They are registered in onCreate and again in onRestart.
         removeTranslationObserver()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        observeTranslationKey()
     }
 
     override val errorContainer: ViewGroup get() = findViewById(AppIds.ViewIds.contactLayoutContainer)
