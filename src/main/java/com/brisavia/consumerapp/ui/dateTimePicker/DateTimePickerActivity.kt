@@ -120,7 +120,7 @@ class DateTimePickerActivity : BaseActivity<DateTimePickerViewModel>() {
     }
 
     private fun observeTranslationKey() {
-        (viewModel as DateTimePickerViewModel).translationKey.observeForever(Observer {
+        (viewModel as DateTimePickerViewModel).translationKey.observe(this, Observer {
             // Null or blank keys are skipped, so the toolbar keeps its last title.
             if (!it.isNullOrBlank()) dateTimePickerToolbar.translationKey = it
         })
