@@ -67,7 +67,7 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
     private fun observeViewModel() {
         // Null values are ignored. Every event rebuilds the weekday labels and the whole calendar
         // setup.
-        viewModel.dateTimePickerEvents.observe(this, Observer { uiModel ->
+        viewModel.dateTimePickerEvents.observe(viewLifecycleOwner, Observer { uiModel ->
 
             uiModel?.let {
 
@@ -85,7 +85,7 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
             }
         })
 
-        viewModel.dateTimePickerState.observe(this, Observer { uiModel ->
+        viewModel.dateTimePickerState.observe(viewLifecycleOwner, Observer { uiModel ->
 
             uiModel?.let { state ->
                 requireView().findViewById<CustomTextView>(R.id.txtPickDateTitle)
@@ -213,6 +213,7 @@ class DatePickerFragment : BaseFragment<DatePickerViewModel>() {
 
             // Show/hide unused cells and rows
             if (calendarCellView.isCurrentMonth) {
+                show(calendarCellView)
                 calendarCellView.dayOfMonthTextView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     calendarCellView.resources.getDimension(R.dimen.calendar_date_text_size)
