@@ -59,6 +59,7 @@ class HomeFragment : BaseFragment<HomeScreenViewModel>(), EventProvider, BackPre
     override fun onStop() {
         super.onStop()
         homeHeader.removeObserver(viewModel.getObserveActionEvents())
+        viewModel.getUiState().removeObservers(this)
     }
 
     fun handleEvent(event: HomeEvent) {
