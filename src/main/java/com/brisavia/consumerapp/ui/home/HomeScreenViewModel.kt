@@ -118,9 +118,10 @@ class HomeScreenViewModel(
         // disposables.
         disposables.add(homeManager.handleEvent(event)
                 .compose(rxTransformer.singleOnIo())
-                .subscribeBy {
-                    actionEvents.postValue(it)
-                })
+                .subscribeBy(
+                        onSuccess = { actionEvents.postValue(it) },
+                        onError = { error -> ErrorDispatcher.dispatch(error) { } }
+                ))
     }
 
     private fun renderState(state: ScreenState) {
