@@ -66,13 +66,13 @@ class MenuViewModel(
         get() = uiStateLiveData
 
     /**
-     * Checks the list currently active, which is the kill-switch list while the kill switch is on.
+     * Checks the default list, which is the one that the add and remove calls change.
      */
     private val hasLogOutItem
-        get() = indexOfMenuItem(LOG_OUT) != -1
+        get() = defaultListOfMenuItems.indexOfFirst { it.appSection == LOG_OUT } != -1
 
     private val hasRecentSearchesItem
-        get() = indexOfMenuItem(RECENT_SEARCHES) != -1
+        get() = defaultListOfMenuItems.indexOfFirst { it.appSection == RECENT_SEARCHES } != -1
 
     private val userCredentials: LoginInfo
         get() = manageUserCredentialsUseCase.getLoginInfo()
@@ -129,9 +129,9 @@ class MenuViewModel(
 
     fun addRecentSearchesItem() {
         if (!hasRecentSearchesItem) {
-            // If BUY_CAR is not in the active list, -1 + 1 gives 0 and the item goes first. If
+            // If BUY_CAR is not in the default list, -1 + 1 gives 0 and the item goes first. If
             // BUY_CAR is at 2, it goes in at 3.
-            val insertIndex = indexOfMenuItem(BUY_CAR) + 1
+            val insertIndex = defaultListOfMenuItems.indexOfFirst { it.appSection == BUY_CAR } + 1
             insertMenuItem(RECENT_SEARCHES, insertIndex)
         }
     }
@@ -328,19 +328,19 @@ class MenuViewModel(
         // getValue throws NoSuchElementException if the section has no entry in menuItemsMap. add
         // throws if the position is beyond the list size.
         defaultListOfMenuItems.add(position, menuItemsMap.getValue(appSection))
-        publishMenuItems(defaultListOfMenuItems)
+        publishMenuItems(activeMenuItems)
     }
 
     private fun removeMenuItem(appSection: MainMenuItem) {
         // Removes only the first element equal to the mapped item.
         defaultListOfMenuItems.remove(menuItemsMap.getValue(appSection))
-        publishMenuItems(defaultListOfMenuItems)
+        publishMenuItems(activeMenuItems)
     }
 
     private fun appendMenuItem(appSection: MainMenuItem) {
         // Adding at index size is an append.
         defaultListOfMenuItems.add(defaultListOfMenuItems.size, menuItemsMap.getValue(appSection))
-        publishMenuItems(defaultListOfMenuItems)
+        publishMenuItems(activeMenuItems)
     }
 
     private fun publishMenuItems(items: List<MenuListItem>) {
