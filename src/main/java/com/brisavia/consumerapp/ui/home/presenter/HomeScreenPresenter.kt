@@ -39,6 +39,8 @@ class HomeScreenPresenter(private val onBoardingConfigurationUseCase: Preference
         if (onBoardingConfigurationUseCase.isHomeScreenOpened)
             fragment.handleEvent(CloseEvent)
 
+        var wasCollapsed = false
+
         // Buttons hide once the collapsed distance reaches the guideline's top, e.g. offset -120
         // against top 100 hides them.
         fragment.requireView().findViewById<AppBarLayout>(ViewIds.ablButtons).addOnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -50,11 +52,11 @@ class HomeScreenPresenter(private val onBoardingConfigurationUseCase: Preference
             fragment.requireView().findViewById<ImageView>(ViewIds.imageHowItWorks).visibility = if (toolbarStatus) View.INVISIBLE else View.VISIBLE
             fragment.requireView().findViewById<CustomTextView>(ViewIds.txtHowItWorks).visibility = if (toolbarStatus) View.INVISIBLE else View.VISIBLE
 
-            // Runs on every offset change while collapsed, so HomeSwipeUp can be tracked many
-            // times in one swipe.
-            if (toolbarStatus) {
+            // HomeSwipeUp is tracked once each time the app bar passes into the collapsed state.
+            if (toolbarStatus && !wasCollapsed) {
                 fragment.trackEvent(HomeSwipeUp)
             }
+            wasCollapsed = toolbarStatus
         }
 
         fragment.requireView().findViewById<View>(ViewIds.reviewsBg).setOnClickListener {
