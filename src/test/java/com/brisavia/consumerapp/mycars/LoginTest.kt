@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import es.compramostucoche.androidapp.R
@@ -90,5 +91,15 @@ class LoginTest : MyCarsHarness() {
         assertEquals("consumerapp_Login_DataCombinationError", error.translationKey)
         assertTrue(screen(main) is LoginActivity)
         assertFalse(preferences.contains("userEmails"))
+    }
+
+    /** While the login shows, the window resizes for the keyboard, so the form stays above it. */
+    @Test
+    fun loginScreenResizesForTheKeyboard() {
+        val main = startMain()
+        openMyCars(main)
+        waitFor { (screen(main) as? LoginActivity)?.takeIf { it.isResumed } }
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+            main.window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
     }
 }

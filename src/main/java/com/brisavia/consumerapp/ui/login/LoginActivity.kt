@@ -82,7 +82,10 @@ class LoginActivity : BaseFragment<LoginViewModel>(), EventProvider {
 
     override fun onResume() {
         // Set before super.onResume so it applies as the screen resumes.
-        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED)
+        activity?.window?.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED or
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        )
         super.onResume()
     }
 
@@ -150,7 +153,7 @@ class LoginActivity : BaseFragment<LoginViewModel>(), EventProvider {
     }
 
     private fun observeViewModel() {
-        viewModel.uiState.observe(this, Observer(::render))
+        viewModel.uiState.observe(viewLifecycleOwner, Observer(::render))
     }
 
     private fun setupCountrySelector() {
