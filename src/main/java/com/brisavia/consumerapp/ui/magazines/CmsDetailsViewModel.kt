@@ -22,6 +22,7 @@ import com.brisavia.consumerapp.util.ErrorLogger
 import com.brisavia.consumerapp.util.RxTransformer
 import com.brisavia.consumerapp.util.navigation.NavigationManager
 import com.brisavia.consumerapp.util.translation.TranslationManager
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Date
 
@@ -40,6 +41,7 @@ class CmsDetailsViewModel(
      * Null until loadContent runs; retry and getContentSource both read it.
      */
     private var contentType: String? = null
+    private var loadDisposable: Disposable? = null
     private val viewState = MutableLiveData<MagazineContent>()
     fun getViewStateLiveData(): LiveData<MagazineContent> = viewState
 
@@ -86,7 +88,8 @@ class CmsDetailsViewModel(
             else -> throw IllegalArgumentException("Unsupported cms content type")
         }
         // Failures are logged first; ErrorDispatcher then decides which error state the view gets.
-        loadContentRequest.subscribeBy(onNext = { viewState.value = it }, onError = {
+        loadDisposable?.dispose()
+        loadDisposable = loadContentRequest.subscribeBy(onNext = { viewState.value = it }, onError = {
             logError("How it works Failed", it)
             ErrorDispatcher.dispatch(it) { error ->
                 viewState.value = (
@@ -117,6 +120,11 @@ class CmsDetailsViewModel(
 
     fun retry() {
         contentType?.let { fetchCmsContent(it) }
+    }
+
+    override fun onCleared() {
+        loadDisposable?.dispose()
+        super.onCleared()
     }
 
     fun formatRelativeDate(date: Date?, today: Date): String {
