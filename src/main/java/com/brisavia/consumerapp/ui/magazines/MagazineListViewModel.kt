@@ -165,9 +165,9 @@ class MagazineListViewModel(
         loadingState: MagazineResourceState,
         uiModel: MagazineResourceHolder
     ): Flowable<MagazineResourceHolder> = when {
-        loadingState is MagazineResourceState.SuccessState && loadingState.payload.isNotEmpty() -> {
-            // The cast needs uiModel to hold DataLoaded too; any other state here throws
-            // ClassCastException.
+        uiModel.magazineResourceState is MagazineResourceState.SuccessState &&
+            (uiModel.magazineResourceState as MagazineResourceState.SuccessState).payload.isNotEmpty() -> {
+            // The cast relies on the check above that uiModel holds a success state.
             imageLoaderUtils.addElementsToQueue(
                 (uiModel.magazineResourceState as MagazineResourceState.SuccessState).payload.map { it.headerUrl }
             )
