@@ -61,6 +61,7 @@ class ReviewsFragment : BaseFragment<ReviewsViewModel>(), EventProvider, ErrorLo
                         if ((currentState.modelState as ReviewState.WithSummary).hasSummary) {
                             collapsingReviewToolbar.title = currentState.reviewSummary.summaryText
                             ratingBarExpanded.rating = currentState.reviewSummary.rate
+                            ratingBarExpanded.show()
                         } else {
                             ratingBarExpanded.hide()
                         }
