@@ -160,8 +160,12 @@ class ReviewsViewModel(
                     Single.just(ReviewViewState(modelState = ReviewState.Error(ErrorStates.generalError)))
                 is ContentType.ReviewSummary ->
                     getCmsContentUseCase.load<ReviewCollection>(request).map { result ->
-                        val state = detailsType.copy(reviewList = detailsType.reviewList + result.reviewList)
-                        buildReviewsModel(state.reviewList, state.reviewSummary)
+                        detailsType = detailsType.copy(
+                            totalPageCount = result.totalPageCount,
+                            reviewList = detailsType.reviewList + result.reviewList
+                        )
+                        pageIndex = result.totalPageCount
+                        buildReviewsModel(detailsType.reviewList, detailsType.reviewSummary)
                     }
                 else ->
                     Single.just(ReviewViewState(modelState = ReviewState.Error(ErrorStates.generalError)))
