@@ -20,6 +20,7 @@ class SplashViewModel(
      * The minimum splash time counts from view model creation.
      */
     private var startTime = System.currentTimeMillis()
+    private var pendingCallback: Runnable? = null
 
     fun loadConfiguration() {
         disposables.add(configurationUseCase.fetchConfiguration()
@@ -33,11 +34,19 @@ class SplashViewModel(
         // Keeps the splash up for at least 1500 ms. A 400 ms load waits 1100 ms more; a 2000 ms
         // load gives -500, clamped to 0.
         val delayMillis = 1500 - (System.currentTimeMillis() - startTime)
+        val callback = Runnable {
+            // True means the app is not up to date.
+            loadingState.value = !config.isAppUpToDate
+        }
+        pendingCallback = callback
         handler.postDelayed(
-            {
-                // True means the app is not up to date.
-                loadingState.value = !config.isAppUpToDate
-            },
+            callback,
             max(0L, delayMillis))
+    }
+
+    override fun onCleared() {
+        pendingCallback?.let { handler.removeCallbacks(it) }
+        pendingCallback = null
+        super.onCleared()
     }
 }
