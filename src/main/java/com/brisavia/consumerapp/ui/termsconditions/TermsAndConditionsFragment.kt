@@ -33,7 +33,7 @@ class TermsAndConditionsFragment : BaseFragment<TermsAndConditionsViewModel>(), 
 
     // States other than Initialize fall through the when and are ignored.
     private fun shouldHandleBackPress() {
-        (viewModel as TermsAndConditionsViewModel).getState().observe(this, Observer { state ->
+        (viewModel as TermsAndConditionsViewModel).getState().observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is TermsAndConditionsState.Initialize ->
                     termsAndConditions
