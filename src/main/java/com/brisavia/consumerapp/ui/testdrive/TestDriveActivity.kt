@@ -236,8 +236,8 @@ class TestDriveActivity : BaseActivity<TestDriveViewModel>() {
               is FormField.AppointmentTimeField -> testDriveAppointmentTimePicker.setError(true)
               is FormField.NameField -> testDriveFormNameField.setError(true)
               is FormField.EmailField -> testDriveFormEmailField.setError(true)
-              is FormField.MessageField -> testDriveFormEditPhoneField.setError(true)
-              is FormField.PhoneNumberField -> testDriveFormMessageField.setError(true)
+              is FormField.MessageField -> testDriveFormMessageField.setError(true)
+              is FormField.PhoneNumberField -> testDriveFormEditPhoneField.setError(true)
             }
           }
         }
