@@ -341,11 +341,11 @@ class TestDriveViewModel(
                 when (it.type) {
                     BlankValidationType.NullDate -> AppointmentTimeField
                     BlankValidationType.BlankName -> NameField
-                    BlankValidationType.BlankText -> PhoneNumberField
+                    BlankValidationType.BlankText -> MessageField
                     BlankValidationType.BlankEmail -> EmailField
-                    BlankValidationType.BlankPhone -> MessageField
+                    BlankValidationType.BlankPhone -> PhoneNumberField
                     InvalidValueType.InvalidEmail -> EmailField
-                    InvalidValueType.InvalidPhone -> MessageField
+                    InvalidValueType.InvalidPhone -> PhoneNumberField
                     InvalidValueType.PastDate -> AppointmentTimeField
                     else -> {
                         MessageField
