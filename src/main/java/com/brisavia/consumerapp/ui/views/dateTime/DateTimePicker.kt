@@ -30,6 +30,8 @@ class DateTimePicker @JvmOverloads constructor(
     var availableDates: List<AvailableDate>? = null
         set(value) {
             field = value
+            selectedDateIndex = 0
+            selectedTimeIndex = 0
             populateAdapters(field)
         }
 
@@ -40,10 +42,10 @@ class DateTimePicker @JvmOverloads constructor(
     }
 
     /**
-     * Null while availableDates is null. An index past the end of either list throws.
+     * Null while availableDates is null or the selected date has no slot there.
      */
     fun getSelectedTimeSlot() =
-        availableDates?.get(selectedDateIndex)?.timeSlots?.get(selectedTimeIndex)
+        availableDates?.get(selectedDateIndex)?.timeSlots?.getOrNull(selectedTimeIndex)
 
     fun restoreSelection(selection: SelectedAppointment?, setupFinished: () -> Unit) {
         selection?.let {
@@ -64,7 +66,7 @@ class DateTimePicker @JvmOverloads constructor(
             )
             findViewById<RecyclerView>(AppIds.timeList).scrollToPosition(selectedTimeIndex)
             selectedTimeSlot =
-                availableDates?.get(selectedDateIndex)?.timeSlots?.get(selectedTimeIndex)
+                availableDates?.get(selectedDateIndex)?.timeSlots?.getOrNull(selectedTimeIndex)
         }
         // Always called, even when selection is null.
         setupFinished()
