@@ -20,6 +20,8 @@ class GroupTimePicker @JvmOverloads constructor(
         set(value) {
             // Setting the map rebuilds both adapters from its current contents.
             field = value
+            selectedGroupIndex = 0
+            selectedTimeIndex = 0
             updateAdapters()
         }
 
@@ -57,7 +59,7 @@ class GroupTimePicker @JvmOverloads constructor(
                 // Inside this block, times is the new group's list, while this.times is the
                 // flattened list.
                 availableGroups?.get(lastSelectedGroup)?.let { times ->
-                    if (times.doesNotContain(lastSelectedTime)) {
+                    if (times.isNotEmpty() && times.doesNotContain(lastSelectedTime)) {
                         // Takes the group's first time as its flattened index. The index is stored
                         // before the layout manager call, so a callback at that position fails the
                         // check above.
