@@ -24,6 +24,7 @@ class TimePicker @JvmOverloads constructor(
     var availableTimes: List<Date> = ArrayList()
         set(value) {
             field = value
+            selectedTimeIndex = 0
             updateAdapter(field)
         }
 
