@@ -51,8 +51,8 @@ class ViewPagerIndicator @JvmOverloads constructor(
             addView(dotView)
         }
 
-        // Marks the pager's current page; selectedIndex must lie in 0 until dotCount.
-        childViews.get(selectedIndex).isSelected = true
+        // Marks the pager's current page, if a dot exists for it.
+        updateSelection(selectedIndex)
     }
 
     private fun updateSelection(position: Int) {
