@@ -35,7 +35,7 @@ class DotProgressBar @JvmOverloads constructor(
     private val dots = ArrayList<DotDrawable>(DOTS_COUNT)
     private val animators = ArrayList<Animator>(DOTS_COUNT)
 
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
     private val updateListener = object : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
             invalidate()
@@ -142,6 +142,7 @@ class DotProgressBar @JvmOverloads constructor(
             postAnimators.add(firstGrowAnimator)
         }
         animators.addAll(postAnimators)
+        animatorSet = AnimatorSet()
 
         // With the delays, one pass ends at 900 + 900 = 1800 ms, then the listener restarts it.
         animatorSet.playTogether(animators)
