@@ -32,9 +32,9 @@ class LoadingListView @JvmOverloads constructor(
                 val dividerHeight = resources.getDimensionPixelSize(R.dimen.divider_height)
                 val marginRight = resources.getDimensionPixelSize(R.dimen.loading_item_margin_right)
                 val marginLeft = resources.getDimensionPixelSize(R.dimen.loading_item_margin_left)
-                // Only height is divided by itemHeight; e.g. height 800, itemHeight 40, margin 8,
-                // divider 1 gives 20 + 16 + 1 = 37 rows. itemHeight must be nonzero.
-                val number = height / itemHeight + itemVerticalMargin * 2 + dividerHeight
+                // Height is divided by the full row height; e.g. height 800, itemHeight 40, margin 8,
+                // divider 1 gives 800 / 57 = 14 rows. The row height must be nonzero.
+                val number = height / (itemHeight + itemVerticalMargin * 2 + dividerHeight)
                 (0 until number).asSequence().map {
                     TextView(context).apply {
                         // Even rows are full width and odd rows half width, so the bars alternate.
@@ -48,7 +48,7 @@ class LoadingListView @JvmOverloads constructor(
                         background = ContextCompat.getDrawable(context, R.color.fog_grey)
                     }
                 }.forEach {
-                    // Each placeholder is followed by a full-width divider, so 37 rows add 74
+                    // Each placeholder is followed by a full-width divider, so 14 rows add 28
                     // children.
                     addView(it)
                     val divider = View(context).apply {
