@@ -17,6 +17,7 @@ import com.brisavia.consumerapp.ui.views.widgets.CustomTextView
 import es.compramostucoche.androidapp.R
 import java.lang.ref.WeakReference
 import java.util.Queue
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
 class SnackbarManager(private val context: Context, private val handler: Handler) {
@@ -25,13 +26,14 @@ class SnackbarManager(private val context: Context, private val handler: Handler
      * polls it.
      */
     private val messages: Queue<SnackbarMessage> = ConcurrentLinkedQueue()
+    private val messageTypes: MutableMap<SnackbarMessage, MessageType> = ConcurrentHashMap()
 
     private val interpolatorLazy = lazy { FastOutSlowInInterpolator() }
     private val interpolator: Interpolator get() = interpolatorLazy.value
 
     /**
-     * Messages shown after a dismissal use this type. The type passed to show applies only to a
-     * message shown at once.
+     * Messages shown after a dismissal use this type when no type is stored for them. The type
+     * passed to show is stored with its message.
      */
     private var currentType: MessageType = MessageType.Error
 
@@ -39,6 +41,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
         override fun run() {
             val msg = messages.poll()
             hideMessage(msg)
+            messageTypes.remove(msg)
             showNextMessage(currentType)
         }
     }
@@ -50,6 +53,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
         // Text already queued, including the one on screen, is dropped.
         if (!messages.contains(msg)) {
             messages.add(msg)
+            messageTypes[msg] = messageType
             // While one is on screen, the new message waits for the dismiss timer.
             if (!isShowing()) {
                 showMessage(msg, messageType)
@@ -65,6 +69,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
             // then discards everything waiting.
             handler.removeCallbacks(dismissRunnable)
             messages.clear()
+            messageTypes.clear()
         }
     }
 
@@ -73,7 +78,7 @@ class SnackbarManager(private val context: Context, private val handler: Handler
         // A collected anchor drops this head and tries the next one, until one has a live anchor
         // or the queue is empty.
         if (anchor == null) {
-            messages.poll()
+            messages.poll()?.let { messageTypes.remove(it) }
             showNextMessage(messageType)
         } else {
             // One view is reused for every message, so hideMessage has to detach it before another
@@ -115,7 +120,8 @@ class SnackbarManager(private val context: Context, private val handler: Handler
 
     private fun showNextMessage(messageType: MessageType) {
         if (messages.isNotEmpty()) {
-            showMessage(messages.peek(), messageType)
+            val next = messages.peek()
+            showMessage(next, messageTypes[next] ?: messageType)
         }
     }
 
