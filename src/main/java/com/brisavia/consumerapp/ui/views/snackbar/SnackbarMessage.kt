@@ -15,5 +15,5 @@ internal data class SnackbarMessage(val anchorViewReference: WeakReference<ViewG
         }
     }
 
-    override fun hashCode(): Int = 31 * anchorViewReference.hashCode() + message.hashCode()
+    override fun hashCode(): Int = message.hashCode()
 }
