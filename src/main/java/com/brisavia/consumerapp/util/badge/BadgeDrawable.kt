@@ -11,12 +11,12 @@ import es.compramostucoche.androidapp.R
 class BadgeDrawable(context: Context) : DrawerArrowDrawable(context) {
 
     private var backgroundColor = R.color.white
-    private var textColor = R.color.white
+    private var textColor = context.resources.getColor(R.color.white)
 
     private var text = ""
 
     init {
-        setBackgroundColor(R.color.white)
+        setBackgroundColor(context.resources.getColor(R.color.white))
     }
 
     fun setBackgroundColor(backgroundColor: Int) {
