@@ -41,11 +41,11 @@ class DateFormatter(
 
     private fun localizePattern(pattern: String): String {
         // On API 18+ the pattern acts as a skeleton reordered for the locale. The older fallback
-        // only swaps in localized pattern letters.
+        // uses the standard pattern as given.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return DateFormat.getBestDateTimePattern(localeWrapper.locale, pattern)
         } else {
-            return SimpleDateFormat(pattern, localeWrapper.locale).toLocalizedPattern()
+            return SimpleDateFormat(pattern, localeWrapper.locale).toPattern()
         }
     }
 }
