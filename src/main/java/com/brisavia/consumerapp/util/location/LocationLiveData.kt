@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.concurrent.thread
 
 /**
@@ -17,6 +18,9 @@ import kotlin.concurrent.thread
 class LocationLiveData(private val context: Context) : LiveData<Map<LocationField, String>>(), LocationListener {
 
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    private val latestFix = AtomicLong()
+    private var lastPostedFix = 0L
 
     @SuppressLint("MissingPermission")
     fun start() {
@@ -37,7 +41,16 @@ class LocationLiveData(private val context: Context) : LiveData<Map<LocationFiel
     fun refresh() = stopUpdates()
 
     override fun onLocationChanged(location: Location) {
-        thread { postValue(toFields(location)) }
+        val fix = latestFix.incrementAndGet()
+        thread {
+            val fields = toFields(location)
+            synchronized(latestFix) {
+                if (fix > lastPostedFix) {
+                    lastPostedFix = fix
+                    postValue(fields)
+                }
+            }
+        }
     }
 
     private fun toFields(location: Location): Map<LocationField, String> {
