@@ -17,6 +17,7 @@ object MapMarkerFactory {
     fun create(context: Context?, @DrawableRes drawableRes: Int): BitmapDescriptor {
         val drawable = context?.let { ContextCompat.getDrawable(it, drawableRes) }
             ?: return BitmapDescriptorFactory.defaultMarker()
+        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return BitmapDescriptorFactory.defaultMarker()
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
         drawable.setBounds(0, 0, bitmap.width, bitmap.height)
         drawable.draw(Canvas(bitmap))
