@@ -38,12 +38,14 @@ class AsyncDrawableLoader(
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun load(destination: String, drawable: AsyncDrawable) {
-        pendingTasks[destination] = submitLoad(destination, drawable)
+        synchronized(pendingTasks) {
+            pendingTasks[destination] = submitLoad(destination, drawable)
+        }
     }
 
     // Cancels the pending task and any running HTTP call tagged with the destination.
     override fun cancel(destination: String) {
-        pendingTasks.remove(destination)?.cancel(true)
+        synchronized(pendingTasks) { pendingTasks.remove(destination) }?.cancel(true)
         client.dispatcher().runningCalls().forEach { call ->
             if (!call.isCanceled() && destination == call.request().tag()) {
                 call.cancel()
@@ -55,7 +57,8 @@ class AsyncDrawableLoader(
         // Weak so a queued or running task does not keep a discarded AsyncDrawable alive; if it is
         // collected, the result is dropped.
         val reference = WeakReference(drawable)
-        return executorService.submit(LoadTask(destination, reference))
+        val task = LoadTask(destination, reference)
+        return executorService.submit(task).also { task.future = it }
     }
 
 
@@ -71,21 +74,32 @@ class AsyncDrawableLoader(
                                  private val reference: WeakReference<AsyncDrawable>
     ) : Runnable {
 
+        @Volatile
+        var future: Future<*>? = null
+
         override fun run() {
-            // Blocks this worker thread until Glide returns the downloaded file.
-            val image = GlideApp.with(context)
-                .download(destination)
-                .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .submit()
-                .get() as File
-            image.inputStream().use {
-                // Falls back to the drawable given at construction when the file cannot be decoded.
-                (toDrawable(it) ?: drawable)
-                    ?.let { drawable -> mainHandler.post(ShowDrawableTask(drawable, this)) }
+            try {
+                // Blocks this worker thread until Glide returns the downloaded file.
+                val image = GlideApp.with(context)
+                    .download(destination)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .submit()
+                    .get() as File
+                image.inputStream().use {
+                    // Falls back to the drawable given at construction when the file cannot be decoded.
+                    (toDrawable(it) ?: drawable)
+                        ?.let { drawable -> mainHandler.post(ShowDrawableTask(drawable, this)) }
+                }
+            } catch (e: Exception) {
+                // Falls back to the drawable given at construction when the download fails.
+                drawable?.let { mainHandler.post(ShowDrawableTask(it, this)) }
+            } finally {
+                // Cleared after the result is posted, so a later cancel() for this destination finds
+                // no Future to cancel; a newer Future for the same destination is kept.
+                synchronized(pendingTasks) {
+                    if (pendingTasks[destination] === future) pendingTasks.remove(destination)
+                }
             }
-            // Cleared after the result is posted, so a later cancel() for this destination finds
-            // no Future to cancel.
-            pendingTasks.remove(destination)
         }
 
         private inner class ShowDrawableTask(
