@@ -7,6 +7,7 @@ import com.brisavia.consumerapp.util.crashlytics.CrashReporter
 import com.brisavia.consumerapp.util.crash.CrashReporter as FabricReporter
 import com.brisavia.consumerapp.util.format.DateFormatter
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -103,14 +104,18 @@ class MarketingPropertySender(
 
         // Each model is its own request, so one can succeed while another fails.
         marketingPropertyModels.forEach {
+            var sending: Disposable? = null
             compositeDisposable.add(
                 sendMarketingPropertyUseCase.sendMarketingProperty(it)
                     .compose(rxTransformer.singleOnIo(Schedulers.io()))
+                    .doFinally { sending?.let { done -> compositeDisposable.delete(done) } }
                     .subscribeBy(
                         onError = { crashlytics.recordException(it) },
                         onSuccess = { logError("Marketing property sent") }
                     )
+                    .also { sent -> sending = sent }
             )
+            sending?.let { sent -> if (sent.isDisposed) compositeDisposable.delete(sent) }
         }
 
     }
