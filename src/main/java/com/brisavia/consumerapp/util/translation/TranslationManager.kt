@@ -98,9 +98,9 @@ class TranslationManager constructor(
             crashlytics.recordException(e)
         }
 
-        // The contains check above is literal, but here replacementKey is used as a regular
-        // expression.
-        return translatedString.replace(replacementKey.toRegex(), replacementValue)
+        // Like the contains check above, replacementKey and replacementValue are used as plain
+        // literal text.
+        return translatedString.replace(replacementKey, replacementValue)
     }
 
     /**
