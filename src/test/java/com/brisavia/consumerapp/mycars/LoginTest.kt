@@ -93,6 +93,14 @@ class LoginTest : MyCarsHarness() {
         assertFalse(preferences.contains("userEmails"))
     }
 
+    /** The login button hides the keyboard first; with no field focused it still sends the login. */
+    @Test
+    fun loginWithNoFocusedFieldIsSent() {
+        val main = startMain()
+        logIn(main, ANA, "SEAT", focused = false)
+        waitFor { screen(main) as? CarListFragment }
+    }
+
     /** While the login shows, the window resizes for the keyboard, so the form stays above it. */
     @Test
     fun loginScreenResizesForTheKeyboard() {

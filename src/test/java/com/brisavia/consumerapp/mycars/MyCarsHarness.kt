@@ -61,13 +61,13 @@ abstract class MyCarsHarness {
     fun touch(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
 
     /** From the app's start: my cars (logged out) -> login with email + brand from the brand picker. */
-    fun logIn(main: MainActivity, email: String, brand: String): LoginActivity {
+    fun logIn(main: MainActivity, email: String, brand: String, focused: Boolean = true): LoginActivity {
         openMyCars(main)
         val login = waitFor { screen(main) as? LoginActivity }
         // Typed once the screen has loaded (country code shown): loading puts the stored last email ("" when none) in the field.
         waitFor { login.requireView().findViewById<TextView>(R.id.txtCountryCode).text.toString().let { it.isNotEmpty() && it != "+0" } }
         // Typing focuses the field; Robolectric's activity reports only the focus set on its shadow.
-        login.requireView().findViewById<EditText>(R.id.editEmail).apply { shadowOf(main).setCurrentFocus(this); setText(email) }
+        login.requireView().findViewById<EditText>(R.id.editEmail).apply { if (focused) shadowOf(main).setCurrentFocus(this); setText(email) }
         login.requireView().findViewById<EditText>(R.id.editCarBrand).performClick()
         val brandPicker = waitFor { shadowOf(main).nextStartedActivityForResult }
         val brandItem = CarItem(key = brand.take(3).uppercase(), value = brand)

@@ -38,7 +38,7 @@ fun AppCompatActivity.replaceFragmentWithDirection(
 
 fun AppCompatActivity.hideKeyboard() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    val view = currentFocus!!
+    val view = currentFocus ?: return
     imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
 }
 
