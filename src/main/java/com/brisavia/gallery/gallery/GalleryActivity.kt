@@ -25,6 +25,8 @@ import kotlinx.android.synthetic.main.activity_gallery.*
 
 class GalleryActivity : BaseActivity<GalleryViewModel>() {
 
+  private var countFormat: String? = null
+
   companion object {
     @JvmStatic
     fun start(fragment: Fragment, photoUrls: ArrayList<String>, options: GalleryOptions) {
@@ -106,10 +108,12 @@ class GalleryActivity : BaseActivity<GalleryViewModel>() {
               imageCountFormat?.let { format ->
                 if (withImageCount == true) {
                   tvImageCount.show()
-                  // A listener is added each time such a state arrives. The page index is
-                  // zero-based, so page 0 of 5 formats as 1 and 5.
-                  vpImages.addPageChangeListener { current, count ->
-                    tvImageCount.text = String.format(Locale.getDefault(), format, current + 1, count)
+                  // A listener is added once; later states only update the format. The page
+                  // index is zero-based, so page 0 of 5 formats as 1 and 5.
+                  val firstCount = countFormat == null
+                  countFormat = format
+                  if (firstCount) vpImages.addPageChangeListener { current, count ->
+                    tvImageCount.text = String.format(Locale.getDefault(), countFormat!!, current + 1, count)
                   }
                 } else if (withImageCount == false) tvImageCount.hide()
               }
