@@ -21,6 +21,8 @@ class GalleryView @JvmOverloads constructor(
 
   private var placeholderDrawable: Drawable? = null
   private var errorDrawable: Drawable? = null
+  private var currentImageCountFormat: String = IMAGE_COUNT_FORMAT
+  private var isPageChangeListenerAdded = false
 
   init {
     // The layout must be inflated before applyAttributes, because it looks up child views by id.
@@ -81,10 +83,14 @@ class GalleryView @JvmOverloads constructor(
       findViewById<InfiniteViewPager>(R.id.vpImages).show()
       findViewById<InfiniteViewPager>(R.id.vpImages).apply {
         isDrawingCacheEnabled = true
-        addPageChangeListener { position, pagerCount ->
-          this@GalleryView.findViewById<TextView>(R.id.tvImageCount).text =
-              String.format(Locale.getDefault(), imageCountFormat, position + 1, pagerCount)
-          this@GalleryView.findViewById<GalleryPagerIndicatorView>(R.id.galleryPagerIndicator).setPositionAndCount(position, pagerCount)
+        currentImageCountFormat = imageCountFormat
+        if (!isPageChangeListenerAdded) {
+          isPageChangeListenerAdded = true
+          addPageChangeListener { position, pagerCount ->
+            this@GalleryView.findViewById<TextView>(R.id.tvImageCount).text =
+                String.format(Locale.getDefault(), currentImageCountFormat, position + 1, pagerCount)
+            this@GalleryView.findViewById<GalleryPagerIndicatorView>(R.id.galleryPagerIndicator).setPositionAndCount(position, pagerCount)
+          }
         }
         adapter = ImagePagerAdapter(
           photoUrls,
