@@ -63,10 +63,10 @@ public class RequestFormDaoImpl implements UserFormDataSource {
   @Override
   public Single<List<RequestFormUserInfoData>> getUserForms() {
     // There is no ORDER BY, so row order is whatever SQLite returns and is not guaranteed.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestForm", 0);
     return Single.fromCallable(new Callable<List<RequestFormUserInfoData>>() {
       @Override
       public List<RequestFormUserInfoData> call() throws Exception {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestForm", 0);
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
