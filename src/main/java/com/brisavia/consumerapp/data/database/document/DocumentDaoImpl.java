@@ -135,19 +135,19 @@ public class DocumentDaoImpl implements DocumentDataSource {
 
   @Override
   public Single<List<DocumentData>> getDocuments(final String carHash, final int type) {
-    // Parameters are bound here, at call time, but the query runs only on subscribe. ORDER BY
-    // rowId gives insertion order, and a replaced row moves to the end.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE carHash= ? AND type= ? ORDER BY rowId", 2);
-    // A null carHash binds NULL. "carHash = NULL" is never true, so the result is an empty list.
-    if (carHash == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, carHash);
-    }
-    _statement.bindLong(2, type);
+    // Parameters are bound and the query runs on each subscribe. ORDER BY rowId gives insertion
+    // order, and a replaced row moves to the end.
     return Single.fromCallable(new Callable<List<DocumentData>>() {
       @Override
       public List<DocumentData> call() throws Exception {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE carHash= ? AND type= ? ORDER BY rowId", 2);
+        // A null carHash binds NULL. "carHash = NULL" is never true, so the result is an empty list.
+        if (carHash == null) {
+          _statement.bindNull(1);
+        } else {
+          _statement.bindString(1, carHash);
+        }
+        _statement.bindLong(2, type);
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfCarHash = _cursor.getColumnIndexOrThrow("carHash");
