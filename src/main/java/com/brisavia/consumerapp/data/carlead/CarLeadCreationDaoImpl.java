@@ -281,12 +281,12 @@ public class CarLeadCreationDaoImpl implements CarLeadStore {
      */
     @Override
     public Single<List<IncompleteCarLeadCreationData>> observeLeads() {
-        // The query object is acquired when observeLeads() is called. It is executed only later,
-        // inside the callable, when the Single is subscribed.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CarLeadCreation", 0);
+        // The query object is acquired and executed inside the callable, each time the Single is
+        // subscribed.
         return Single.fromCallable(new Callable<List<IncompleteCarLeadCreationData>>() {
             @Override
             public List<IncompleteCarLeadCreationData> call() throws Exception {
+                final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CarLeadCreation", 0);
                 final Cursor _cursor = db.query(_statement);
                 try {
                     // Column positions are looked up by name once per query rather than per row.
