@@ -22,7 +22,17 @@ public final class DiskCacheFactory implements Factory<com.brisavia.consumerapp.
     private Provider<Context> contextProvider;
 
     public DiskCacheFactory(
+            NetworkModule module,
+            Provider<OkHttpClient> okHttpClientProvider,
+            Provider<Resources> resourcesProvider,
+            Provider<ExecutorService> executorServiceProvider,
+            Provider<Context> contextProvider
     ) {
+        this.module = module;
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.executorServiceProvider = executorServiceProvider;
+        this.contextProvider = contextProvider;
     }
 
     @Override
