@@ -83,7 +83,7 @@ class NoOfferCarFragment : BaseFragment<NoOfferCarViewModel>(), EventProvider {
     }
 
     private fun observeViewModel() {
-        noOfferCarViewModel.stateLiveData.observe(this, Observer {
+        noOfferCarViewModel.stateLiveData.observe(viewLifecycleOwner, Observer {
             // A null state value renders nothing and leaves the views as they are.
             it?.data?.let { noOfferCarItem ->
                 requireView().findViewById<TextView>(AppIds.ViewIds.txtNoOfferCarTitle).setTextOrHide(noOfferCarItem.carTitle)
