@@ -50,7 +50,7 @@ class InAuctionCarFragment : BaseFragment<InAuctionCarViewModel>(), EventProvide
      * by id, and the image is loaded from imageUrl.
      */
     private fun observeViewModel() {
-        (viewModel as InAuctionCarViewModel).uiState.observe(this, Observer<InAuctionCarState> { state ->
+        (viewModel as InAuctionCarViewModel).uiState.observe(viewLifecycleOwner, Observer<InAuctionCarState> { state ->
             state
                 ?.item
                 ?.let { item ->
