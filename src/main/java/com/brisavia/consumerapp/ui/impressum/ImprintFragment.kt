@@ -39,7 +39,7 @@ class ImprintFragment : BaseFragment<ImprintViewModel>(), BaseView {
 
 
     private fun observeImprintState() {
-        (viewModel as ImprintViewModel).getState().observe(this, Observer {
+        (viewModel as ImprintViewModel).getState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ImprintState.Initialize -> txtImprintBody.let { txtImprintBody ->
                     txtImprintBody.enableAutoLinks()
