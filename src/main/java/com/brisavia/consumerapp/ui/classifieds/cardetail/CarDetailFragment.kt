@@ -227,7 +227,7 @@ class CarDetailFragment : BaseFragment2<ClassifiedsCarDetailViewModel>(), EventP
     with(requireView()) {
       findViewById<CustomTextView>(previousCar).setOnClickListener {
         trackEvent(CarDetailsPreviousClick)
-        viewModel.reloadCurrentAd()
+        viewModel.reloadPreviousAd()
       }
       findViewById<CustomTextView>(nextCar).setOnClickListener {
         trackEvent(CarDetailsNextClick)

@@ -74,7 +74,7 @@ class ClassifiedsCarDetailViewModel(
         loadAd { carSearchDelegate.currentCar() }
     }
 
-    fun reloadCurrentAd() {
+    fun reloadPreviousAd() {
         if (carSearchDelegate.hasPrevious()) {
             loadAd { carSearchDelegate.selectPrevious() }
         }
