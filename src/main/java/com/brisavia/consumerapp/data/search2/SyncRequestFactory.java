@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Fills RemoteSearchTemplateSource in two stages: first the shared fields through
- * ModelFieldSetters, then its own retrofit6 field through SyncServiceInjector.
+ * ModelFieldSetters, then its own retrofit field through SyncServiceInjector.
  */
 public final class SyncRequestFactory
     implements Factory<SearchTemplateRepository.RemoteSearchTemplateSource> {

@@ -30,7 +30,7 @@ public final class CacheRepositoryFactory implements Factory {
    */
   public GoogleLocationRemoteDataSource create() {
     GoogleLocationRemoteDataSource instance = new GoogleLocationRemoteDataSource();
-    // serviceProvider goes to setRetrofit and retrofitProvider to retrofit5 through
+    // serviceProvider goes to setRetrofit and retrofitProvider to the data source's own retrofit field through
     // CacheServiceInjector. Both are Provider<Retrofit>, so mixing them up still compiles.
     ModelFieldSetters.setRetrofit(instance, serviceProvider.get());
     // The CrashReporter becomes the callback handler.

@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 
 public final class CacheServiceInjector {
   /**
-   * Stores the given Retrofit in retrofit5 as is, with no null check.
+   * Stores the given Retrofit in the data source's own retrofit field as is, with no null check.
    */
   public static void injectService(GoogleLocationRemoteDataSource instance, Retrofit retrofit) {
     instance.retrofit = retrofit;

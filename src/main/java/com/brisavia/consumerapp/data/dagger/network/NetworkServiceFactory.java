@@ -32,7 +32,7 @@ public final class NetworkServiceFactory implements Factory {
 
   public EnquiryRemoteDataSource create() {
     EnquiryRemoteDataSource instance = new EnquiryRemoteDataSource();
-    // serviceProvider feeds setRetrofit and retrofitProvider feeds retrofit4 below. Both have the
+    // serviceProvider feeds setRetrofit and retrofitProvider feeds its own retrofit field below. Both have the
     // same type, so swapping them still compiles but changes which field gets which value.
     ModelFieldSetters.setRetrofit(instance, serviceProvider.get());
     // The CrashReporter is passed in as the callback handler.

@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 
 public final class NetworkServiceInjector {
   /**
-   * Stores the given Retrofit in retrofit4 as is, with no null check.
+   * Stores the given Retrofit in the data source's own retrofit field as is, with no null check.
    */
   public static void injectService(EnquiryRemoteDataSource instance, Retrofit retrofit) {
     instance.retrofit = retrofit;

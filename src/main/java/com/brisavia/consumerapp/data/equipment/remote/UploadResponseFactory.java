@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 
 /**
  * Follows the same field-injection steps as the other remote data sources, plus a second Retrofit
- * that goes into retrofit3 through ResponseDocumentInjector.
+ * that goes into the data source's own retrofit field through ResponseDocumentInjector.
  */
 public final class UploadResponseFactory
     implements Factory<EquipmentSearchSource.EquipmentSearchRemoteSource> {
