@@ -53,7 +53,7 @@ class DocumentRepository constructor(
 
     /**
      * A Success with a null payload or null entities gives an empty list, which is emitted and
-     * nothing is saved. For each entity, the id overrides the first property of the parsed
+     * nothing is saved. For each entity, its url overrides the first property of the parsed
      * content. Failure and Loading become errors with no local fallback.
      */
     private fun fetchAndCacheDocuments(
@@ -113,6 +113,6 @@ class DocumentRepository constructor(
         }
 
         fun updateDocument(document: DocumentData): Int =
-            documentDao.deleteDocument(document)
+            documentDao.updateDocument(document)
     }
 }

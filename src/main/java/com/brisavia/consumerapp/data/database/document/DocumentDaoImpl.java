@@ -121,7 +121,7 @@ public class DocumentDaoImpl implements DocumentDataSource {
    * matches carHash, url and type.
    */
   @Override
-  public int deleteDocument(final DocumentData document) {
+  public int updateDocument(final DocumentData document) {
     int _total = 0;
     __db.beginTransaction();
     try {

@@ -8,5 +8,5 @@ import io.reactivex.Single
 interface DocumentDataSource {
     fun getDocuments(carHash: String, type: Int): Single<List<DocumentData>>
     fun saveDocument(documentData: DocumentData)
-    fun deleteDocument(documentData: DocumentData): Int
+    fun updateDocument(documentData: DocumentData): Int
 }
