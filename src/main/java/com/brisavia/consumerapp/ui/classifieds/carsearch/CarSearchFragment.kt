@@ -316,9 +316,9 @@ class CarSearchFragment : BaseFragment2<CarSearchViewModel>(), EventProvider, Ba
 
     private fun updateFilterCounter() {
         // Runs once during setup. The counter text is left unchanged when there are no cars.
-        if (screenViewModel.hasCars()) {
+        if (screenViewModel.hasActiveFilters()) {
             requireView().findViewById<CustomTextView>(ViewIds.txtFilterCounter).text =
-                    String.format(resources.getString(R.string.car_search_filter_counter), screenViewModel.getCarCount())
+                    String.format(resources.getString(R.string.car_search_filter_counter), screenViewModel.getActiveFilterCount())
         }
     }
 

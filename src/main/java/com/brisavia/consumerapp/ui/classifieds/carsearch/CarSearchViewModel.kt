@@ -136,12 +136,12 @@ class CarSearchViewModel(
         else "consumerapp_MerchantSearch_ContactFormScreen_SubmittedInfo")
     }
 
-    fun hasCars(): Boolean {
-        return getCarCount() > 0
+    fun hasActiveFilters(): Boolean {
+        return getActiveFilterCount() > 0
     }
 
-    fun getCarCount(): Int {
-        // The value is the delegate's active-filter count, so hasCars is true only when at least
+    fun getActiveFilterCount(): Int {
+        // The value is the delegate's active-filter count, so hasActiveFilters is true only when at least
         // one filter is active.
         return carSearchDelegate.countActiveFilters()
     }
