@@ -176,7 +176,8 @@ class ReviewsViewModel(
     }
 
     private fun buildReviewsModel(reviewList: List<Review>, reviewSummary: ReviewSummary): ReviewViewState {
-        // An empty list gives Empty, with no rating or header image.
+        // An empty list gives Success, which the screen shows as its no-reviews view, with no
+        // rating or header image.
         return if (reviewList.isEmpty()) {
             ReviewViewState(modelState = ReviewState.Success())
         } else {
