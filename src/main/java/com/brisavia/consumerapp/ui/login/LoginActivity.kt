@@ -254,7 +254,8 @@ class LoginActivity : BaseFragment<LoginViewModel>(), EventProvider {
                 if (carLeadCreationData != null) {
                     viewModel.handleConfig(carLeadCreationData)
 
-                    // The brand text is only filled once car details are complete.
+                    // The brand text is filled once the result carries any car detail (isCarDetailsFilled is
+                    // true for a brand alone).
                     if (carLeadCreationData.isCarDetailsFilled) {
                         editCarBrand.setText(
                             carLeadCreationData.manufacturer.value
