@@ -135,7 +135,7 @@ public final class BackendServer {
      * The flat key->text file becomes the List&lt;TranslationItemDto&gt; shape. The items carry no
      * timestamp, so the since query cannot select anything: the full list is always the answer.
      * translations_es.json holds every key of the bundled asset with its text, but a newer T&amp;C body
-     * (the served text that J6 shows, caches and falls back from).
+     * (the served text that the app shows, caches and falls back from).
      */
     private MockResponse translations(String locale) throws IOException {
         if (!locale.matches("[a-zA-Z_-]+") || !Files.exists(DATA_DIR.resolve("translations_" + locale + ".json"))) {

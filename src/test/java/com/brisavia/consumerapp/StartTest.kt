@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1 (the app's graph) and J2 (splash -> main screen), against the backend replacement. */
+/** The app's graph, and splash -> main screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -18,7 +18,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-/** J17 and J18: a direct booking's slot and form, sent to the replacement, then the overview. */
+/** A direct booking's slot and form, sent to the replacement, then the overview. */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16: direct booking from the sell options, a place typed in the picker, the branches near it. */
+/** Direct booking from the sell options, a place typed in the picker, the branches near it. */
 @RunWith(RobolectricTestRunner::class)
 class BranchPickerTest {
 

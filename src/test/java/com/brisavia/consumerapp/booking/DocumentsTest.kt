@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J20: the documents of a booked appointment, from the CMS, ticked and kept in Room. */
+/** The documents of a booked appointment, from the CMS, ticked and kept in Room. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
 

@@ -15,7 +15,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
-/** J19: a pending handover opened by its link shows the offer's countdown and books the handover. */
+/** A pending handover opened by its link shows the offer's countdown and books the handover. */
 @RunWith(RobolectricTestRunner::class)
 class HandoverTest {
 

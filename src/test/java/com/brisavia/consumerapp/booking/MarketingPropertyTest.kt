@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9: picking a branch sends the lead's marketing property to the replacement. */
+/** Picking a branch sends the lead's marketing property to the replacement. */
 @RunWith(RobolectricTestRunner::class)
 class MarketingPropertyTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J31: a tapped search result opens its ad; its view is counted; previous/next step through the results. */
+/** A tapped search result opens its ad; its view is counted; previous/next step through the results. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class CarDetailTest : AdScreens() {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J28: the search results list over findAds, 10 per page, with sorting. */
+/** The search results list over findAds, 10 per page, with sorting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class CarSearchTest : BuyScreens() {

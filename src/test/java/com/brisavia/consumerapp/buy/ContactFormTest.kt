@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** J33: the contact form, sent by contact type to its enquiry endpoint; leaving a typed form asks first. */
+/** The contact form, sent by contact type to its enquiry endpoint; leaving a typed form asks first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class ContactFormTest : BuyScreens() {

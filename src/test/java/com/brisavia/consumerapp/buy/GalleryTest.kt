@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J35: a tap on the ad's photo opens the full-screen gallery there; closing it returns the page shown last. */
+/** A tap on the ad's photo opens the full-screen gallery there; closing it returns the page shown last. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class GalleryTest : AdScreens() {

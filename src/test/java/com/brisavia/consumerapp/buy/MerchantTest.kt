@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J34: the seller block of an ad opens that seller's inventory; back returns to the ad in the normal search. */
+/** The seller block of an ad opens that seller's inventory; back returns to the ad in the normal search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class MerchantTest : AdScreens() {

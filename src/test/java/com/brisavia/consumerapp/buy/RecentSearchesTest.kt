@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J30: two filtered searches are listed newest first; picking the older one runs it again. */
+/** Two filtered searches are listed newest first; picking the older one runs it again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class RecentSearchesTest : BuyScreens() {

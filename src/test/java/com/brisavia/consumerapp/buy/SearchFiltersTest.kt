@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J29: filters from the search list; make and model from the lead wizard, a price range from the range picker, live count, results, clear. */
+/** Filters from the search list; make and model from the lead wizard, a price range from the range picker, live count, results, clear. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class SearchFiltersTest : BuyScreens() {

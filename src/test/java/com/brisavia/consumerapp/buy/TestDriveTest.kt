@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J32: the test drive form from the ad detail, its date from the picker, sent as a test-drive enquiry. */
+/** The test drive form from the ad detail, its date from the picker, sent as a test-drive enquiry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class TestDriveTest : BuyScreens() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J5 config re-check on resume, J6 translations, J7 kill switch, J8 analytics. */
+/** Config re-check on resume, translations, kill switch, analytics. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest : ContentHarness() {
 

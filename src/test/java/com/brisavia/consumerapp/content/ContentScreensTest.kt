@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.noties.markwon.spans.TaskListSpan
 
-/** J10 home, J36 magazine list, J37 article, J38 how it works, J39 reviews, J40 terms, J41 imprint. */
+/** Home, magazine list, article, how it works, reviews, terms, imprint. */
 @RunWith(RobolectricTestRunner::class)
 class ContentScreensTest : ContentHarness() {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: an expired offer in my cars -> call me back with a slot from the picker -> booked; home confirms. */
+/** An expired offer in my cars -> call me back with a slot from the picker -> booked; home confirms. */
 @RunWith(RobolectricTestRunner::class)
 class CallMeBackTest : MyCarsHarness() {
 

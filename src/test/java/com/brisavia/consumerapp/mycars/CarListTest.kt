@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: the my-cars list, grouped under a header per state, paged 10 leads at a time. */
+/** The my-cars list, grouped under a header per state, paged 10 leads at a time. */
 @RunWith(RobolectricTestRunner::class)
 class CarListTest : MyCarsHarness() {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23-J25: a tap on a sold, in-auction or no-offer car opens its status screen with the lead's data. */
+/** A tap on a sold, in-auction or no-offer car opens its status screen with the lead's data. */
 @RunWith(RobolectricTestRunner::class)
 class CarStatusTest : MyCarsHarness() {
 

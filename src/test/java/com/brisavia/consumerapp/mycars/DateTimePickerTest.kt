@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J27: the picker returns a day and time, from the served call-me-back slots (1) or the test-drive config (0). */
+/** The picker returns a day and time, from the served call-me-back slots (1) or the test-drive config (0). */
 @RunWith(RobolectricTestRunner::class)
 class DateTimePickerTest : MyCarsHarness() {
 

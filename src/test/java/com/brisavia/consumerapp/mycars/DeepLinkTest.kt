@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J4: a confirm-subscription/<carHash> link opens the screen of the lead's state; another link only dismisses. */
+/** A confirm-subscription/<carHash> link opens the screen of the lead's state; another link only dismisses. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : MyCarsHarness() {
 

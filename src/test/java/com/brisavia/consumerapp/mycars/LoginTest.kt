@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J21: my cars -> login (email + car brand) against the extended car lead search. */
+/** My cars -> login (email + car brand) against the extended car lead search. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : MyCarsHarness() {
 
@@ -46,7 +46,7 @@ class LoginTest : MyCarsHarness() {
         waitFor { screen(main) as? CarListFragment }
     }
 
-    /** J10: on home the toolbar's my-cars action first shows its tooltip, pointing up at it; the next opens the login. */
+    /** On home the toolbar's my-cars action first shows its tooltip, pointing up at it; the next opens the login. */
     @Test
     fun myCarsActionShowsItsTooltipFirst() {
         val main = startMain()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the evaluation of the created lead shows the price the backend computed, with the CMS text, and books on the portal. */
+/** The evaluation of the created lead shows the price the backend computed, with the CMS text, and books on the portal. */
 @RunWith(RobolectricTestRunner::class)
 class EvaluationTest : SellFlow() {
 

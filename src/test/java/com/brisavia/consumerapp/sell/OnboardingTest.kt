@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 
-/** J12: the "how it works" pages, then the customer reviews, whose "got it" ends the onboarding (request 1234). */
+/** The "how it works" pages, then the customer reviews, whose "got it" ends the onboarding (request 1234). */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : SellFlow() {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the drawer's "sell a car" opens the sell options; online evaluation onboards once, then starts the wizard. */
+/** The drawer's "sell a car" opens the sell options; online evaluation onboards once, then starts the wizard. */
 @RunWith(RobolectricTestRunner::class)
 class SellOptionsTest : SellFlow() {
 

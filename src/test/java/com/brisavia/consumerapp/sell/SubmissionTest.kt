@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: email and postcode (checked against the geocoder) create the lead; a bad field sends nothing. */
+/** Email and postcode (checked against the geocoder) create the lead; a bad field sends nothing. */
 @RunWith(RobolectricTestRunner::class)
 class SubmissionTest : SellFlow() {
 

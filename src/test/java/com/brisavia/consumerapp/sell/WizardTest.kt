@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J13: the lead wizard from the drawer's "free evaluation", on the catalogue the backend serves;
+ * The lead wizard from the drawer's "free evaluation", on the catalogue the backend serves;
  * progress is kept in Room, so opening the section again resumes it.
  */
 @RunWith(RobolectricTestRunner::class)

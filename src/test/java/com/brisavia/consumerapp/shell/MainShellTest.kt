@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J3: the main shell (drawer, navigation events -> screens, back rules), against the backend replacement. */
+/** The main shell (drawer, navigation events -> screens, back rules), against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1400dp")
 class MainShellTest {
