@@ -69,10 +69,10 @@ class MenuViewModel(
      * Checks the default list, which is the one that the add and remove calls change.
      */
     private val hasLogOutItem
-        get() = defaultListOfMenuItems.indexOfFirst { it.appSection == LOG_OUT } != -1
+        get() = indexOfMenuItem(LOG_OUT, defaultListOfMenuItems) != -1
 
     private val hasRecentSearchesItem
-        get() = defaultListOfMenuItems.indexOfFirst { it.appSection == RECENT_SEARCHES } != -1
+        get() = indexOfMenuItem(RECENT_SEARCHES, defaultListOfMenuItems) != -1
 
     private val userCredentials: LoginInfo
         get() = manageUserCredentialsUseCase.getLoginInfo()
@@ -131,7 +131,7 @@ class MenuViewModel(
         if (!hasRecentSearchesItem) {
             // If BUY_CAR is not in the default list, -1 + 1 gives 0 and the item goes first. If
             // BUY_CAR is at 2, it goes in at 3.
-            val insertIndex = defaultListOfMenuItems.indexOfFirst { it.appSection == BUY_CAR } + 1
+            val insertIndex = indexOfMenuItem(BUY_CAR, defaultListOfMenuItems) + 1
             insertMenuItem(RECENT_SEARCHES, insertIndex)
         }
     }
@@ -305,11 +305,12 @@ class MenuViewModel(
     // endregion Navigation
 
     // region Analytics and Utils
-    private fun indexOfMenuItem(itemId: MainMenuItem): Int {
+    private fun indexOfMenuItem(itemId: MainMenuItem, items: List<MenuListItem> = activeMenuItems): Int {
         var index = 0
 
-        // Returns the position in the active list, or -1 when the item is absent.
-        for (item in activeMenuItems) {
+        // Returns the position in the given list (the active one by default), or -1 when the item
+        // is absent.
+        for (item in items) {
             if (item.appSection == itemId) {
                 return index
             }
