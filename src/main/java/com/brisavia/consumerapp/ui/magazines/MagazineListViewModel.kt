@@ -124,7 +124,7 @@ class MagazineListViewModel(
                     )
                 }
                 .toFlowable()
-                .flatMap { uiModel -> resolveUiModel(loadingState, uiModel) }
+                .flatMap { uiModel -> resolveUiModel(uiModel) }
                 .startWith(MagazineResourceHolder(loadingState))
                 .subscribeBy(
                     onNext = { uiModels.value = it },
@@ -162,14 +162,12 @@ class MagazineListViewModel(
 
     // Queues the header images of loaded magazines before emitting the ui model
     private fun resolveUiModel(
-        loadingState: MagazineResourceState,
         uiModel: MagazineResourceHolder
     ): Flowable<MagazineResourceHolder> = when {
         uiModel.magazineResourceState is MagazineResourceState.SuccessState &&
-            (uiModel.magazineResourceState as MagazineResourceState.SuccessState).payload.isNotEmpty() -> {
-            // The cast relies on the check above that uiModel holds a success state.
+            uiModel.magazineResourceState.payload.isNotEmpty() -> {
             imageLoaderUtils.addElementsToQueue(
-                (uiModel.magazineResourceState as MagazineResourceState.SuccessState).payload.map { it.headerUrl }
+                uiModel.magazineResourceState.payload.map { it.headerUrl }
             )
                 .map { uiModel }
         }
