@@ -1,5 +1,6 @@
 package com.brisavia.consumerapp.mycars
 
+import android.os.Bundle
 import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerActivity
 import com.brisavia.consumerapp.ui.dateTimePicker.DateTimePickerConfig
 import com.brisavia.consumerapp.ui.home.MainActivity
@@ -46,6 +47,19 @@ class DateTimePickerTest : MyCarsHarness() {
         // config.json: days from tomorrow (testDriveCalendarDaysOffset 1), times from 10:00.
         assertTrue(picked.after(Date()))
         assertEquals("10:00", format(picked, "HH:mm"))
+    }
+
+    @Test
+    fun pickerRestoredInANewProcessClosesOnBack() {
+        val main = startMain()
+        val intent = startPicker(main, TEST_DRIVE)
+        val first = Robolectric.buildActivity(DateTimePickerActivity::class.java, intent).setup()
+        waitFor { first.get().findViewById<CalendarPickerView>(R.id.calendar)?.takeIf { it.isShown } }
+        val state = Bundle().also { first.pause().stop().saveInstanceState(it).destroy() }
+        // A new activity gets a new view model, as after the process was killed; the date picker is restored.
+        val restored = Robolectric.buildActivity(DateTimePickerActivity::class.java, intent).setup(state).get()
+        restored.onBackPressed()
+        assertTrue(restored.isFinishing)
     }
 
     private fun startPicker(main: MainActivity, config: DateTimePickerConfig) =

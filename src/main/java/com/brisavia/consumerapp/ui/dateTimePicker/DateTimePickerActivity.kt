@@ -100,9 +100,10 @@ class DateTimePickerActivity : BaseActivity<DateTimePickerViewModel>() {
         navigator.observe(this, navigationObserver)
 
         val containerFragment = supportFragmentManager.findFragmentById(containerId)
-        // Only on the first start, with an empty container, is the config pushed. Later starts
-        // keep the existing fragment and dispatch nothing new.
-        if (containerFragment == null) {
+        // Only on the first start, with an empty container or a view model without a config (a
+        // fragment restored in a new process), is the config pushed. Later starts keep the
+        // existing fragment and dispatch nothing new.
+        if (containerFragment == null || !(viewModel as DateTimePickerViewModel).hasConfig()) {
             // start() leaves out the extra when its config is null, and that launch throws here.
             val config = intent?.extras?.getParcelable<Parcelable>("config") as? DateTimePickerConfig
                 ?: throw IllegalStateException("Argument config not passed")

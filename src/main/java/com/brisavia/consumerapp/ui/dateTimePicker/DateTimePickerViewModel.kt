@@ -23,6 +23,8 @@ class DateTimePickerViewModel(override val navigator: NavigationManager) : BaseV
         navigator.dispatch(NavigationEvent2.OpenTimePicker(dateTimePickerConfig))
     }
 
+    fun hasConfig() = ::dateTimePickerConfig.isInitialized
+
     private fun postTranslationKey(key: String) {
         translationKey.postValue(key)
     }
