@@ -35,8 +35,8 @@ class SelectBookingDateFragment : BaseFragment<SelectBookingDateViewModel>(), Ev
 
         with(confirmButton) {
             setOnClickListener {
-                showProgress()
                 dateTimeChooser.getSelectedTimeSlot()?.also {
+                    showProgress()
                     viewModel.onTimeSlotSelected(it)
                 }
             }
