@@ -26,8 +26,5 @@ data class LeadSubmissionLocationData(
         return SimpleValidationResult(isValid = address != null && country != null && postalCode != null && coordinates != null)
     }
 
-    // The cleared copy is not returned
-    fun clear() {
-        copy(null, null, null, null)
-    }
+    fun clear() = copy(null, null, null, null)
 }

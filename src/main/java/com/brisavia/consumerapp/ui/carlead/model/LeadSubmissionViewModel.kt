@@ -79,7 +79,7 @@ class LeadSubmissionViewModel(
     fun updatePostCode(postCode: String) {
         // The address was derived from the previous post code, so it is dropped here; submitLead
         // refuses to send until a new location validation stores a valid address again.
-        address.clear()
+        address = address.clear()
         carLead = carLead.copy(zipCode = postCode)
     }
 
