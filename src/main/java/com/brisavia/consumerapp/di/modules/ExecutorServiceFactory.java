@@ -12,9 +12,6 @@ public final class ExecutorServiceFactory implements Factory<ExecutorService> {
 
     private AppModule module;
 
-    public ExecutorServiceFactory() {
-    }
-
     public ExecutorServiceFactory(AppModule module) {
         this.module = module;
     }
